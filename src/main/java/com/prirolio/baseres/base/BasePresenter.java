@@ -1,0 +1,7 @@
+package com.prirolio.baseres.base;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface BasePresenter {
+}

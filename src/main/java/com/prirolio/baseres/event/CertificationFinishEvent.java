@@ -1,0 +1,8 @@
+package com.prirolio.baseres.event;
+
+/**
+ * @describe 认证完成
+ */
+
+public class CertificationFinishEvent {
+}

@@ -1,0 +1,8 @@
+package com.prirolio.baseres.event;
+
+/**
+ * @describe 商店刷新事件
+ */
+
+public class StoreRefreshEvent {
+}

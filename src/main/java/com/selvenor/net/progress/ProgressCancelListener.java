@@ -1,0 +1,5 @@
+package com.selvenor.net.progress;
+
+public interface ProgressCancelListener {
+    void onCancelProgress();
+}
