@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the Baidu location SDK (not served here): receives the fixes a LocationClient
+ * reports.
+ */
+package com.baidu.location;
+
+public interface BDLocationListener {
+    void onReceiveLocation(BDLocation location);
+
+    void onConnectHotSpotMessage(String connectWifiMac, int hotSpotState);
+}

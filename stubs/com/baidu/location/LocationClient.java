@@ -1,0 +1,134 @@
+/*
+ * Stand-in for the Baidu location SDK (not served here): the device's own location service is the
+ * source. start() and requestLocation() report the newest last-known fix of the system's
+ * LocationManager (the city and address from the system Geocoder when the option asks for an
+ * address) to the registered listeners on the main thread, as the SDK does, after the call
+ * returns. With no fix, no permission or a mock fix that the option filters out, the report says
+ * "unknown" (Double.MIN_VALUE coordinates). Coordinates stay as the system gives them (no bd09ll
+ * conversion) and no periodic scan runs.
+ */
+package com.baidu.location;
+
+import android.content.Context;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+public class LocationClient {
+    private final Context context;
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final List<BDLocationListener> listeners = new ArrayList<>();
+    private LocationClientOption option = new LocationClientOption();
+    private boolean started;
+
+    public LocationClient(Context context) {
+        this.context = context;
+    }
+
+    public void setLocOption(LocationClientOption option) {
+        this.option = option;
+    }
+
+    public void registerLocationListener(BDLocationListener listener) {
+        if (listener != null && !listeners.contains(listener)) {
+            listeners.add(listener);
+        }
+    }
+
+    public void start() {
+        started = true;
+        report();
+    }
+
+    public void requestLocation() {
+        if (started) {
+            report();
+        }
+    }
+
+    public void stop() {
+        started = false;
+        handler.removeCallbacksAndMessages(null);
+    }
+
+    private void report() {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (!started) {
+                    return;
+                }
+                BDLocation location = locate();
+                for (BDLocationListener listener : new ArrayList<>(listeners)) {
+                    listener.onReceiveLocation(location);
+                }
+            }
+        });
+    }
+
+    private BDLocation locate() {
+        BDLocation result = new BDLocation();
+        Location fix = lastKnownFix();
+        if (fix == null) {
+            result.locType = BDLocation.TYPE_NONE;
+            result.locTypeDescription = "no location available";
+            return result;
+        }
+        result.latitude = fix.getLatitude();
+        result.longitude = fix.getLongitude();
+        if (fix.hasBearing()) {
+            result.direction = fix.getBearing();
+        }
+        if (LocationManager.GPS_PROVIDER.equals(fix.getProvider())) {
+            result.locType = BDLocation.TYPE_GPS;
+            result.locTypeDescription = "gps location";
+        } else {
+            result.locType = BDLocation.TYPE_NETWORK;
+            result.locTypeDescription = "network location";
+        }
+        if (option.isNeedAddress && Geocoder.isPresent()) {
+            try {
+                List<Address> addresses = new Geocoder(context).getFromLocation(result.latitude, result.longitude, 1);
+                if (addresses != null && !addresses.isEmpty()) {
+                    Address address = addresses.get(0);
+                    result.city = address.getLocality();
+                    StringBuilder lines = new StringBuilder();
+                    for (int i = 0; i <= address.getMaxAddressLineIndex(); i++) {
+                        lines.append(address.getAddressLine(i));
+                    }
+                    result.addrStr = lines.length() > 0 ? lines.toString() : null;
+                }
+            } catch (IOException | IllegalArgumentException e) {
+                // no address for this fix
+            }
+        }
+        return result;
+    }
+
+    private Location lastKnownFix() {
+        LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        if (manager == null) {
+            return null;
+        }
+        Location best = null;
+        for (String provider : manager.getAllProviders()) {
+            try {
+                Location fix = manager.getLastKnownLocation(provider);
+                if (fix != null && (option.enableSimulateGps || !fix.isFromMockProvider())
+                        && (best == null || fix.getTime() > best.getTime())) {
+                    best = fix;
+                }
+            } catch (SecurityException | IllegalArgumentException e) {
+                // provider not usable here
+            }
+        }
+        return best;
+    }
+}

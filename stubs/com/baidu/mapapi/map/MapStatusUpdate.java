@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the Baidu map SDK (not served here): a change of a map's centre or zoom, applied by
+ * BaiduMap.setMapStatus / animateMapStatus.
+ */
+package com.baidu.mapapi.map;
+
+import com.baidu.mapapi.model.LatLng;
+
+public class MapStatusUpdate {
+    final LatLng target;
+    final float zoom;
+
+    MapStatusUpdate(LatLng target, float zoom) {
+        this.target = target;
+        this.zoom = zoom;
+    }
+}

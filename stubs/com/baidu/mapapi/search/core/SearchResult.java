@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the Baidu search SDK (not served here): the outcome every search result carries.
+ */
+package com.baidu.mapapi.search.core;
+
+public class SearchResult {
+    public enum ERRORNO {
+        NO_ERROR,
+        RESULT_NOT_FOUND
+    }
+
+    public ERRORNO error;
+}
