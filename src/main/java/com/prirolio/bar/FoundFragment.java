@@ -512,6 +512,14 @@ public class FoundFragment extends BasicFragment implements View.OnClickListener
     }
 
     /**
+     * Posted once the current city is known; the party section loads for that city.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onBarPartyRefreshEvent(BarPartyRefreshEvent event) {
+        loadPartyData();
+    }
+
+    /**
      * Only the first location fix starts a refresh. Later fixes are logged and ignored, so the
      * page does not reload each time the position updates.
      */

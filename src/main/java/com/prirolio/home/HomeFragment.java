@@ -62,11 +62,11 @@ public class HomeFragment extends BasicFragment implements RecommendFragment.OnM
     public void switchChat() {
         // commitAllowingStateLoss lets the switch run even after the state is saved, for example
         // from a late event, but the change is not restored.
-        getFragmentManager().beginTransaction().show(recommendFragment).hide(managerFragment).commitAllowingStateLoss();
+        getChildFragmentManager().beginTransaction().show(recommendFragment).hide(managerFragment).commitAllowingStateLoss();
     }
 
     public void switchManager() {
-        getFragmentManager().beginTransaction().show(managerFragment).hide(recommendFragment).commitAllowingStateLoss();
+        getChildFragmentManager().beginTransaction().show(managerFragment).hide(recommendFragment).commitAllowingStateLoss();
     }
 
     public int getCurrentPos() {

@@ -8,6 +8,7 @@ import android.widget.RelativeLayout;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.prirolio.bar.R;
+import com.prirolio.bar.explore.dynamic.CameDynamicFragment;
 import com.prirolio.bar.explore.user.CameUserFragment;
 import com.prirolio.baseres.base.BaseActivity;
 import com.prirolio.baseres.ui.ActionSheetDialog;
@@ -57,11 +58,13 @@ public class ExploreActivity extends BaseActivity implements View.OnClickListene
         // order and length in step.
         List<String> mTitles = new ArrayList<>();
         mTitles.add("来过的人");
+        mTitles.add("玩友动态");
 
         List<Fragment> mFragments = new ArrayList<>();
         // Kept as a field so the pick sheet can forward the chosen gender filter to this page.
         cameUserFragment = CameUserFragment.newInstance(id);
         mFragments.add(cameUserFragment);
+        mFragments.add(CameDynamicFragment.newInstance(id));
 
         ExploreTabAdapter adapter = new ExploreTabAdapter(getSupportFragmentManager(), mFragments, mTitles);
         viewPager.setAdapter(adapter);

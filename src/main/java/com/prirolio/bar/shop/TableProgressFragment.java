@@ -69,6 +69,8 @@ public class TableProgressFragment extends Fragment implements View.OnClickListe
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.bar_fragment_table_progress, container, false);
+        // Paired with the unregister in onDestroy, so onTableSuccessEvent receives bookings.
+        EventBus.getDefault().register(this);
         Bundle bundle = getArguments();
         // If there are no arguments, every field stays null. initView then shows the empty text
         // instead of loading.
@@ -246,5 +248,11 @@ public class TableProgressFragment extends Fragment implements View.OnClickListe
     public void onPause() {
         super.onPause();
         MobclickAgent.onPageEnd("订台进度页");
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 }

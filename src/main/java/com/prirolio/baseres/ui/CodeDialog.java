@@ -254,7 +254,7 @@ public class CodeDialog extends Dialog {
         /**
          * The dialog is fully configured on return. Call show() on the result.
          */
-        public Dialog build(Context context) {
+        public CodeDialog build(Context context) {
             CodeDialog dialog = new CodeDialog(context);
             dialog.setTitle(titleText);
             dialog.setCodeUrl(codeUrl);

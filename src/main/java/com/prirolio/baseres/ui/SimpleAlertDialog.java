@@ -226,7 +226,7 @@ public class SimpleAlertDialog extends Dialog {
          * produce several dialogs. A custom view set here can be attached to only one of them,
          * though.
          */
-        public Dialog build(Context context) {
+        public SimpleAlertDialog build(Context context) {
             SimpleAlertDialog dialog = new SimpleAlertDialog(context);
             dialog.setTitle(titleText);
             dialog.setMessage(messageText);

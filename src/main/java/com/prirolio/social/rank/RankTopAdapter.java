@@ -39,7 +39,7 @@ public class RankTopAdapter extends DelegateAdapter.Adapter<RankTopAdapter.ViewH
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        final RankUserBean second = beanList.get(0);
+        final RankUserBean second = beanList.get(1);
         ImageLoaderManager.getInstance().displayImage(second.getAvatar(), holder.secondIcon);
         holder.secondTV.setText(second.getNickName());
         holder.secondAgeTV.setText(String.valueOf(second.getAge()));
@@ -52,7 +52,7 @@ public class RankTopAdapter extends DelegateAdapter.Adapter<RankTopAdapter.ViewH
             holder.secondSexIcon.setImageResource(R.drawable.icon_sex_female);
         }
 
-        final RankUserBean top = beanList.get(1);
+        final RankUserBean top = beanList.get(0);
         ImageLoaderManager.getInstance().displayImage(top.getAvatar(), holder.topIcon);
         holder.topTV.setText(top.getNickName());
         holder.topAgeTV.setText(String.valueOf(top.getAge()));

@@ -170,6 +170,7 @@ public class PartyDetailActivity extends BaseActivity implements View.OnClickLis
         rewardDialog.setOnPayClickListener(this);
         payDialog = new PayDialog(this);
         payDialog.setOnPayClickListener(this);
+        addShareMenu();
 
         //加载约趴详情
         ApiHelper.doGet("v1/party/info/" + partyId, new ApiProgressResultSubscriber(this) {

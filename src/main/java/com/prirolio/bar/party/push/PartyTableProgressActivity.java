@@ -100,6 +100,9 @@ public class PartyTableProgressActivity extends BaseActivity
             // returning here.
             ARouter.getInstance().build("/bar/PartyMeal")
                     .withString("pushJson", new Gson().toJson(pushBean))
+                    .withString("barName", barName)
+                    .withString("openTime", openTime)
+                    .withString("closeTime", closeTime)
                     .navigation();
             finish();
             return true;

@@ -434,6 +434,8 @@ public class PushPartyActivity extends BaseActivity implements View.OnClickListe
                 .withString("pushJson", new Gson().toJson(pushBean))
                 .withString("mealListStr", barToMealMap.get(barId))
                 .withString("barName", barName)
+                .withString("openTime", openTime)
+                .withString("closeTime", closeTime)
                 .navigation(this, 4);
     }
 

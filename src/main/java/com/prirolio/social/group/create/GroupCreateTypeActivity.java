@@ -7,8 +7,10 @@ import android.support.v7.widget.RecyclerView;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.selvenor.net.api.ApiHelper;
 import com.selvenor.net.api.ApiProgressResultSubscriber;
+import com.selvenor.utils.StringUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.reflect.TypeToken;
@@ -24,7 +26,8 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Type picker. It returns the chosen "first-second" string as the "type" extra with RESULT_OK.
+ * Type picker. It returns the chosen "first-second" string as the "type" extra with RESULT_OK, or,
+ * when opened with a barID, passes it on to the name page.
  */
 @Route(path = "/social/GroupCreateType")
 public class GroupCreateTypeActivity extends BaseActivity {
@@ -72,6 +75,15 @@ public class GroupCreateTypeActivity extends BaseActivity {
         adapter.setOnTypeSelectListener(new OnTypeSelectListener() {
             @Override
             public void onTypeSelect(String type) {
+                // Opened with a bar from the location-first creation flow: the name page comes
+                // next and this page stays until the flow's success event closes it.
+                if (!StringUtils.isSpace(barID)) {
+                    ARouter.getInstance().build("/social/GroupCreateName")
+                            .withString("barID", barID)
+                            .withString("type", type)
+                            .navigation();
+                    return;
+                }
                 Bundle bundle = new Bundle();
                 bundle.putString("type", type);
                 Intent intent = new Intent();

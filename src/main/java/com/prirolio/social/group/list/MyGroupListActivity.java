@@ -110,7 +110,7 @@ public class MyGroupListActivity extends BaseActivity implements RecyclerViewHel
 
                 }.getType();
                 List<GroupBean> beanList = new Gson().fromJson(json, getType);
-                helper.setAdapter(new GroupListAdapter(false, beanList));
+                helper.addAdapter(new GroupListAdapter(false, beanList));
             }
         });
     }

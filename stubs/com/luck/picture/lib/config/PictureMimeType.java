@@ -1,0 +1,21 @@
+/*
+ * Stand-in for the PictureSelector library (not served here): which media a pick offers.
+ */
+package com.luck.picture.lib.config;
+
+public final class PictureMimeType {
+    private PictureMimeType() {
+    }
+
+    public static int ofAll() {
+        return 0;
+    }
+
+    public static int ofImage() {
+        return 1;
+    }
+
+    public static int ofVideo() {
+        return 2;
+    }
+}

@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the NetEase IM UI kit (not served here): the answer of a cache fetch.
+ */
+package com.netease.nim.uikit.cache;
+
+public interface SimpleCallback<T> {
+    void onResult(boolean success, T result);
+}
