@@ -5,8 +5,10 @@ import android.support.annotation.Nullable;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 
+import com.alibaba.android.arouter.launcher.ARouter;
+
 /**
- * Template activity: onCreate shows setLayout(), then calls init(), initView() and initEvent() in
+ * Template activity: onCreate fills the @Autowired extras (ARouter), shows setLayout(), then calls init(), initView() and initEvent() in
  * that order. finish() runs finishMethod() first, so a subclass sets its result there.
  */
 public abstract class BasicActivity extends AppCompatActivity {
@@ -14,6 +16,7 @@ public abstract class BasicActivity extends AppCompatActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        ARouter.getInstance().inject(this);
         setContentView(setLayout());
         init();
         initView();

@@ -6,8 +6,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.alibaba.android.arouter.launcher.ARouter;
+
 /**
- * Template fragment (framework Fragment): inflates setLayout(), then calls initView() and
+ * Template fragment (framework Fragment): fills the @Autowired arguments (ARouter), inflates setLayout(), then calls initView() and
  * initEvent(); obtainView finds views in the inflated layout.
  */
 public abstract class BasicFragment extends Fragment {
@@ -15,6 +17,7 @@ public abstract class BasicFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        ARouter.getInstance().inject(this);
         rootView = inflater.inflate(setLayout(), container, false);
         initView();
         initEvent();

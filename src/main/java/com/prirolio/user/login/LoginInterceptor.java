@@ -25,7 +25,7 @@ public class LoginInterceptor implements IInterceptor {
 
         // Logged-out navigation goes to the phone login page instead, carrying the blocked path so
         // it can be opened after login. greenChannel keeps this redirect out of the interceptor
-        // chain.
+        // chain, and the blocked navigation is reported as interrupted.
         boolean isLogin=UserManager.getInstance().isLogin();
 
         if(isLogin){
@@ -36,6 +36,7 @@ public class LoginInterceptor implements IInterceptor {
                     .withString("path", postcard.getPath())
                     .greenChannel()
                     .navigation();
+            callback.onInterrupt(null);
         }
     }
 }

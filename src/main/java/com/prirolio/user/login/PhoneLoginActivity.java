@@ -140,6 +140,7 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
                         .build("/login/IdentifyCode")
                         .withTransition(R.anim.anim_window_in, R.anim.anim_window_out)
                         .withString("phoneNumber", phoneNumber)
+                        .withString("path", path)
                         .withBoolean("isBrokerInvite", isBrokerInvite)
                         .withString("mInviteCode", mInviteCode)
                         .greenChannel()

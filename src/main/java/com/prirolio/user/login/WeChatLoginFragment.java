@@ -125,7 +125,7 @@ public class WeChatLoginFragment extends BaseSwipeBackFragment implements View.O
             Fragment phoneLoginFragment = (Fragment) ARouter.getInstance()
                     .build("/login/PhoneLogin")
                     .withString("openId", loginEvent.getWxId())
-                    .withString("name", loginEvent.getName())
+                    .withString("wxNick", loginEvent.getName())
                     .withString("gender", loginEvent.getGender())
                     .withString("iconUrl", loginEvent.getIconUrl())
                     .withString("path", path)

@@ -197,6 +197,11 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
+    public int setLayout() {
+        return R.layout.user_activity_setting;
+    }
+
+    @Override
     public String getPageName() {
         return "设置页面";
     }

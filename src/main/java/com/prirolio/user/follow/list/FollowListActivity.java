@@ -98,6 +98,6 @@ public class FollowListActivity extends BaseActivity implements RecyclerViewHelp
 
     @Override
     public String getPageName() {
-        return StringUtils.equals(type, FOLLOW_TYPE) ? "关注我的" : "我的粉丝";
+        return StringUtils.equals(type, FOLLOW_TYPE) ? "我的关注" : "我的粉丝";
     }
 }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.fastjson.JSON;
 import com.selvenor.image.ImageLoaderManager;
 import com.selvenor.net.api.ApiHelper;
 import com.selvenor.net.api.ApiProgressResultSubscriber;
@@ -101,7 +102,7 @@ public class BarRegistrationActivity extends BasePickerActivity implements View.
                     // Redirect only when the response parsed, has a non-blank id, and its status
                     // is anything but "CHECKING". Otherwise the user stays on this form.
                     if (bean != null && !StringUtils.isSpace(bean.getId()) && !StringUtils.equals("CHECKING", bean.getStatus())) {
-                        ARouter.getInstance().build("/user/BarRegistrationProgress").withSerializable("progressBean", bean).navigation();
+                        ARouter.getInstance().build("/user/BarRegistrationProgress").withString("progressBean", JSON.toJSONString(bean)).navigation();
                         finish();
                     }
                 }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.fastjson.JSON;
 import com.selvenor.image.ImageLoaderManager;
 import com.selvenor.net.api.ApiHelper;
 import com.selvenor.net.api.ApiProgressResultSubscriber;
@@ -380,7 +381,7 @@ public class RegistrationMessageActivity extends BasePickerActivity implements V
                 // response the screen always returns RESULT_OK, which also closes
                 // BarRegistrationActivity.
                 if (!StringUtils.isSpace(bean.getId())) {
-                    ARouter.getInstance().build("/user/BarRegistrationProgress").withSerializable("progressBean", bean).navigation();
+                    ARouter.getInstance().build("/user/BarRegistrationProgress").withString("progressBean", JSON.toJSONString(bean)).navigation();
                 }
                 RegistrationMessageActivity.this.dialog.dismiss();
                 ToastUtil.showShortToastSafe("提交成功");

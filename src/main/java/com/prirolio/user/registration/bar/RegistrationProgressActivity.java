@@ -57,6 +57,7 @@ public class RegistrationProgressActivity extends BaseActivity implements View.O
             List<DelegateAdapter.Adapter> adapters = new ArrayList<>();
             adapters.add(new RegistrationProgressAdapter(progressBean));
             helper.setAdapters(adapters);
+            changeNextBtn();
         } else {
             // No bean was passed, so load the current application progress and build the list once
             // the response arrives.

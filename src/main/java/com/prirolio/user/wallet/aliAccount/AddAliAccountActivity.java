@@ -26,7 +26,7 @@ public class AddAliAccountActivity extends BaseActivity implements View.OnClickL
     /**
      * Filled from the "id" extra. A blank value selects add mode in onClick.
      */
-    @Autowired
+    @Autowired(name = "id")
     String id_2;
     @Autowired
     String account;

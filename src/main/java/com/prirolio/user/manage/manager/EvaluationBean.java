@@ -1,0 +1,94 @@
+package com.prirolio.user.manage.manager;
+
+import android.support.annotation.Keep;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
+/**
+ * One comment a manager received: who wrote it and the comment itself.
+ */
+@Keep
+public class EvaluationBean {
+    private UserBean user;
+    private CommentBean comment;
+
+    public UserBean getUser() {
+        return user;
+    }
+
+    public CommentBean getComment() {
+        return comment;
+    }
+
+    @Keep
+    public static class UserBean {
+        private String id;
+        private String avatar;
+        @SerializedName("nick_name")
+        private String nickName;
+        private int age;
+        private String gender;
+        private String constellation;
+        private List<String> roles;
+
+        public String getId() {
+            return id;
+        }
+
+        public String getAvatar() {
+            return avatar;
+        }
+
+        public String getNickName() {
+            return nickName;
+        }
+
+        public int getAge() {
+            return age;
+        }
+
+        public String getGender() {
+            return gender;
+        }
+
+        public String getConstellation() {
+            return constellation;
+        }
+
+        public List<String> getRoles() {
+            return roles;
+        }
+    }
+
+    /**
+     * isAnonymity is 1 for an anonymous comment; commentScore is the star count.
+     */
+    @Keep
+    public static class CommentBean {
+        private String text;
+        @SerializedName("comment_score")
+        private int commentScore;
+        @SerializedName("is_anonymity")
+        private int isAnonymity;
+        @SerializedName("created_at")
+        private String createdAt;
+
+        public String getText() {
+            return text;
+        }
+
+        public int getCommentScore() {
+            return commentScore;
+        }
+
+        public int getIsAnonymity() {
+            return isAnonymity;
+        }
+
+        public String getCreatedAt() {
+            return createdAt;
+        }
+    }
+}
