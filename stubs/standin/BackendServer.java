@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's own server (not to be had here): an HTTP server on this machine, on a free
  * port, that keeps JSON in memory. A GET answers what was stored for its path (with its query, where
- * one was stored with a query), a POST, PUT or DELETE is recorded with its path, query and body and
+ * one was stored with a query, in any order of its parameters), a POST, PUT or DELETE is recorded with its path, query and body and
  * answered with what was stored for it, or an empty success. Answers come in the envelope that the
  * app's net code reads: {"code": 200, "message": "...", "data": ...}. It computes nothing per path.
  * start() points ApiManager at it through the system property api.base.url.
@@ -25,6 +25,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -161,7 +162,18 @@ public class BackendServer {
     }
 
     private void put(String method, String pathAndQuery, Answer answer) {
-        answers.put(method + " " + strip(pathAndQuery), answer);
+        String[] parts = strip(pathAndQuery).split("\\?", 2);
+        answers.put(key(method, parts[0], parts.length > 1 ? parts[1] : null), answer);
+    }
+
+    /** The key of a call: its query's parameters in sorted order, so their order doesn't matter. */
+    private static String key(String method, String path, String query) {
+        if (query == null) {
+            return method + " " + path;
+        }
+        String[] params = query.split("&");
+        Arrays.sort(params);
+        return method + " " + path + "?" + String.join("&", params);
     }
 
     private static String strip(String path) {
@@ -182,14 +194,14 @@ public class BackendServer {
     private void serve(HttpExchange exchange) throws IOException {
         String method = exchange.getRequestMethod();
         String path = strip(exchange.getRequestURI().getRawPath());
-        String query = exchange.getRequestURI().getRawQuery();
+        String query = exchange.getRequestURI().getQuery();
         String body = read(exchange.getRequestBody());
         synchronized (requests) {
             requests.add(new Request(method, path, query, body));
         }
-        Answer answer = query == null ? null : answers.get(method + " " + path + "?" + query);
+        Answer answer = query == null ? null : answers.get(key(method, path, query));
         if (answer == null) {
-            answer = answers.get(method + " " + path);
+            answer = answers.get(key(method, path, null));
         }
         if (answer == null) {
             answer = "GET".equals(method)
