@@ -7,16 +7,16 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * Template fragment (support Fragment): inflates setLayout(), then calls init(), initView() and
- * initEvent(); obtainView finds views in the inflated layout.
+ * Template fragment (support Fragment): calls init(), inflates setLayout() (which may depend on what
+ * init read), then calls initView() and initEvent(); obtainView finds views in the inflated layout.
  */
 public abstract class BaseV4Fragment extends Fragment {
     private View rootView;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = inflater.inflate(setLayout(), container, false);
         init();
+        rootView = inflater.inflate(setLayout(), container, false);
         initView();
         initEvent();
         return rootView;

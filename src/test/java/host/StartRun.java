@@ -1,0 +1,96 @@
+package host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.prirolio.main.SplashActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.FileOutputStream;
+import java.io.FileReader;
+import java.time.Duration;
+
+import standin.BackendServer;
+
+/**
+ * The start run (README: `mvn -B test -Dtest=StartRun`): starts the backend stand-in with its
+ * seed, launches the launcher activity as Android would, follows the screens it opens, and prints
+ * what each shows; the last one is also saved as target/start-screen.png.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartRun {
+
+    @Test
+    public void run() throws Exception {
+        BackendServer server = BackendServer.start();
+        server.reset();
+        server.load(new FileReader("stubs/standin/seed.json"));
+        Activity activity = Robolectric.buildActivity(SplashActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
+        show(activity);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        activity = Host.launch(Host.nextStarted());
+        show(activity);
+        // The guide's last page opens the main screen.
+        android.support.v4.view.ViewPager pager = activity.findViewById(com.prirolio.R.id.viewPager);
+        pager.setCurrentItem(pager.getAdapter().getCount() - 1, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            pager.getChildAt(i).findViewById(com.prirolio.R.id.homeBtn).performClick();
+        }
+        activity = Host.launch(Host.nextStarted());
+        Host.await(new Host.Condition() {
+            @Override
+            public boolean holds() {
+                return server.last("GET", "v1/version") != null;
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        show(activity);
+        screenshot(activity, "target/start-screen.png");
+    }
+
+    private static void show(Activity activity) {
+        StringBuilder texts = new StringBuilder();
+        collect(activity.getWindow().getDecorView(), texts);
+        System.out.println("== " + activity.getClass().getName() + texts);
+    }
+
+    private static void collect(View view, StringBuilder texts) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.append("\n   ").append(((TextView) view).getText());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    private static void screenshot(Activity activity, String path) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        FileOutputStream out = new FileOutputStream(path);
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        System.out.println("== screenshot " + path + " " + bitmap.getWidth() + "x" + bitmap.getHeight());
+    }
+}
