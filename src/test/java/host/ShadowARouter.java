@@ -16,8 +16,10 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
 /**
- * Robolectric starts a new Application for each test in one class loader, where ARouter's static
- * state would still hold the first test's: each init first sets ARouter back to not initialised.
+ * Robolectric starts a new Application for each test in one class loader, where the app's
+ * once-per-process state would still hold the first test's. ARouter.init runs first in each new
+ * Application: there ARouter is set back to not initialised, and the app's per-process singletons
+ * are made anew (FreshProcess).
  */
 @Implements(ARouter.class)
 public class ShadowARouter {
@@ -39,6 +41,7 @@ public class ShadowARouter {
         Method clear = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredMethod("clear");
         clear.setAccessible(true);
         clear.invoke(null);
+        FreshProcess.begin(application);
         reflector(ARouterReflector.class).init(application);
     }
 }

@@ -3,6 +3,7 @@ package com.prirolio.main;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.baidu.mapapi.SDKInitializer;
 import com.prirolio.baseres.im.IMManager;
+import com.prirolio.baseres.util.GlobalUtils;
 import com.selvenor.BaseApplication;
 import com.selvenor.constant.AppConstants;
 import com.tencent.bugly.Bugly;
@@ -25,6 +26,8 @@ public class MainApplication extends BaseApplication {
         IMManager.getInstance();
         SDKInitializer.initialize(this);
         Bugly.init(this, "YOUR_BUGLY_APP_ID", AppConstants.isDebug);
-        MobclickAgent.startWithConfigure(new MobclickAgent.UMAnalyticsConfig(this, "YOUR_UMENG_APP_KEY", "official"));
+        // The promotion channel: the update check (v1/version) and Umeng are told it.
+        GlobalUtils.getInstance().setChannel("official");
+        MobclickAgent.startWithConfigure(new MobclickAgent.UMAnalyticsConfig(this, "YOUR_UMENG_APP_KEY", GlobalUtils.getInstance().getChannel()));
     }
 }

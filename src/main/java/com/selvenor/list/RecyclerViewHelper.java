@@ -80,7 +80,14 @@ public class RecyclerViewHelper extends RecyclerView.OnScrollListener implements
         // Caps the pool at 20 recycled views, for view type 0 only.
         viewPool.setMaxRecycledViews(0, 20);
 
-        delegateAdapter = new DelegateAdapter(layoutManager);
+        delegateAdapter = new DelegateAdapter(layoutManager) {
+            @Override
+            public void setAdapters(List<Adapter> adapters) {
+                super.setAdapters(adapters);
+                // vlayout only swaps its layout helpers here: rows already bound must be bound again.
+                notifyDataSetChanged();
+            }
+        };
 
         // Default empty-state view. setNullDataStr and setNullDataButton replace it, and the
         // change shows at the next initData.

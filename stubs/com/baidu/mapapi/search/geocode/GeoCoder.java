@@ -1,10 +1,15 @@
 /*
- * Stand-in for the Baidu search SDK (not served here): there is no geocoding server, so every
- * reverse geocode answers its listener at once with RESULT_NOT_FOUND for the asked point.
+ * Stand-in for the Baidu search SDK (not served here): a reverse geocode asks the map server
+ * stand-in (standin.MapServer) and answers its listener at once: the nearest place's address and
+ * the places near the point, or RESULT_NOT_FOUND when it knows none there.
  */
 package com.baidu.mapapi.search.geocode;
 
+import com.baidu.mapapi.search.core.PoiInfo;
 import com.baidu.mapapi.search.core.SearchResult;
+import com.baidu.mapapi.standin.MapServer;
+
+import java.util.List;
 
 public class GeoCoder {
     private OnGetGeoCoderResultListener listener;
@@ -22,7 +27,14 @@ public class GeoCoder {
 
     public void reverseGeoCode(ReverseGeoCodeOption option) {
         if (listener != null) {
-            listener.onGetReverseGeoCodeResult(new ReverseGeoCodeResult(SearchResult.ERRORNO.RESULT_NOT_FOUND, option.location));
+            List<PoiInfo> near = MapServer.near(option.location);
+            ReverseGeoCodeResult result = new ReverseGeoCodeResult(near.isEmpty() ? SearchResult.ERRORNO.RESULT_NOT_FOUND
+                    : SearchResult.ERRORNO.NO_ERROR, option.location);
+            if (!near.isEmpty()) {
+                result.address = near.get(0).address;
+                result.poiList = near;
+            }
+            listener.onGetReverseGeoCodeResult(result);
         }
     }
 }

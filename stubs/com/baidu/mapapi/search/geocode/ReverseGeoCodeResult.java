@@ -11,9 +11,9 @@ import com.baidu.mapapi.search.core.SearchResult;
 import java.util.List;
 
 public class ReverseGeoCodeResult extends SearchResult {
-    private String address;
+    String address;
     private LatLng location;
-    private List<PoiInfo> poiList;
+    List<PoiInfo> poiList;
 
     ReverseGeoCodeResult(ERRORNO error, LatLng location) {
         this.error = error;

@@ -22,6 +22,12 @@ public class ProvinceBean {
         return city;
     }
 
+    /** The picker shows an option by its toString(): the name. */
+    @Override
+    public String toString() {
+        return name;
+    }
+
     @Keep
     public static class CityBean {
         private String id;
@@ -38,6 +44,12 @@ public class ProvinceBean {
 
         public List<AreaBean> getArea() {
             return area;
+        }
+
+        /** The picker shows an option by its toString(): the name. */
+        @Override
+        public String toString() {
+            return name;
         }
     }
 
@@ -60,6 +72,12 @@ public class ProvinceBean {
 
         public void setName(String name) {
             this.name = name;
+        }
+
+        /** The picker shows an option by its toString(): the name. */
+        @Override
+        public String toString() {
+            return name;
         }
     }
 }

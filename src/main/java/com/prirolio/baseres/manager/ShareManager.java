@@ -295,6 +295,7 @@ public class ShareManager implements PlatformActionListener {
 
                 // 1: the WeChat account is already registered
                 if (isRegister == 1) {
+                    UserManager.getInstance().saveToken(response.getAsJsonObject().get("user").getAsJsonObject().get("token").getAsString());
                     UserManager.getInstance().saveUser(response.getAsJsonObject().get("user").toString());
                     IMManager.getInstance().Login();
 

@@ -46,8 +46,8 @@ public class SearchUserActivity extends BaseActivity implements View.OnClickList
     String searchText;
 
     /**
-     * Always sent as "age", even when null. The condition page passes it as "min,max", for example
-     * "0,60".
+     * Sent as "age" when given. The condition page passes it as "min,max", for example "0,60"; the
+     * friend list opens this page without it.
      */
     @Autowired
     String ageRange;
@@ -101,7 +101,9 @@ public class SearchUserActivity extends BaseActivity implements View.OnClickList
 
     private void doSearch() {
         Map<String, String> param = new HashMap<>();
-        param.put("age", ageRange);
+        if (!StringUtils.isSpace(ageRange)) {
+            param.put("age", ageRange);
+        }
         if (!StringUtils.isSpace(searchText)) {
             param.put("name", searchText);
         }
@@ -133,7 +135,9 @@ public class SearchUserActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onLoadMore(int page) {
         Map<String, String> param = new HashMap<>();
-        param.put("age", ageRange);
+        if (!StringUtils.isSpace(ageRange)) {
+            param.put("age", ageRange);
+        }
         if (!StringUtils.isSpace(searchText)) {
             param.put("name", searchText);
         }

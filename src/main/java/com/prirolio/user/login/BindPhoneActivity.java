@@ -17,10 +17,12 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.selvenor.net.api.ApiHelper;
 import com.selvenor.net.api.ApiResultSubscriber;
+import com.selvenor.user.UserBean;
 import com.selvenor.user.UserManager;
 import com.selvenor.utils.KeyboardUtils;
 import com.selvenor.utils.StringUtils;
 import com.selvenor.utils.ToastUtil;
+import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.prirolio.baseres.base.BaseActivity;
@@ -193,7 +195,9 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
                     dialog.dismiss();
                     // Updates the cached user so other screens see the new number without
                     // reloading.
-                    UserManager.getInstance().getUser().setMobile(phoneET.getText().toString());
+                    UserBean user = UserManager.getInstance().getUser();
+                    user.setMobile(phoneET.getText().toString());
+                    UserManager.getInstance().saveUser(new Gson().toJson(user));
                     ToastUtil.showShortToastSafe("绑定成功");
                     finish();
                 }else {

@@ -304,7 +304,8 @@ public class IdentifyCodeActivity extends BaseActivity implements View.OnClickLi
                     public void onResponse(JsonElement jsonElement) {
 
                         // The user must be saved before addAlias, which reads the uid from
-                        // UserManager.
+                        // UserManager. The token is saved first, since isLogin needs both.
+                        UserManager.getInstance().saveToken(jsonElement.getAsJsonObject().get("token").getAsString());
                         UserManager.getInstance().saveUser(jsonElement.getAsJsonObject().toString());
 
                         //  IM登陆

@@ -153,6 +153,7 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
         ApiResultSubscriber subscriber = new ApiResultSubscriber() {
             @Override
             public void onResponse(JsonElement result) {
+                UserManager.getInstance().saveToken(result.getAsJsonObject().get("token").getAsString());
                 UserManager.getInstance().saveUser(result.getAsJsonObject().toString());
                 IMManager.getInstance().Login();//登陆IM
                 if (!StringUtils.isEmpty(path)) {

@@ -305,6 +305,7 @@ public class SetMessageActivity extends BaseActivity implements View.OnClickList
                     // The user is saved before IM login and the push alias, so getUid below
                     // returns the newly registered account.
                     UserManager userManager = UserManager.getInstance();
+                    userManager.saveToken(jsonElement.getAsJsonObject().get("token").getAsString());
                     userManager.saveUser(jsonElement.toString());
                     IMManager.getInstance().Login();
 
@@ -362,6 +363,7 @@ public class SetMessageActivity extends BaseActivity implements View.OnClickList
                 }
                 BuriedPointManager.onEvent(SetMessageActivity.this, "注册", "微信注册成功");
                 UserManager userManager = UserManager.getInstance();
+                userManager.saveToken(jsonElement.getAsJsonObject().get("token").getAsString());
                 userManager.saveUser(jsonElement.toString());
                 IMManager.getInstance().Login();
                 EventBus.getDefault().post(new LoginSuccessEvent());

@@ -149,7 +149,7 @@ public class OrderBarFragment extends BasicFragment {
     /**
      * Success opens the detail page of the paid order; failure only shows a dialog.
      */
-    @Subscribe(priority = 1, threadMode = ThreadMode.MAIN)
+    @Subscribe(priority = 1, threadMode = ThreadMode.POSTING)
     public void onPayResultEvent(PayResultEvent event) {
         if (event.isSuccess()) {
             ARouter.getInstance().build("/order/Detail").withString("orderID", event.getOrderId()).navigation();

@@ -164,6 +164,7 @@ public class AliAccountListAdapter extends DelegateAdapter.Adapter<AliAccountLis
                     int coin = Integer.parseInt(coinStr);
                     UserBean bean = UserManager.getInstance().getUser();
                     bean.setBalance(bean.getBalance() - coin);
+                    UserManager.getInstance().saveUser(new com.google.gson.Gson().toJson(bean));
                 }
 
                 // The response must contain "balance_id". It is passed to the progress screen so

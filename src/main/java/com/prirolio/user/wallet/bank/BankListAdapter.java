@@ -147,6 +147,7 @@ public class BankListAdapter extends DelegateAdapter.Adapter<BankListAdapter.Vie
                     int coin = Integer.parseInt(coinStr);
                     UserBean userBean = UserManager.getInstance().getUser();
                     userBean.setBalance(userBean.getBalance()-coin);
+                    UserManager.getInstance().saveUser(new com.google.gson.Gson().toJson(userBean));
                 }
 
                 String balanceId = data.getAsJsonObject().get("balance_id").getAsString();

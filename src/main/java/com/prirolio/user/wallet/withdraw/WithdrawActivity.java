@@ -186,6 +186,7 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
                     int coin = Integer.parseInt(coinStr);
                     UserBean userBean = UserManager.getInstance().getUser();
                     userBean.setBalance(userBean.getBalance() - coin);
+                    UserManager.getInstance().saveUser(new Gson().toJson(userBean));
                 }
 
                 // The response must carry balance_id. The progress screen loads the record with

@@ -1,0 +1,72 @@
+package com.prirolio.baseres.manager;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.google.gson.JsonObject;
+import com.prirolio.baseres.BaseresCase;
+import com.prirolio.baseres.event.UploadImageEvent;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+public class ShareUploadTest extends BaseresCase {
+    private final List<Object> results = new ArrayList<>();
+
+    @Subscribe
+    public void on(UploadImageEvent event) {
+        results.add(event.isSuccess());
+    }
+
+    @Test
+    public void shareHandsTitleTextAndLinkToTheSystemAndPlatformFailuresAreShown() {
+        Activity page = Robolectric.setupActivity(Activity.class);
+        ShareManager share = ShareManager.getInstance(page);
+        share.share2Social(page, "周五派对", "一起来玩", "http://share/p/1", "http://img/p.png");
+        Intent sent = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, sent.getAction());
+        assertEquals("周五派对", sent.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertEquals("一起来玩\nhttp://share/p/1", sent.getStringExtra(Intent.EXTRA_TEXT));
+        share.share2Moments("周五派对", "一起来玩", "http://share/p/1", null);
+        idle();
+        assertEquals("分享失败", ShadowToast.getTextOfLatestToast());
+        share.WeChatLogin(null);
+        idle();
+        assertEquals("登录失败", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void avatarUploadGetsATokenForItsBucketThenReportsTheStorageAnswer() {
+        backend.server.answer("POST", "v1/oss/token", "\"nos-token\"");
+        String photo = new File(app.getCacheDir(), "me.jpg").getPath();
+        UpLoadManager.getInstance().upLoadAvatar(app, photo, "13800000000", url -> results.add(url), msg -> results.add(msg));
+        idle();
+        JsonObject asked = backend.server.last("POST", "v1/oss/token").json();
+        assertEquals("bucket-user-avatar", asked.get("Bucket").getAsString());
+        assertTrue(asked.get("Object").getAsString().endsWith("_13800000000.jpg"));
+        assertEquals(List.of("上传头像失败"), results);
+    }
+
+    @Test
+    public void imageWithoutTokenOrFileIsNotUploaded() {
+        EventBus.getDefault().register(this);
+        backend.server.fail("POST", "v1/oss/token", 500, "no token");
+        UpLoadManager.getInstance().upLoadCommentImage(app, "/none.jpg", "138", 0);
+        idle();
+        backend.server.answer("POST", "v1/oss/token", "\"nos-token\"");
+        UpLoadManager.getInstance().upLoadCertification(app, "", "138", 1);
+        idle();
+        assertEquals("文件不能为空", ShadowToast.getTextOfLatestToast());
+        assertEquals(List.of(false), results);
+    }
+}

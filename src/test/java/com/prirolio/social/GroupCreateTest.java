@@ -1,0 +1,109 @@
+package com.prirolio.social;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.prirolio.social.group.create.GroupCreateMsgActivity;
+import com.prirolio.social.group.create.GroupCreateNameActivity;
+import com.prirolio.social.group.create.GroupCreateTypeActivity;
+import com.selvenor.user.UserManager;
+
+import org.junit.Test;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
+
+import host.Host;
+
+public class GroupCreateTest extends SocialTest {
+    private static final String TYPES = "[{\"first\":\"运动\",\"second\":[\"篮球\",\"足球\"]},{\"first\":\"音乐\",\"second\":[\"摇滚\"]}]";
+
+    /** Picks 篮球 under 运动 on the type page. */
+    private static void pickBasketball(Activity types) {
+        click(types, "运动");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        click(types, "篮球");
+    }
+
+    private static Intent barPicked() {
+        return new Intent().putExtra("barName", "夜色酒吧").putExtra("barId", "b1");
+    }
+
+    @Test
+    public void createOpensTheFormUntilTheLimitIsReached() {
+        Activity create = open("/social/GroupCreate");
+        assertTrue(screen(create).contains("[每人最多可创建3个圈子]"));
+        create.findViewById(R.id.createTV).performClick();
+        assertEquals(GroupCreateMsgActivity.class.getName(), started().getComponent().getClassName());
+
+        UserManager.getInstance().saveUser("{\"id\":\"u1\",\"group\":{\"mineCount\":3,\"maxCount\":3}}");
+        create.findViewById(R.id.createTV).performClick();
+        idle();
+        assertTrue(screen(dialog()).contains("你当前已创建3个圈子，不能再创建圈子"));
+    }
+
+    @Test
+    public void locationFirstFlowPassesBarTypeNameAndPictureOnToTheUpload() throws IOException {
+        Activity create = open("/social/GroupCreate", "isLocationType", true);
+        click(create, "下一步");
+        assertEquals("请先选择圈子地点", toast());
+        click(create, "圈子地点");
+        shadowOf(create).receiveResult(started(), Activity.RESULT_OK, barPicked());
+        click(create, "下一步");
+
+        backend.server.answer("GET", "v1/group/types", TYPES);
+        Intent toTypes = started();
+        assertEquals("b1", toTypes.getStringExtra("barID"));
+        pickBasketball(Host.launch(toTypes));
+
+        GroupCreateNameActivity name = Host.launch(started());
+        click(name, "下一步");
+        assertEquals("请输入圈子名称", toast());
+        ((EditText) name.findViewById(R.id.nameET)).setText("篮球夜");
+        click(name, "下一步");
+        assertEquals("请选择圈子头像", toast());
+        name.findViewById(R.id.iconIV).performClick();
+        File picture = new File(name.getCacheDir(), "a.jpg");
+        new FileOutputStream(picture).close();
+        shadowOf(name).receiveResult(started(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        click(name, "下一步");
+
+        Intent toIntroduce = started();
+        assertEquals("b1 运动-篮球 篮球夜 " + picture.getPath(), toIntroduce.getStringExtra("barID") + " " + toIntroduce.getStringExtra("type")
+                + " " + toIntroduce.getStringExtra("name") + " " + toIntroduce.getStringExtra("path"));
+        Activity introduce = Host.launch(toIntroduce);
+        click(introduce, "提交");
+        assertEquals("请填写圈子介绍", toast());
+        ((EditText) introduce.findViewById(R.id.introduceET)).setText("周末打球");
+        backend.server.answer("POST", "v1/oss/token", "\"token\"");
+        click(introduce, "提交");
+        assertTrue(backend.server.last("POST", "v1/oss/token").body.contains("\"Bucket\":\"bucket-user-avatar\""));
+        assertEquals("上传头像失败", toast());
+    }
+
+    @Test
+    public void formTakesTheTypeAndBarPickedAndChecksTheAvatarFirst() {
+        GroupCreateMsgActivity form = open("/social/GroupCreateMsg");
+        click(form, "圈子分类");
+        backend.server.answer("GET", "v1/group/types", TYPES);
+        Intent toTypes = started();
+        GroupCreateTypeActivity types = Host.launch(toTypes);
+        pickBasketball(types);
+        assertTrue(types.isFinishing());
+        shadowOf(form).receiveResult(toTypes, shadowOf(types).getResultCode(), shadowOf(types).getResultIntent());
+        click(form, "圈子地点");
+        shadowOf(form).receiveResult(started(), Activity.RESULT_OK, barPicked());
+        assertTrue(screen(form), screen(form).contains("[圈子分类][运动-篮球][圈子地点][夜色酒吧]"));
+        click(form, "提交");
+        assertEquals("请选择圈子头像", toast());
+    }
+}

@@ -1,0 +1,88 @@
+package com.prirolio.user.order;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.prirolio.baseres.event.PayResultEvent;
+import com.prirolio.user.R;
+import com.prirolio.user.UserBTestSupport;
+import com.prirolio.user.order.comment.CommitCommentActivity;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import host.Host;
+
+public class OrderTest extends UserBTestSupport {
+    private static final String ORDER = "{\"id\":\"o1\",\"no\":\"N1\",\"amount_price\":100,\"status\":\"PENDING\",\"payment_method\":\"ALIPAY\",\"station\":{\"name\":\"夜店A\"}";
+
+    private void awaitUnpaid() {
+        Host.await(() -> ShadowDialog.getLatestDialog().isShowing() && screen(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("支付失败"));
+    }
+
+    @Test
+    public void orderCenterListsBarOrdersTellsAnUnpaidAnswerAndDeletesTheSelected() {
+        answer("v1/orders", "[" + ORDER + "},{\"id\":\"o2\",\"no\":\"N2\",\"amount_price\":50,\"status\":\"SUCCESS\",\"station\":{\"name\":\"夜店B\"}}]");
+        answer("v1/alipay/signature?order_id=o1", "\"sign\"");
+        post("v1/orders/delete", "\"SUCCESS\"");
+        Activity page = open("/user/OrderCenter");
+        shows(page, "[夜店A][订单号：N1][未付款][未付金额][¥100.0][付款]", "[夜店B][订单号：N2][已付款][实付金额][¥50.0][去评论]");
+        click(page, "付款");
+        awaitUnpaid();
+        click(page, "编辑");
+        click(page, "删除");
+        assertEquals("请先选择要删除的订单", toast());
+        click(page, R.id.selectAllCB);
+        click(page, "删除");
+        click(dialog(), "确定");
+        assertEquals("{\"ids\":\"o1,o2\"}", sent("POST", "v1/orders/delete"));
+        assertEquals("删除成功！", toast());
+        click(page, "管家订单");
+        shows(page, "[未到场][已到场][已离场][我的发布]");
+    }
+
+    @Test
+    public void orderDetailShowsTheGoodsAndTotalPaysAndOnceDoneAsksForAComment() {
+        answer("v1/orders/o1", ORDER + ",\"table_number\":\"A8\",\"items\":[{\"name\":\"啤酒\",\"count\":2,\"price\":30},{\"name\":\"果盘\",\"count\":1,\"price\":40}],\"reserve\":{\"people_number\":\"4\"}}");
+        answer("v1/alipay/signature?order_id=o1", "\"sign\"");
+        Activity page = open("/order/Detail", "orderID", "o1");
+        shows(page, "[夜店A]", "[N1]", "[A8]", "[4]", "[啤酒]", "[x2]", "[¥30.0]", "[果盘]", "[¥100.0]", "[马上付款]");
+        click(page, "马上付款");
+        awaitUnpaid();
+        answer("v1/orders/o1", ORDER.replace("PENDING", "SUCCESS") + ",\"items\":[]}");
+        EventBus.getDefault().post(new PayResultEvent(true, "o1"));
+        idle();
+        click(page, "去评论");
+        assertEquals("o1", next(CommitCommentActivity.class).getStringExtra("orderId"));
+    }
+
+    @Test
+    public void aCommentNeedsTextAndAnImageThatFailsToUploadIsNotPosted() {
+        post("v1/oss/token", "\"tk\"");
+        Activity page = open("/order/CommitComment", "orderId", "o2");
+        click(page, "提交");
+        assertEquals("评论不能为空", toast());
+        type(page, R.id.commentET, "很好");
+        click(page, R.id.mainIV);
+        pick(page, "c1.jpg");
+        click(page, "提交");
+        assertEquals("上传图片失败", toast());
+        assertTrue(backend.server.last("POST", "v1/feeds") == null);
+        click(page, R.id.mainIV);
+        pick(page, "c2.jpg");
+        assertEquals(3, ((android.support.v7.widget.RecyclerView) page.findViewById(R.id.list)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aTextCommentIsPostedForItsOrder() {
+        Activity page = open("/order/CommitComment", "orderId", "o2");
+        type(page, R.id.commentET, "很好");
+        click(page, "提交");
+        assertEquals("{\"type\":\"ORDER\",\"super_id\":\"o2\",\"text\":\"很好\"}", sent("POST", "v1/feeds"));
+        assertEquals("评论成功", toast());
+        assertTrue(page.isFinishing());
+    }
+}
