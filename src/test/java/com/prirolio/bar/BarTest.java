@@ -13,16 +13,15 @@ import android.view.ViewGroup;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
-import com.bigkoo.pickerview.TimePickerView;
-
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.prirolio.baseres.location.LocationManager;
-import com.prirolio.baseres.manager.CacheManager;
+import com.bigkoo.pickerview.TimePickerView;
+import com.prirolio.baseres.event.PayResultEvent;
 import com.selvenor.user.UserManager;
 import com.selvenor.utils.SPUtils;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.runner.RunWith;
@@ -40,9 +39,8 @@ import host.Host;
 import standin.BackendRule;
 
 /**
- * Set-up shared by the bar tests. Robolectric makes a new Application per test while the app keeps
- * its user, cache and location client once per process: they are dropped before each test. A user
- * is logged in and the device has a location fix (Shanghai); screens are read as the text they show.
+ * Set-up shared by the bar tests: the backend stand-in, a logged-in user, a device with a location
+ * fix (Shanghai), and reading and tapping screens by the texts they show.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class BarTest {
@@ -52,10 +50,6 @@ public abstract class BarTest {
     @Before
     public void freshProcess() {
         Application app = RuntimeEnvironment.getApplication();
-        ReflectionHelpers.setStaticField(UserManager.class, "instance", null);
-        ReflectionHelpers.setStaticField(CacheManager.class, "cacheManager", null);
-        ReflectionHelpers.setStaticField(LocationManager.class, "locationManager", null);
-        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         Location fix = new Location("gps");
         fix.setLatitude(31.2);
@@ -115,6 +109,37 @@ public abstract class BarTest {
     static String toast() {
         idle();
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    static void clickDialog(int id) {
+        ShadowDialog.getLatestDialog().findViewById(id).performClick();
+        idle();
+    }
+
+    /** Pays with Alipay in the newest pay dialog and waits for the SDK's answer, which must be unpaid. */
+    static void payUnpaid() {
+        final List<Boolean> answers = new ArrayList<>();
+        Object listener = new PayAnswers(answers);
+        EventBus.getDefault().register(listener);
+        clickDialog(com.prirolio.baseres.R.id.aliPayLayout);
+        Host.await(() -> !answers.isEmpty());
+        EventBus.getDefault().unregister(listener);
+        if (answers.get(0)) {
+            throw new AssertionError("paid");
+        }
+    }
+
+    public static class PayAnswers {
+        private final List<Boolean> answers;
+
+        PayAnswers(List<Boolean> answers) {
+            this.answers = answers;
+        }
+
+        @Subscribe(priority = 10)
+        public void onPayResultEvent(PayResultEvent event) {
+            answers.add(event.isSuccess());
+        }
     }
 
     /** Taps the view that shows this text in the newest dialog. */

@@ -120,4 +120,108 @@ public class PartyTest extends BarTest {
         assertEquals(Activity.RESULT_CANCELED, shadowOf(pay).getResultCode());
         assertTrue(pay.isFinishing());
     }
+
+    @Test
+    public void partyTableBooksForTheDraftAndHandsItBack() {
+        backend.server.answer("POST", "v1/reserve", "{\"id\":\"r1\"}");
+        Activity table = open("/bar/PartyTable", "pushJson", PUSH, "configJson", BarDetailTest.CONFIG, "barName", "A吧", "openTime", "20:00", "closeTime", "02:00");
+        String screen = shown(table);
+        assertTrue(screen, screen.contains("A吧") && screen.contains("13800000000") && screen.contains("4"));
+        click(table, R.id.nextTV);
+        assertEquals("请选择订台时间", toast());
+        click(table, R.id.tableLayout);
+        tapDialog("08-03");
+        tapDialog("20:00");
+        tapDialog("下一步");
+        click(table, R.id.nextTV);
+        assertEquals("{\"station_id\":\"b1\",\"phone\":\"13800000000\",\"people_number\":\"4\",\"arrive_time\":\"2026-08-03 20:00:00\"}", backend.server.last("POST", "v1/reserve").body);
+        assertTrue(shadowOf(table).getResultIntent().getStringExtra("pushJson").contains("\"gather_time\":\"2026-08-03 20:00:00\",\"reserve_id\":\"r1\""));
+    }
+
+    @Test
+    public void partyTableProgressGoesOnToDrinksOrCancelsTheTable() {
+        backend.server.answer("GET", "v1/reserve/r1", "[{\"title\":\"等待确认\",\"reserve_status\":\"PENDING\"},{\"title\":\"已提交\"}]");
+        String draft = PUSH.replace("}", ",\"reserve_id\":\"r1\"}");
+        Activity progress = open("/bar/PartyTableProgress", "pushJson", draft, "barName", "A吧", "openTime", "20:00", "closeTime", "02:00");
+        String screen = shown(progress);
+        assertTrue(screen, screen.contains("等待确认") && screen.contains("已提交"));
+        click(progress, R.id.cancelTV);
+        tapDialog("确定");
+        assertTrue(backend.server.last("POST", "v1/reserve/cancel/b1") != null);
+        assertEquals("取消订台成功", toast());
+        Activity again = open("/bar/PartyTableProgress", "pushJson", draft, "barName", "A吧");
+        tap(again.findViewById(R.id.topBar), "确定");
+        assertEquals(draft, new com.google.gson.Gson().toJson(new com.google.gson.Gson().fromJson(Host.nextStarted().getStringExtra("pushJson"), com.prirolio.bar.party.push.PushPartyBean.class)));
+    }
+
+    @Test
+    public void pushSuccessSharesTheNewParty() {
+        Activity success = open("/bar/PartyPushSuccess", "partyID", "p9", "title", "#蹦迪#", "avatarUrl", "a.png");
+        click(success, R.id.shareTV);
+        Intent share = Host.nextStarted();
+        assertEquals("我想参加约趴“#蹦迪#”，有人一起去吗？", share.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("proneDetails?p9"));
+        click(success, R.id.backTV);
+        assertTrue(success.isFinishing());
+    }
+
+    @Test
+    public void partyShareReportsTheChannelsAnswerAndCloses() {
+        Activity share = open("/bar/PartyShare", "json", PUSH);
+        click(share, R.id.wechatShare);
+        assertEquals("分享失败", toast());
+        click(share, R.id.completeBtn);
+        assertTrue(share.isFinishing());
+    }
+
+    @Test
+    public void partyShopShowsItsTitle() {
+        assertTrue(shown(open("/bar/PartyShop")).contains("选择酒水"));
+    }
+
+    static String party(String owner, String status, int attend) {
+        return "{\"id\":\"p1\",\"title\":\"#蹦迪#\",\"content\":\"来玩\",\"status\":\"" + status + "\",\"fee_type\":\"ALL_AA\",\"fee_per_body\":20,\"total_body\":4,\"attend_body\":" + attend
+                + ",\"user\":{\"id\":\"" + owner + "\",\"nick_name\":\"发起人\"},\"station\":{\"id\":\"b1\",\"name\":\"A吧\"},\"product_list\":[{\"name\":\"啤酒\",\"count\":2,\"price\":30}],"
+                + "\"attend_list\":[{\"user\":{\"id\":\"u1\",\"nick_name\":\"阿甲\"}},{\"user\":{\"id\":\"u2\",\"nick_name\":\"阿乙\"}}]}";
+    }
+
+    @Test
+    public void partyDetailLetsAGuestJoinAndPay() {
+        backend.server.answer("GET", "v1/party/info/p1", party("u1", "PENDING", 2));
+        backend.server.answer("POST", "v1/party/attend", "\"o1\"");
+        backend.server.answer("GET", "v1/alipay/signature", "\"app_id=1&sign=x\"");
+        Activity detail = open("/bar/PartyDetail", "id", "p1");
+        String screen = shown(detail);
+        for (String text : new String[]{"发起人", "A吧", "AA制", "啤酒", "阿甲", "阿乙", "¥20.0"}) {
+            assertTrue(text + " in " + screen, screen.contains(text));
+        }
+        click(detail, R.id.joinTV);
+        assertEquals("{\"party_id\":\"p1\"}", backend.server.last("POST", "v1/party/attend").body);
+        payUnpaid();
+        assertEquals("参加", ((android.widget.TextView) detail.findViewById(R.id.joinTV)).getText().toString());
+        click(detail, R.id.barLayout);
+        assertEquals("b1", Host.nextStarted().getStringExtra("BarId"));
+    }
+
+    @Test
+    public void partyDetailShowsAFullPartyAndLetsItsOwnerStartCancelAndDelete() {
+        backend.server.answer("GET", "v1/party/info/p1", party("u1", "PENDING", 4));
+        assertEquals("人已满", ((android.widget.TextView) open("/bar/PartyDetail", "id", "p1").findViewById(R.id.joinTV)).getText().toString());
+        backend.server.answer("GET", "v1/party/info/p1", party("me", "PENDING", 2));
+        Activity own = open("/bar/PartyDetail", "id", "p1");
+        assertEquals(android.view.View.GONE, own.findViewById(R.id.startTV).getVisibility());
+        click(own, R.id.cancelTV);
+        tapDialog("确定");
+        assertTrue(backend.server.last("PUT", "v1/party/cancel/p1") != null);
+        assertEquals(android.view.View.VISIBLE, own.findViewById(R.id.deleteTV).getVisibility());
+        click(own, R.id.deleteTV);
+        tapDialog("确定");
+        assertTrue(backend.server.last("DELETE", "v1/party/p1") != null);
+        assertTrue(own.isFinishing());
+        backend.server.answer("GET", "v1/party/info/p1", party("me", "PENDING", 4));
+        Activity full = open("/bar/PartyDetail", "id", "p1");
+        click(full, R.id.startTV);
+        assertEquals("{\"party_id\":\"p1\"}", backend.server.last("POST", "v1/party/status/success").body);
+        assertEquals(android.view.View.GONE, full.findViewById(R.id.bottomLayout).getVisibility());
+    }
 }

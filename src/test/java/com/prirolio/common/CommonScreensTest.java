@@ -18,6 +18,7 @@ import com.prirolio.R;
 import com.prirolio.common.search.SearchActivity;
 import com.selvenor.user.UserManager;
 
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +33,12 @@ public class CommonScreensTest {
     @Rule
     public BackendRule backend = new BackendRule();
 
+    @Before
+    public void logIn() {
+        UserManager.getInstance().saveToken("tok");
+        UserManager.getInstance().saveUser("{\"id\":\"u1\",\"nickName\":\"Ann\",\"point\":30}");
+    }
+
     private static WebView webView(Activity activity, int id) {
         return (WebView) ((ViewGroup) activity.findViewById(id)).getChildAt(1);
     }
@@ -44,8 +51,6 @@ public class CommonScreensTest {
 
     @Test
     public void mallGetsTheUserOnceItsPageHasLoaded() {
-        UserManager.getInstance().saveToken("tok");
-        UserManager.getInstance().saveUser("{\"id\":\"u1\",\"nickName\":\"Ann\",\"point\":30}");
         Activity mall = Host.open(ARouter.getInstance().build("/common/MallWeb"));
         WebView web = webView(mall, R.id.progressWebView);
         shadowOf(web).getWebViewClient().onPageFinished(web, "https://mall-test.example");

@@ -48,6 +48,7 @@ import java.util.List;
 
 import host.Host;
 import standin.BackendRule;
+import standin.BackendServer;
 
 /**
  * The home tab (/home/HomePage) in an activity's container, as MainActivity holds it (a plain
@@ -97,6 +98,11 @@ public class HomeTest {
         shadowOf((android.location.LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation("gps", fix);
         LocationManager.getInstance().startLocation();
         idle();
+    }
+
+    private static void logIn() {
+        UserManager.getInstance().saveToken("t");
+        UserManager.getInstance().saveUser("{\"id\":\"me\"}");
     }
 
     private static void idle() {
@@ -262,8 +268,7 @@ public class HomeTest {
 
     @Test
     public void nearbyFeedFollowsAndLikes() {
-        UserManager.getInstance().saveToken("t");
-        UserManager.getInstance().saveUser("{\"id\":\"me\"}");
+        logIn();
         backend.server.answer("GET", "v1/feeds/other-circle", FEED);
         View page = openHome();
         home.getChildFragmentManager().beginTransaction().replace(R.id.homeContainer, new DynamicFragment()).commitNow();
@@ -282,8 +287,7 @@ public class HomeTest {
 
     @Test
     public void momentFeedListsAndFollowsRefreshEvents() {
-        UserManager.getInstance().saveToken("t");
-        UserManager.getInstance().saveUser("{\"id\":\"me\"}");
+        logIn();
         backend.server.answer("GET", "v1/feeds/circle", FEED);
         View page = openHome();
         home.getChildFragmentManager().beginTransaction().replace(R.id.homeContainer, new MomentFragment()).commitNow();
@@ -356,6 +360,7 @@ public class HomeTest {
 
     @Test
     public void cityListComesFromTheCacheForADayAndMarksNoUnknownCity() {
+        logIn();
         backend.server.answer("GET", "v1/cities/list", "[{\"id\":\"1\",\"name\":\"上海\"},{\"id\":\"2\",\"name\":\"北京\"}]");
         for (int i = 0; i < 2; i++) {
             CityChooseActivity chooser = Host.open(ARouter.getInstance().build("/home/ChooseCity").withString("currentCityName", "拉萨").withInt("eventType", 1));
@@ -363,7 +368,11 @@ public class HomeTest {
             assertEquals(asList("北京", "上海"), texts(chooser.findViewById(R.id.list), R.id.cityName));
             assertNull(find(chooser.findViewById(R.id.list), R.id.iv_icon_select));
         }
-        assertEquals(1, backend.server.requests().size());
+        int cityLists = 0;
+        for (BackendServer.Request request : backend.server.requests()) {
+            cityLists += request.path.equals("v1/cities/list") ? 1 : 0;
+        }
+        assertEquals(1, cityLists);
     }
 
     @Test
@@ -371,6 +380,7 @@ public class HomeTest {
         android.location.LocationManager system = (android.location.LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(system).setProviderEnabled("gps", false);
         shadowOf(system).setProviderEnabled("network", false);
+        logIn();
         CityChooseActivity chooser = Host.open(ARouter.getInstance().build("/home/ChooseCity").withString("currentCityName", "北京"));
         assertEquals("开启定位", ((TextView) chooser.findViewById(R.id.locationTV)).getText().toString());
         assertEquals("定位失败,请开启定位服务", ((TextView) chooser.findViewById(R.id.cityTV)).getText().toString());

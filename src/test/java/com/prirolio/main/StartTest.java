@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.prirolio.R;
+import com.selvenor.user.UserManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,7 +53,7 @@ public class StartTest {
 
     @Test
     public void kickedOutDialogOffersLoginAgain() {
-        DialogActivity dialog = Host.open(ARouter.getInstance().build("/common/Dialog").withFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        DialogActivity dialog = Host.open(ARouter.getInstance().build("/common/Dialog").withFlags(Intent.FLAG_ACTIVITY_NEW_TASK).greenChannel());
         assertEquals("下线通知", ((TextView) dialog.findViewById(R.id.alertTitle)).getText().toString());
         dialog.findViewById(R.id.alertRightTV).performClick();
         assertTrue(dialog.isFinishing());
@@ -60,6 +61,8 @@ public class StartTest {
 
     @Test
     public void pushedMessageShowsItsTitlesAndCoins() {
+        UserManager.getInstance().saveToken("t");
+        UserManager.getInstance().saveUser("{\"id\":\"1\"}");
         PushMessageActivity push = Host.open(ARouter.getInstance().build("/push/MessageDialog")
                 .withString("mainTitle", "恭喜").withString("minorTitle", "成为管家").withString("coin", "50"));
         assertEquals("恭喜", ((TextView) push.findViewById(R.id.tv_dialog_rewards_title)).getText().toString());

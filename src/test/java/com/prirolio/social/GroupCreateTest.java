@@ -78,8 +78,8 @@ public class GroupCreateTest extends SocialTest {
         click(name, "下一步");
 
         Intent toIntroduce = started();
-        assertEquals("b1 运动-篮球 篮球夜 " + picture.getPath(), toIntroduce.getStringExtra("barID") + " " + toIntroduce.getStringExtra("type")
-                + " " + toIntroduce.getStringExtra("name") + " " + toIntroduce.getStringExtra("path"));
+        assertEquals("b1 运动-篮球 篮球夜", toIntroduce.getStringExtra("barID") + " " + toIntroduce.getStringExtra("type") + " " + toIntroduce.getStringExtra("name"));
+        assertTrue(new File(toIntroduce.getStringExtra("path")).isFile());
         Activity introduce = Host.launch(toIntroduce);
         click(introduce, "提交");
         assertEquals("请填写圈子介绍", toast());

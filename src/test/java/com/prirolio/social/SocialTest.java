@@ -3,7 +3,6 @@ package com.prirolio.social;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -12,32 +11,23 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.netease.nim.uikit.cache.TeamDataCache;
-import com.netease.nimlib.sdk.standin.StandInServer;
-import com.prirolio.baseres.im.DemoCache;
-import com.prirolio.baseres.location.LocationManager;
-import com.prirolio.baseres.manager.CacheManager;
 import com.selvenor.user.UserManager;
 
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
-import java.util.Map;
 
 import host.Host;
 import standin.BackendRule;
 
 /**
- * Base of the social tests. Robolectric makes a new Application for every test in one JVM, while the
- * app keeps the user and data caches and the IM data once per process: they are
- * pointed at this test's Application (or emptied) before each test, and a user is logged in.
+ * Base of the social tests: the backend stand-in, a logged-in user, and reading and tapping the
+ * screen by its texts.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class SocialTest {
@@ -45,14 +35,7 @@ public abstract class SocialTest {
     public BackendRule backend = new BackendRule();
 
     @Before
-    public void freshProcessAndLogin() {
-        Application app = RuntimeEnvironment.getApplication();
-        ReflectionHelpers.setStaticField(UserManager.class, "instance", null);
-        ReflectionHelpers.setStaticField(CacheManager.class, "cacheManager", null);
-        ReflectionHelpers.setStaticField(LocationManager.class, "locationManager", null);
-        DemoCache.setContext(app);
-        StandInServer.clearData();
-        ((Map<?, ?>) ReflectionHelpers.getField(TeamDataCache.getInstance(), "teams")).clear();
+    public void login() {
         UserManager.getInstance().saveToken("t");
         UserManager.getInstance().saveUser("{\"id\":\"u1\",\"mobile\":\"138\",\"group\":{\"mineCount\":0,\"maxCount\":3}}");
     }

@@ -3,6 +3,8 @@ package com.prirolio.user;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
@@ -26,11 +28,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.time.Duration;
+import java.util.regex.Pattern;
 
 import host.Host;
 import standin.BackendRule;
@@ -93,6 +100,16 @@ public abstract class UserATestSupport {
         return activity;
     }
 
+    /** Navigates to the path and starts the screen reached, under a controller (to pause and resume it). */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> ActivityController<T> start(String path, Object... extras) throws Exception {
+        card(path, extras).navigation();
+        Intent intent = Host.nextStarted();
+        ActivityController<T> page = Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup();
+        idle();
+        return page;
+    }
+
     /** A fragment (framework or support) shown in a plain activity; returns that activity. */
     public static AppCompatActivity show(Object fragment) {
         AppCompatActivity host = Robolectric.setupActivity(AppCompatActivity.class);
@@ -133,6 +150,22 @@ public abstract class UserATestSupport {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
                 texts(((ViewGroup) v).getChildAt(i), out);
             }
+        }
+    }
+
+    /**
+     * Asserts that the visible texts of a page (activity, view or text) hold this pattern: literal
+     * text where * stands for anything, ^ and $ at the ends tie it to the start and the end.
+     */
+    public static void shows(Object page, String pattern) {
+        String texts = page instanceof Activity ? screen((Activity) page) : page instanceof View ? screen((View) page) : (String) page;
+        String regex = "";
+        for (String part : pattern.replaceAll("^\\^|\\$$", "").split("\\*", -1)) {
+            regex += (regex.isEmpty() ? "" : ".*") + Pattern.quote(part);
+        }
+        regex = (pattern.startsWith("^") ? "^" : "") + regex + (pattern.endsWith("$") ? "$" : "");
+        if (!Pattern.compile(regex, Pattern.DOTALL).matcher(texts).find()) {
+            throw new AssertionError(pattern + " not in " + texts);
         }
     }
 
@@ -178,6 +211,15 @@ public abstract class UserATestSupport {
 
     public static void type(Activity activity, int id, String text) {
         ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    /** Answers the picture picker that the page opened with a file of this name. */
+    public static void pick(Activity page, String name) throws IOException {
+        File file = new File(page.getCacheDir(), name);
+        new FileOutputStream(file).close();
+        Intent request = shadowOf(page).peekNextStartedActivityForResult().intent;
+        shadowOf(page).receiveResult(request, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        idle();
     }
 
     public static View dialog() {

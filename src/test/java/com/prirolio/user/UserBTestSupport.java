@@ -2,30 +2,30 @@ package com.prirolio.user;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
-import android.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.netease.nimlib.sdk.standin.StandInServer;
+import com.prirolio.baseres.event.UploadImageEvent;
 import com.prirolio.baseres.im.DemoCache;
 import com.prirolio.baseres.location.LocationManager;
 import com.prirolio.baseres.manager.CacheManager;
 import com.selvenor.user.UserManager;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -60,6 +60,8 @@ public abstract class UserBTestSupport {
         ReflectionHelpers.setStaticField(LocationManager.class, "locationManager", null);
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         DemoCache.setContext(app);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         StandInServer.clearData();
         UserManager.getInstance().saveToken("t");
         UserManager.getInstance().saveUser(user());
@@ -104,18 +106,6 @@ public abstract class UserBTestSupport {
         return postcard;
     }
 
-    /** A fragment reached by its path, shown in a plain activity. */
-    public static View fragment(String path, Object... extras) {
-        Fragment fragment = (Fragment) postcard(path, extras).navigation();
-        Activity host = Robolectric.setupActivity(Activity.class);
-        FrameLayout frame = new FrameLayout(host);
-        frame.setId(View.generateViewId());
-        host.setContentView(frame);
-        host.getFragmentManager().beginTransaction().add(frame.getId(), fragment).commitNow();
-        idle();
-        return fragment.getView();
-    }
-
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
     }
@@ -158,8 +148,36 @@ public abstract class UserBTestSupport {
     /** The next screen the app started, checked to be of this class. */
     public static Intent next(Class<?> type) {
         Intent intent = Host.nextStarted();
-        org.junit.Assert.assertEquals(type.getName(), intent.getComponent().getClassName());
+        org.junit.Assert.assertEquals(intent.toString(), type.getName(), intent.getComponent() == null ? null : intent.getComponent().getClassName());
         return intent;
+    }
+
+    /** Starts the next screen the app started, checked to be of this class. */
+    public static <T extends Activity> T follow(Class<T> type) {
+        T activity = Host.launch(next(type));
+        idle();
+        return activity;
+    }
+
+    /**
+     * Plays the picture storage accepting uploads (the storage stand-in refuses them): its refusal
+     * is replaced by a success with a URL of its own.
+     */
+    public static class Storage {
+        public int count;
+
+        @Subscribe(priority = 100)
+        public void on(UploadImageEvent event) {
+            if (!event.isSuccess()) {
+                EventBus.getDefault().cancelEventDelivery(event);
+                EventBus.getDefault().post(new UploadImageEvent(true, "http://nos/" + count++));
+            }
+        }
+    }
+
+    protected void acceptUploads() {
+        post("v1/oss/token", "\"tk\"");
+        EventBus.getDefault().register(new Storage());
     }
 
     public static void click(Activity activity, String text) {
@@ -174,6 +192,9 @@ public abstract class UserBTestSupport {
         }
         while (!found.hasOnClickListeners() && found.getParent() instanceof View) {
             found = (View) found.getParent();
+        }
+        if (!found.isEnabled()) {
+            throw new AssertionError(text + " is disabled");
         }
         found.performClick();
         idle();
@@ -208,19 +229,36 @@ public abstract class UserBTestSupport {
 
     public static void type(Activity activity, int id, String text) {
         ((TextView) activity.findViewById(id)).setText(text);
+        idle();
     }
 
-    /** Answers the picker that the app opened with a file of this name (made in the cache dir). */
-    public static String pick(Activity activity, String name) {
+    /** A file of this name in the cache dir. */
+    public static String file(String name) {
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
         try {
             new FileOutputStream(file).close();
         } catch (IOException e) {
             throw new AssertionError(e);
         }
-        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
-        idle();
         return file.getPath();
+    }
+
+    /** Answers the screen that the activity started for a result (a picker, a camera) with OK and this data. */
+    public static void reply(Activity activity, Intent data) {
+        Intent asked = shadowOf(activity).getNextStartedActivityForResult().intent;
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+        if (started != null && started.filterEquals(asked)) {
+            shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        shadowOf(activity).receiveResult(asked, Activity.RESULT_OK, data);
+        idle();
+    }
+
+    /** Answers the picker that the app opened with a file of this name. */
+    public static String pick(Activity activity, String name) {
+        String path = file(name);
+        reply(activity, new Intent().setData(Uri.fromFile(new File(path))));
+        return path;
     }
 
     public static View dialog() {

@@ -3,6 +3,7 @@ package com.prirolio.user.vip;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -74,6 +75,11 @@ public class VipCenterActivity extends BaseActivity
         EventBus.getDefault().register(this);
 
         topBar = (TopBar) obtainView(R.id.topBar);
+        // The more menu leads to presenting VIP to a followed user (onMenuClick).
+        TopBar.Menu menu = topBar.getMenu();
+        menu.addMenu(new TopBar.Menu.Builder(R.id.menu_more).gravity(Gravity.END).title("赠送会员").showIfRoom(true).build());
+        topBar.setMenu(menu);
+        topBar.addOnMenuClickListener(this);
         silverLayout = (LinearLayout) obtainView(R.id.silverLayout);
         goldLayout = (LinearLayout) obtainView(R.id.goldLayout);
         diamondLayout = (LinearLayout) obtainView(R.id.diamondLayout);

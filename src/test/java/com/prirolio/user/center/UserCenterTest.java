@@ -30,7 +30,7 @@ public class UserCenterTest extends UserATestSupport {
 
     @Test
     public void memberSeesProfileCountsVipCardAndVisitors() {
-        get("v1/users/me", ME + ",\"socialBinding\":{\"wechatName\":\"微\"},\"vip\":{\"level\":2,\"expireTime\":\"2030-01-02T04:00:00.000Z\"}}");
+        get("v1/users/me", ME + ",\"socialBinding\":{\"wechatName\":\"微\"},\"vip\":{\"level\":2,\"expireTime\":\"2030-01-02T12:00:00.000Z\"}}");
         Activity tab = tab();
         assertTrue(screen(tab).startsWith("[小夜][点击编辑个人资料][设置][4][动态][7][关注][9][粉丝][5][群组]"));
         assertEquals("[尊贵的][黄金会员][到期 2030.01.02][]", card(tab));

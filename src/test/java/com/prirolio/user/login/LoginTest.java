@@ -14,24 +14,21 @@ import com.prirolio.baseres.event.LoginSuccessEvent;
 import com.prirolio.baseres.event.WechatLoginEvent;
 import com.prirolio.user.R;
 import com.prirolio.user.UserATestSupport;
-import com.prirolio.user.point.PointCenterActivity;
+import com.prirolio.user.reward.InviteRewardActivity;
 import com.prirolio.user.setting.AccountSettingActivity;
 import com.selvenor.user.UserManager;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import host.Host;
 
 /** Login by phone and code, registration, the login interceptor, WeChat and phone binding. */
 public class LoginTest extends UserATestSupport {
-    private boolean loggedIn;
-
     @Override
     protected String user() {
-        return loggedIn ? super.user() : null;
+        return null;
     }
 
     private static void code(Activity page, String digits) {
@@ -45,9 +42,9 @@ public class LoginTest extends UserATestSupport {
 
     @Test
     public void loggedOutUserIsSentToPhoneLoginAndAfterTheCodeReachesTheScreen() {
-        ARouter.getInstance().build("/user/PointCenter").navigation();
+        ARouter.getInstance().build("/user/InviteReward").navigation();
         PhoneLoginActivity phone = Host.launch(Host.nextStarted());
-        assertEquals("/user/PointCenter", phone.getIntent().getStringExtra("path"));
+        assertEquals("/user/InviteReward", phone.getIntent().getStringExtra("path"));
         type(phone, R.id.phoneET, "1380000");
         assertFalse(phone.findViewById(R.id.loginBtn).isEnabled());
         type(phone, R.id.phoneET, "23800000001");
@@ -63,12 +60,12 @@ public class LoginTest extends UserATestSupport {
         assertEquals("{\"mobile\":\"13800000001\",\"code\":\"1234\"}", sent("POST", "v1/users/mobile-login"));
         assertTrue(UserManager.getInstance().isLogin());
         assertEquals("u9", UserManager.getInstance().getUid());
-        assertEquals(PointCenterActivity.class.getName(), started());
+        assertEquals(InviteRewardActivity.class.getName(), started());
         assertTrue(page.isFinishing() && phone.isFinishing());
     }
 
     @Test
-    public void unknownNumberRegistersWithPictureAndSmsCodesThenFillsItsDetails() {
+    public void unknownNumberRegistersWithPictureAndSmsCodesThenFillsItsDetails() throws Exception {
         backend.server.fail("POST", "v1/verifications/login", 400, "未注册");
         backend.server.answer("POST", "v1/verifications/picture", "{\"url\":\"http://img/abc123.png\"}");
         backend.server.answer("POST", "v1/verifications/sign-out", "\"短信已发送\"");
@@ -96,6 +93,12 @@ public class LoginTest extends UserATestSupport {
         assertEquals("[取消][完善资料][点击上传头像][小新][1990-06-15][女][完成]", screen(details));
         click(details, R.id.completeBtn);
         assertEquals("请选择头像", toast());
+        click(details, R.id.userIcon);
+        pick(details, "me.jpg");
+        backend.server.answer("POST", "v1/oss/token", "\"nos-token\"");
+        click(details, R.id.completeBtn);
+        assertEquals("bucket-user-avatar", backend.server.last("POST", "v1/oss/token").json().get("Bucket").getAsString());
+        assertEquals("上传头像失败", toast());
     }
 
     @Test
@@ -132,10 +135,9 @@ public class LoginTest extends UserATestSupport {
     }
 
     @Test
-    public void phoneIsBoundWithItsSmsCodeAndKeptForTheAccountPage() {
+    public void phoneIsBoundWithItsSmsCodeAndKeptForTheAccountPage() throws Exception {
         login("{\"id\":\"u1\",\"nickName\":\"我\"}");
-        card("/user/AccountSetting").navigation();
-        ActivityController<AccountSettingActivity> page = Robolectric.buildActivity(AccountSettingActivity.class, Host.nextStarted()).setup();
+        ActivityController<AccountSettingActivity> page = start("/user/AccountSetting");
         AccountSettingActivity account = page.get();
         assertEquals("[账号设置][手机号][未绑定][微信][去绑定]", screen(account));
         click(account, "手机号");

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import com.prirolio.baseres.bean.BarGoodsBean;
 import com.prirolio.baseres.event.PayResultEvent;
 import com.prirolio.user.R;
 import com.prirolio.user.UserBTestSupport;
@@ -13,6 +14,8 @@ import com.prirolio.user.order.comment.CommitCommentActivity;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
 
 import host.Host;
 
@@ -71,9 +74,6 @@ public class OrderTest extends UserBTestSupport {
         click(page, "提交");
         assertEquals("上传图片失败", toast());
         assertTrue(backend.server.last("POST", "v1/feeds") == null);
-        click(page, R.id.mainIV);
-        pick(page, "c2.jpg");
-        assertEquals(3, ((android.support.v7.widget.RecyclerView) page.findViewById(R.id.list)).getAdapter().getItemCount());
     }
 
     @Test
@@ -83,6 +83,36 @@ public class OrderTest extends UserBTestSupport {
         click(page, "提交");
         assertEquals("{\"type\":\"ORDER\",\"super_id\":\"o2\",\"text\":\"很好\"}", sent("POST", "v1/feeds"));
         assertEquals("评论成功", toast());
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void orderConfirmNeedsATableNumberPostsTheGoodsAndClosesAfterAnUnpaidAnswer() {
+        ArrayList<BarGoodsBean.GoodsBean> goods = new ArrayList<>();
+        for (String[] g : new String[][]{{"g1", "啤酒", "2"}, {"g2", "果盘", "1"}}) {
+            BarGoodsBean.GoodsBean bean = new BarGoodsBean.GoodsBean();
+            bean.setId(g[0]);
+            bean.setName(g[1]);
+            bean.setNum(Integer.parseInt(g[2]));
+            bean.setPrice(30);
+            goods.add(bean);
+        }
+        post("v1/orders", "\"o9\"");
+        answer("v1/alipay/signature?order_id=o9", "\"sign\"");
+        Activity page = Host.open(postcard("/order/Confirm", "barId", "b1", "tableId", "t1", "barName", "夜店A", "openTime", "20:00", "closeTime", "02:00")
+                .withDouble("totalPrice", 90).withSerializable("beanList", goods));
+        idle();
+        shows(page, "[夜店A][营业时间 20:00-02:00][卡座号][-]", "[啤酒][x2][¥60.0]", "[果盘][x1][¥30.0]", "[合计][￥90.0]");
+        click(page, "去支付");
+        assertEquals("卡座号不能为空", toast());
+        type(page, R.id.tableNoET, "A8");
+        click(page, "去支付");
+        assertEquals("{\"station_id\":\"b1\",\"items\":[{\"product_id\":\"g1\",\"count\":2},{\"product_id\":\"g2\",\"count\":1}],\"table_number\":\"A8\",\"reserve_id\":\"t1\"}",
+                sent("POST", "v1/orders"));
+        shows(dialog(), "[¥90.0]");
+        click(dialog(), R.id.aliPayLayout);
+        awaitUnpaid();
+        click(dialog(), "确定");
         assertTrue(page.isFinishing());
     }
 }

@@ -333,7 +333,11 @@ public class DemandDetailActivity extends BaseActivity implements View.OnClickLi
      */
     @Subscribe(priority = 3, threadMode = ThreadMode.POSTING)
     public void onLocationEvent(LocationEvent event) {
-
+        // Only a fix this screen waits for (its progress dialog showing) leads to navigation; the
+        // fix started in onSuccess only fills the location cache.
+        if (!progressDialog.isShowing()) {
+            return;
+        }
         progressDialog.dismiss();
         double startLat = event.getLatitude();
         double startLon = event.getLongitude();
