@@ -1,13 +1,17 @@
 package com.selvenor.user;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.List;
 
 /**
- * The logged-in user as the server sends it (v1/users/...); UserManager caches it as JSON.
+ * The logged-in user as the server sends it (v1/users/...), multi-word keys in snake_case like the
+ * app's other beans; UserManager caches it as JSON.
  * applyState of a role is PENDING or SUCCESS; a LEASEE role's status is ON while it takes orders.
  */
 public class UserBean {
     private String id;
+    @SerializedName("nick_name")
     private String nickName;
     private String avatar;
     private String cover;
@@ -21,24 +25,36 @@ public class UserBean {
     private String signature;
     private String hometown;
     private String occupation;
+    @SerializedName("invite_code")
     private String inviteCode;
     private int balance;
+    @SerializedName("balance_reward")
     private int balanceReward;
     private int point;
+    @SerializedName("circle_count")
     private int circleCount;
+    @SerializedName("follow_count")
     private int followCount;
+    @SerializedName("fans_count")
     private int fansCount;
+    @SerializedName("visit_count")
     private int visitCount;
+    @SerializedName("visit_list")
     private List<String> visitList;
     private GroupBean group;
     private VipBean vip;
     private CustomBean custom;
+    @SerializedName("social_binding")
     private SocialBindingBean socialBinding;
+    @SerializedName("role_list")
     private List<RoleBean> roleList;
+    @SerializedName("gift_list")
     private List<GiftListBean> giftList;
     private String accid;
     private String token;
+    @SerializedName("voice_cost")
     private int voiceCost;
+    @SerializedName("video_cost")
     private int videoCost;
     private int calltatus;
 
@@ -207,8 +223,11 @@ public class UserBean {
     }
 
     public static class GroupBean {
+        @SerializedName("mine_count")
         private int mineCount;
+        @SerializedName("max_count")
         private int maxCount;
+        @SerializedName("join_count")
         private int joinCount;
 
         public int getMineCount() {
@@ -226,6 +245,7 @@ public class UserBean {
 
     public static class VipBean {
         private int level;
+        @SerializedName("expire_time")
         private String expireTime;
 
         public int getLevel() {
@@ -240,6 +260,7 @@ public class UserBean {
     public static class CustomBean {
         private String title;
         private String text;
+        @SerializedName("coin_count")
         private int coinCount;
 
         public String getTitle() {
@@ -256,6 +277,7 @@ public class UserBean {
     }
 
     public static class SocialBindingBean {
+        @SerializedName("wechat_name")
         private String wechatName;
 
         public String getWechatName() {
@@ -268,12 +290,17 @@ public class UserBean {
     }
 
     public static class RoleBean {
+        @SerializedName("role_id")
         private String roleId;
         private String type;
+        @SerializedName("apply_state")
         private String applyState;
         private String status;
+        @SerializedName("station_name")
         private String stationName;
+        @SerializedName("image_list")
         private List<String> imageList;
+        @SerializedName("video_list")
         private List<String> videoList;
 
         public String getRoleId() {
@@ -310,6 +337,7 @@ public class UserBean {
     }
 
     public static class GiftListBean {
+        @SerializedName("image_url")
         private String imageUrl;
         private int count;
 

@@ -58,7 +58,7 @@ public abstract class BarTest {
         new SPUtils("SP_USER_SETTING").put("SP_KEY_LATITUDE", "31.2");
         new SPUtils("SP_USER_SETTING").put("SP_KEY_LONGITUDE", "121.4");
         UserManager.getInstance().saveToken("t");
-        UserManager.getInstance().saveUser("{\"id\":\"me\",\"nickName\":\"我\",\"avatar\":\"a.png\",\"mobile\":\"13800000000\",\"gender\":\"male\"}");
+        UserManager.getInstance().saveUser("{\"id\":\"me\",\"nick_name\":\"我\",\"avatar\":\"a.png\",\"mobile\":\"13800000000\",\"gender\":\"male\"}");
     }
 
     /** The screen at this path, reached the way the app reaches it: extras as name, value pairs. */

@@ -36,7 +36,7 @@ public class CommonScreensTest {
     @Before
     public void logIn() {
         UserManager.getInstance().saveToken("tok");
-        UserManager.getInstance().saveUser("{\"id\":\"u1\",\"nickName\":\"Ann\",\"point\":30}");
+        UserManager.getInstance().saveUser("{\"id\":\"u1\",\"nick_name\":\"Ann\",\"point\":30}");
     }
 
     private static WebView webView(Activity activity, int id) {

@@ -42,7 +42,7 @@ public class MainTest {
     @Before
     public void setUp() {
         UserManager.getInstance().saveToken("t");
-        UserManager.getInstance().saveUser("{\"id\":\"1\",\"acc_id\":\"me\"}");
+        UserManager.getInstance().saveUser("{\"id\":\"1\",\"accid\":\"me\"}");
         main = Robolectric.setupActivity(MainActivity.class);
         tabs = main.findViewById(com.prirolio.baseres.R.id.contentLayout);
         idle();

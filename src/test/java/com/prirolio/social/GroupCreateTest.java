@@ -45,7 +45,7 @@ public class GroupCreateTest extends SocialTest {
         create.findViewById(R.id.createTV).performClick();
         assertEquals(GroupCreateMsgActivity.class.getName(), started().getComponent().getClassName());
 
-        UserManager.getInstance().saveUser("{\"id\":\"u1\",\"group\":{\"mineCount\":3,\"maxCount\":3}}");
+        UserManager.getInstance().saveUser("{\"id\":\"u1\",\"group\":{\"mine_count\":3,\"max_count\":3}}");
         create.findViewById(R.id.createTV).performClick();
         idle();
         assertTrue(screen(dialog()).contains("你当前已创建3个圈子，不能再创建圈子"));

@@ -37,7 +37,7 @@ public abstract class SocialTest {
     @Before
     public void login() {
         UserManager.getInstance().saveToken("t");
-        UserManager.getInstance().saveUser("{\"id\":\"u1\",\"mobile\":\"138\",\"group\":{\"mineCount\":0,\"maxCount\":3}}");
+        UserManager.getInstance().saveUser("{\"id\":\"u1\",\"mobile\":\"138\",\"group\":{\"mine_count\":0,\"max_count\":3}}");
     }
 
     static <T extends Activity> T open(String path, Object... extras) {

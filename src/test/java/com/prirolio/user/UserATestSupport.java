@@ -71,7 +71,7 @@ public abstract class UserATestSupport {
     }
 
     protected String user() {
-        return "{\"id\":\"u1\",\"nickName\":\"我\",\"mobile\":\"13800000000\",\"gender\":\"male\",\"point\":100}";
+        return "{\"id\":\"u1\",\"nick_name\":\"我\",\"mobile\":\"13800000000\",\"gender\":\"male\",\"point\":100}";
     }
 
     protected void get(String path, String json) {

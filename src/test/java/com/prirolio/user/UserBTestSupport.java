@@ -69,7 +69,7 @@ public abstract class UserBTestSupport {
 
     /** The logged-in user's JSON. */
     protected String user() {
-        return "{\"id\":\"u1\",\"nickName\":\"我\",\"mobile\":\"138\",\"balance\":500}";
+        return "{\"id\":\"u1\",\"nick_name\":\"我\",\"mobile\":\"138\",\"balance\":500}";
     }
 
     protected void answer(String path, String json) {

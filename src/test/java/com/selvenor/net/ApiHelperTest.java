@@ -57,7 +57,7 @@ public class ApiHelperTest {
 
     @Test
     public void eachCallFormRoundTrips() {
-        backend.server.answer("GET", "v1/users/7", "{\"id\":\"7\",\"nickName\":\"Ann\"}");
+        backend.server.answer("GET", "v1/users/7", "{\"id\":\"7\",\"nick_name\":\"Ann\"}");
         backend.server.answer("GET", "v1/blacklist?page=2", "[{\"id\":\"a\"},{\"id\":\"b\"}]");
         ApiHelper.doGet("v1/users/7", collect());
         Map<String, String> params = new HashMap<>();

@@ -53,9 +53,9 @@ public class UserManagerTest {
 
     @Test
     public void rolesCountOnlyInTheirApplyState() {
-        manager.saveUser("{\"roleList\":[{\"type\":\"LEASEE\",\"applyState\":\"PENDING\",\"roleId\":\"r1\",\"status\":\"OFF\"},"
-                + "{\"type\":\"ADVISER\",\"applyState\":\"SUCCESS\",\"stationName\":\"Bar A\"},"
-                + "{\"type\":\"CALLER\",\"applyState\":\"PENDING\"}]}");
+        manager.saveUser("{\"role_list\":[{\"type\":\"LEASEE\",\"apply_state\":\"PENDING\",\"role_id\":\"r1\",\"status\":\"OFF\"},"
+                + "{\"type\":\"ADVISER\",\"apply_state\":\"SUCCESS\",\"station_name\":\"Bar A\"},"
+                + "{\"type\":\"CALLER\",\"apply_state\":\"PENDING\"}]}");
         assertFalse(manager.isManager());
         assertTrue(manager.isManagerApplying());
         assertTrue(manager.isManagerApply());

@@ -17,8 +17,8 @@ import host.Host;
 
 /** The fourth tab of MainActivity, "我的", shown as the tab shows it (hosted alone here). */
 public class UserCenterTest extends UserATestSupport {
-    private static final String ME = "{\"id\":\"u1\",\"nickName\":\"小夜\",\"mobile\":\"13800000000\",\"circleCount\":4,"
-            + "\"followCount\":7,\"fansCount\":9,\"group\":{\"mineCount\":2,\"joinCount\":3},\"visitList\":[\"a.png\",\"b.png\"]";
+    private static final String ME = "{\"id\":\"u1\",\"nick_name\":\"小夜\",\"mobile\":\"13800000000\",\"circle_count\":4,"
+            + "\"follow_count\":7,\"fans_count\":9,\"group\":{\"mine_count\":2,\"join_count\":3},\"visit_list\":[\"a.png\",\"b.png\"]";
 
     private Activity tab() {
         return show(ARouter.getInstance().build("/user/UserCenter").greenChannel().navigation());
@@ -30,7 +30,7 @@ public class UserCenterTest extends UserATestSupport {
 
     @Test
     public void memberSeesProfileCountsVipCardAndVisitors() {
-        get("v1/users/me", ME + ",\"socialBinding\":{\"wechatName\":\"微\"},\"vip\":{\"level\":2,\"expireTime\":\"2030-01-02T12:00:00.000Z\"}}");
+        get("v1/users/me", ME + ",\"social_binding\":{\"wechat_name\":\"微\"},\"vip\":{\"level\":2,\"expire_time\":\"2030-01-02T12:00:00.000Z\"}}");
         Activity tab = tab();
         assertTrue(screen(tab).startsWith("[小夜][点击编辑个人资料][设置][4][动态][7][关注][9][粉丝][5][群组]"));
         assertEquals("[尊贵的][黄金会员][到期 2030.01.02][]", card(tab));
@@ -43,14 +43,14 @@ public class UserCenterTest extends UserATestSupport {
 
     @Test
     public void cardAsksForPhoneThenWeChatThenVipAndLeadsThere() {
-        get("v1/users/me", "{\"id\":\"u1\",\"nickName\":\"小夜\",\"group\":{},\"visitList\":[]}");
+        get("v1/users/me", "{\"id\":\"u1\",\"nick_name\":\"小夜\",\"group\":{},\"visit_list\":[]}");
         Activity tab = tab();
         assertEquals("[绑定手机][][立即绑定][绑定手机号，账号更安全]", card(tab));
         click(tab, R.id.cardOperationTV);
         assertEquals("com.prirolio.user.setting.AccountSettingActivity", Host.nextStarted().getComponent().getClassName());
         get("v1/users/me", ME + "}");
         assertEquals("[绑定微信][][立即绑定][绑定微信，登录更便捷]", card(tab()));
-        get("v1/users/me", ME + ",\"socialBinding\":{\"wechatName\":\"微\"}}");
+        get("v1/users/me", ME + ",\"social_binding\":{\"wechat_name\":\"微\"}}");
         assertEquals("[会员特权][][立即开通][开通会员，尊享专属特权]", card(tab()));
     }
 

@@ -22,7 +22,7 @@ public class DemandTest extends UserBTestSupport {
 
     @Test
     public void aManagerOnDutyTakesAnotherUsersDemandAndOthersAreOfferedTheApplication() {
-        UserManager.getInstance().saveUser("{\"id\":\"u1\",\"roleList\":[{\"type\":\"LEASEE\",\"applyState\":\"SUCCESS\",\"status\":\"ON\"}]}");
+        UserManager.getInstance().saveUser("{\"id\":\"u1\",\"role_list\":[{\"type\":\"LEASEE\",\"apply_state\":\"SUCCESS\",\"status\":\"ON\"}]}");
         answer("v1/activity/info?activity_id=a1", demand("a1", "u2", "PENDING"));
         Activity page = open("/user/DemandDetail", "id", "a1");
         shows(page, "[小红][23]", "[1.2km]", "[找人喝酒][场所][酒吧][地点][三里屯]", "[人数][4人][预算][¥500][电话][139]", "[接单]");

@@ -21,9 +21,9 @@ import host.Host;
 public class EditTest extends UserATestSupport {
     @Override
     protected String user() {
-        return "{\"id\":\"u1\",\"nickName\":\"小夜\",\"birthday\":\"1995-05-05\",\"gender\":\"female\",\"mobile\":\"138\","
+        return "{\"id\":\"u1\",\"nick_name\":\"小夜\",\"birthday\":\"1995-05-05\",\"gender\":\"female\",\"mobile\":\"138\","
                 + "\"signature\":\"旧签名\",\"avatar\":\"http://a/1.jpg\",\"cover\":\"http://a/c.jpg\",\"album\":[\"http://a/1.jpg\",\"http://a/2.jpg\"],"
-                + "\"roleList\":[{\"type\":\"CALLER\",\"applyState\":\"SUCCESS\"}]}";
+                + "\"role_list\":[{\"type\":\"CALLER\",\"apply_state\":\"SUCCESS\"}]}";
     }
 
     /** Clicks the view, runs the page it opens for a result with what the test does there, hands the result back. */
@@ -66,7 +66,7 @@ public class EditTest extends UserATestSupport {
         click(dialog(), "单身");
         click(page, R.id.changeHomeLayout);
         click(dialog(), "确定");
-        backend.server.answer("POST", "v1/users/update", "{\"id\":\"u1\",\"nickName\":\"夜猫\"}");
+        backend.server.answer("POST", "v1/users/update", "{\"id\":\"u1\",\"nick_name\":\"夜猫\"}");
         click(page, R.id.menu_save);
         assertEquals("{\"nick_name\":\"夜猫\",\"birthday\":\"1995-05-05\",\"album\":[\"http://a/1.jpg\",\"http://a/2.jpg\"],"
                 + "\"feeling\":\"单身\",\"signature\":\"新签名\",\"hometown\":\"北京 北京\",\"occupation\":\"\"}", sent("POST", "v1/users/update"));
@@ -76,7 +76,7 @@ public class EditTest extends UserATestSupport {
 
     @Test
     public void emptyNicknameOrAlbumIsNotSaved() {
-        login("{\"id\":\"u1\",\"nickName\":\"小夜\"}");
+        login("{\"id\":\"u1\",\"nick_name\":\"小夜\"}");
         EditMessageActivity page = open("/user/EditMessage");
         click(page, R.id.menu_save);
         assertEquals("相册不能为空", toast());
@@ -103,7 +103,7 @@ public class EditTest extends UserATestSupport {
         assertEquals("夜猫", body.get("nick_name").getAsString());
         assertEquals("http://a/c.jpg", body.get("cover").getAsString());
         assertEquals("保存成功", toast());
-        login("{\"id\":\"u1\",\"nickName\":\"小夜\",\"avatar\":\"http://a/1.jpg\",\"album\":[],\"roleList\":[{\"type\":\"CALLER\",\"applyState\":\"SUCCESS\"}]}");
+        login("{\"id\":\"u1\",\"nick_name\":\"小夜\",\"avatar\":\"http://a/1.jpg\",\"album\":[],\"role_list\":[{\"type\":\"CALLER\",\"apply_state\":\"SUCCESS\"}]}");
         page = open("/user/SpecialEdit");
         click(page, R.id.menu_save);
         assertEquals("封面不能为空", toast());

@@ -136,7 +136,7 @@ public class LoginTest extends UserATestSupport {
 
     @Test
     public void phoneIsBoundWithItsSmsCodeAndKeptForTheAccountPage() throws Exception {
-        login("{\"id\":\"u1\",\"nickName\":\"我\"}");
+        login("{\"id\":\"u1\",\"nick_name\":\"我\"}");
         ActivityController<AccountSettingActivity> page = start("/user/AccountSetting");
         AccountSettingActivity account = page.get();
         assertEquals("[账号设置][手机号][未绑定][微信][去绑定]", screen(account));

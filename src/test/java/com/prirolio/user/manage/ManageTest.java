@@ -28,8 +28,8 @@ import org.robolectric.RuntimeEnvironment;
 import static org.robolectric.Shadows.shadowOf;
 
 public class ManageTest extends UserBTestSupport {
-    private static final String ROLES = "{\"id\":\"u1\",\"roleList\":[{\"type\":\"ADVISER\",\"applyState\":\"SUCCESS\",\"stationName\":\"夜店A\"},"
-            + "{\"roleId\":\"r1\",\"type\":\"LEASEE\",\"applyState\":\"SUCCESS\",\"status\":\"ON\"},{\"type\":\"CALLER\",\"applyState\":\"SUCCESS\"}]}";
+    private static final String ROLES = "{\"id\":\"u1\",\"role_list\":[{\"type\":\"ADVISER\",\"apply_state\":\"SUCCESS\",\"station_name\":\"夜店A\"},"
+            + "{\"role_id\":\"r1\",\"type\":\"LEASEE\",\"apply_state\":\"SUCCESS\",\"status\":\"ON\"},{\"type\":\"CALLER\",\"apply_state\":\"SUCCESS\"}]}";
     private static final String USER = "{\"id\":\"c1\",\"nick_name\":\"小红\",\"age\":23,\"mobile\":\"139\"}";
 
     @Override

@@ -100,7 +100,7 @@ public class BarAndFaceRegistrationTest extends UserBTestSupport {
 
     @Test
     public void aManagerWithACoverSendsTheStreamerApplicationAndItsScreensClose() {
-        UserManager.getInstance().saveUser("{\"id\":\"u1\",\"cover\":\"http://c/1.jpg\",\"roleList\":[{\"type\":\"LEASEE\",\"applyState\":\"SUCCESS\"}]}");
+        UserManager.getInstance().saveUser("{\"id\":\"u1\",\"cover\":\"http://c/1.jpg\",\"role_list\":[{\"type\":\"LEASEE\",\"apply_state\":\"SUCCESS\"}]}");
         Activity noAvatar = open("/user/FaceUploadCover", "code", "K1");
         click(noAvatar, "提交");
         assertEquals("找不到头像？！请重新上传头像", toast());

@@ -26,8 +26,8 @@ import host.Host;
 public class SettingTest extends UserATestSupport {
     @Override
     protected String user() {
-        return "{\"id\":\"u1\",\"nickName\":\"我\",\"mobile\":\"13800000000\",\"inviteCode\":\"AB12CD\",\"voiceCost\":5,\"videoCost\":8,"
-                + "\"socialBinding\":{\"wechatName\":\"微\"}}";
+        return "{\"id\":\"u1\",\"nick_name\":\"我\",\"mobile\":\"13800000000\",\"invite_code\":\"AB12CD\",\"voice_cost\":5,\"video_cost\":8,"
+                + "\"social_binding\":{\"wechat_name\":\"微\"}}";
     }
 
     @Test
@@ -78,7 +78,7 @@ public class SettingTest extends UserATestSupport {
         EventBus.getDefault().post(new WechatLoginEvent(false, "un", "op", "新微", "m", ""));
         idle();
         shows(page, "[微信][新微]$");
-        login("{\"id\":\"u1\",\"socialBinding\":{\"wechatName\":\"微\"}}");
+        login("{\"id\":\"u1\",\"social_binding\":{\"wechat_name\":\"微\"}}");
         page = open("/user/AccountSetting");
         click(page, "微");
         shows(dialog(), "[当前未绑定手机，无法解绑微信！]");

@@ -21,7 +21,7 @@ public class StoreTest extends UserBTestSupport {
     private static final String IMAGES = "[{\"id\":\"m1\",\"url\":\"http://p/1.jpg\",\"cost_coin\":5},{\"id\":\"m2\",\"url\":\"http://p/2.jpg\",\"cost_coin\":8}]";
 
     private void caller() {
-        UserManager.getInstance().saveUser("{\"id\":\"u1\",\"mobile\":\"138\",\"roleList\":[{\"type\":\"CALLER\",\"applyState\":\"SUCCESS\"}]}");
+        UserManager.getInstance().saveUser("{\"id\":\"u1\",\"mobile\":\"138\",\"role_list\":[{\"type\":\"CALLER\",\"apply_state\":\"SUCCESS\"}]}");
     }
 
     @Test
