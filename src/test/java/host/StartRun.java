@@ -1,15 +1,10 @@
 package host;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.prirolio.main.SplashActivity;
 
@@ -21,7 +16,6 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
 import java.io.FileReader;
-import java.time.Duration;
 
 import standin.BackendServer;
 
@@ -41,14 +35,14 @@ public class StartRun {
         server.load(new FileReader("stubs/standin/seed.json"));
         Activity activity = Robolectric.buildActivity(SplashActivity.class,
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
-        show(activity);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        print(activity);
+        Host.idle(1500);
         activity = Host.launch(Host.nextStarted());
-        show(activity);
+        print(activity);
         // The guide's last page opens the main screen.
         android.support.v4.view.ViewPager pager = activity.findViewById(com.prirolio.R.id.viewPager);
         pager.setCurrentItem(pager.getAdapter().getCount() - 1, false);
-        shadowOf(Looper.getMainLooper()).idle();
+        Host.idle();
         for (int i = 0; i < pager.getChildCount(); i++) {
             pager.getChildAt(i).findViewById(com.prirolio.R.id.homeBtn).performClick();
         }
@@ -59,29 +53,13 @@ public class StartRun {
                 return server.last("GET", "v1/version") != null;
             }
         });
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        show(activity);
+        Host.idle(600);
+        print(activity);
         screenshot(activity, "target/start-screen.png");
     }
 
-    private static void show(Activity activity) {
-        StringBuilder texts = new StringBuilder();
-        collect(activity.getWindow().getDecorView(), texts);
-        System.out.println("== " + activity.getClass().getName() + texts);
-    }
-
-    private static void collect(View view, StringBuilder texts) {
-        if (!view.isShown()) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            texts.append("\n   ").append(((TextView) view).getText());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), texts);
-            }
-        }
+    private static void print(Activity activity) {
+        System.out.println("== " + activity.getClass().getName() + "\n   " + Host.screen(activity));
     }
 
     private static void screenshot(Activity activity, String path) throws Exception {

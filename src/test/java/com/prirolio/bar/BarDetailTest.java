@@ -1,5 +1,6 @@
 package com.prirolio.bar;
 
+import static host.Host.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -10,8 +11,6 @@ import android.os.Bundle;
 import com.prirolio.bar.detail.BarDetailRecommendFragment;
 
 import org.junit.Test;
-
-import host.Host;
 
 public class BarDetailTest extends BarTest {
     static final String CONFIG = "{\"now\":\"2026-08-01\",\"reserve_advance_days\":2,\"arrive_begin_time\":\"20:00\",\"arrive_end_time\":\"21:00\",\"arrive_time_list\":[\"20:00\",\"21:00\"]}";
@@ -32,10 +31,10 @@ public class BarDetailTest extends BarTest {
         assertEquals("请选择订台时间", toast());
         tapDialog("08-02");
         tapDialog("21:00");
-        ((android.support.v7.widget.RecyclerView) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.list)).scrollBy(0, 3000);
+        ((android.support.v7.widget.RecyclerView) dialog().findViewById(R.id.list)).scrollBy(0, 3000);
         tapDialog("4~6");
         tapDialog("下一步");
-        Bundle table = Host.nextStarted().getExtras();
+        Bundle table = nextStarted().getExtras();
         assertEquals("b1|2026|08-02|21:00|4~6", table.getString("barId") + "|" + table.getString("year") + "|" + table.getString("date") + "|" + table.getString("time") + "|" + table.getString("number"));
     }
 
@@ -46,7 +45,7 @@ public class BarDetailTest extends BarTest {
         assertTrue(shown(table).contains("13800000000"));
         click(table, R.id.commitTV);
         assertEquals("{\"station_id\":\"b1\",\"phone\":\"13800000000\",\"people_number\":\"4~6\",\"arrive_time\":\"2026-08-02 21:00:00\"}", backend.server.last("POST", "v1/reserve").body);
-        Intent shop = Host.nextStarted();
+        Intent shop = nextStarted();
         assertEquals("b1|r1|0", shop.getStringExtra("BarId") + "|" + shop.getStringExtra("tableId") + "|" + shop.getIntExtra("pos", -1));
         assertTrue(table.isFinishing());
     }
@@ -71,13 +70,13 @@ public class BarDetailTest extends BarTest {
         click(detail, R.id.arriveTime2TV);
         click(detail, R.id.arriveNum2TV);
         click(detail, R.id.nextTV);
-        Bundle table = Host.nextStarted().getExtras();
+        Bundle table = nextStarted().getExtras();
         assertEquals("20:05|4~6", table.getString("time") + "|" + table.getString("number"));
         click(detail, R.id.cookBookLayout);
         shown(detail);
         detail.findViewById(R.id.addIcon).performClick();
         click(detail, R.id.nextTV);
-        Intent meal = Host.nextStarted();
+        Intent meal = nextStarted();
         assertTrue(meal.getBooleanExtra("isFromBarDetail", false));
         assertTrue(meal.getStringExtra("mealListStr"), meal.getStringExtra("mealListStr").contains("\"id\":\"g1\",\"name\":\"啤酒\",\"price\":30.0,\"num\":1"));
     }
@@ -107,7 +106,7 @@ public class BarDetailTest extends BarTest {
         handBack(table, pick);
         click(table, R.id.noteLayout);
         Activity note = next();
-        ((android.widget.EditText) note.findViewById(R.id.noteET)).setText("靠窗");
+        type(note, R.id.noteET, "靠窗");
         tap(note.findViewById(R.id.topBar), "保存");
         handBack(table, note);
         assertTrue(shown(table).contains("顾问乙") && shown(table).contains("靠窗"));
@@ -135,7 +134,7 @@ public class BarDetailTest extends BarTest {
         backend.server.answer("GET", "v1/products/list/b1", "[{\"category\":\"酒\",\"goods\":[{\"id\":\"g1\",\"name\":\"啤酒\",\"price\":30},{\"id\":\"g2\",\"name\":\"香槟\",\"price\":300}]}]");
         Activity shop = open("/bar/BarShop", "BarId", "b1", "barName", "A吧", "pos", 1, "detailBeanStr", DETAIL);
         assertTrue(shown(shop).contains("香槟"));
-        assertEquals("我要订台", ((android.widget.TextView) shop.findViewById(R.id.tableTV)).getText().toString());
+        assertEquals("我要订台", text(shop, R.id.tableTV));
         tap(shop.findViewById(R.id.goodsList), "啤酒");
         Activity goods = next();
         assertTrue(shown(goods).contains("啤酒"));
@@ -143,7 +142,7 @@ public class BarDetailTest extends BarTest {
         click(goods, R.id.addIcon);
         click(goods, R.id.backLayout);
         handBack(shop, goods);
-        assertEquals("2", ((android.widget.TextView) shop.findViewById(R.id.cartNumTV)).getText().toString());
+        assertEquals("2", text(shop, R.id.cartNumTV));
         assertTrue(shown(shop.findViewById(R.id.cartPriceTV)).contains("60"));
     }
 

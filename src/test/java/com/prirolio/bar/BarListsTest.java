@@ -1,12 +1,11 @@
 package com.prirolio.bar;
 
+import static host.Host.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Fragment;
-import android.widget.FrameLayout;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.prirolio.baseres.manager.CacheManager;
@@ -34,7 +33,7 @@ public class BarListsTest extends BarTest {
     public void barListFragmentLoadsPageZeroOfItsCity() {
         backend.server.answer("GET", "v1/home", HOME);
         backend.server.answer("GET", "v1/stations/nearme", BARS);
-        Activity host = host((Fragment) ARouter.getInstance().build("/bar/BarListFrag").navigation());
+        Activity host = show(ARouter.getInstance().build("/bar/BarListFrag").navigation());
         assertTrue(shown(host).contains("B吧"));
         assertTrue(backend.server.last("GET", "v1/stations/nearme").query.contains("page=0"));
     }
@@ -43,7 +42,7 @@ public class BarListsTest extends BarTest {
     public void newsListShowsItsNews() {
         backend.server.answer("GET", "v1/news", "{\"news\":[{\"title\":\"开业\"},{\"title\":\"狂欢\"}]}");
         assertTrue(shown(open("/bar/InformationAct")).contains("狂欢"));
-        Activity host = host((Fragment) ARouter.getInstance().build("/bar/Information").navigation());
+        Activity host = show(ARouter.getInstance().build("/bar/Information").navigation());
         assertTrue(shown(host).contains("开业"));
     }
 
@@ -91,7 +90,7 @@ public class BarListsTest extends BarTest {
         Activity empty = open("/bar/ProgressList");
         assertEquals(android.view.View.VISIBLE, empty.findViewById(R.id.nearBarLayout).getVisibility());
         click(empty, R.id.nearBarBtn);
-        assertEquals(com.prirolio.bar.list.BarListActivity.class.getName(), host.Host.nextStarted().getComponent().getClassName());
+        started(com.prirolio.bar.list.BarListActivity.class);
     }
 
     @Test
@@ -153,7 +152,7 @@ public class BarListsTest extends BarTest {
         backend.server.answer("GET", "v1/group/near-list", "[{\"name\":\"蹦迪群\",\"station\":{\"name\":\"A吧\"}},{\"name\":\"品酒群\",\"station\":{\"name\":\"B吧\"}}]");
         backend.server.answer("GET", "v1/news", "{\"news\":[{\"title\":\"开业\"},{\"title\":\"狂欢\"}]}");
         backend.server.answer("GET", "v1/party/list?city_id=c1&page=0&page_size=10", PARTIES);
-        Activity main = host((Fragment) ARouter.getInstance().build("/bar/FoundPage").navigation());
+        Activity main = show(ARouter.getInstance().build("/bar/FoundPage").navigation());
         com.prirolio.baseres.location.LocationManager.getInstance().startLocation();
         idle();
         idle();
@@ -162,15 +161,5 @@ public class BarListsTest extends BarTest {
             assertTrue(text + " in " + screen, screen.contains(text));
         }
         assertEquals(android.view.View.GONE, main.findViewById(R.id.noBarTV).getVisibility());
-    }
-
-    static Activity host(Fragment fragment) {
-        Activity host = Robolectric.setupActivity(Activity.class);
-        FrameLayout container = new FrameLayout(host);
-        container.setId(android.R.id.custom);
-        host.setContentView(container);
-        host.getFragmentManager().beginTransaction().add(android.R.id.custom, fragment).commitNow();
-        idle();
-        return host;
     }
 }

@@ -1,32 +1,27 @@
 package com.prirolio.bar;
 
+import static host.Host.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Fragment;
 import android.content.Intent;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.prirolio.baseres.event.CityChooseEvent;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
-
-import host.Host;
 
 public class BarRulesTest extends BarTest {
     @Test
     public void aCityChosenForTheFoundPageReloadsItForThatCity() {
         backend.server.answer("GET", "v1/home", "{\"city\":{\"id\":\"c7\",\"name\":\"杭州\"}}");
-        Activity main = BarListsTest.host((Fragment) ARouter.getInstance().build("/bar/FoundPage").navigation());
+        Activity main = show(ARouter.getInstance().build("/bar/FoundPage").navigation());
         EventBus.getDefault().postSticky(new CityChooseEvent("c7", "杭州", CityChooseEvent.EVENT_TYPE_CHOOSE_CITY_FOUND));
         idle();
         assertTrue(backend.server.last("GET", "v1/home").query.contains("city_id=c7"));
-        assertEquals("杭州", ((TextView) main.findViewById(R.id.cityTV)).getText().toString());
+        assertEquals("杭州", text(main, R.id.cityTV));
         assertEquals(null, EventBus.getDefault().getStickyEvent(CityChooseEvent.class));
     }
 
@@ -35,7 +30,7 @@ public class BarRulesTest extends BarTest {
         backend.server.answer("GET", "v1/cities/all", PartyTest.CITIES);
         Activity push = open("/bar/PushParty");
         for (int id : new int[]{R.id.topicTV, R.id.partyIntroduceET, R.id.locationTV, R.id.timeTV}) {
-            ((TextView) push.findViewById(id)).setText("x");
+            type(push, id, "x");
         }
         String[] expected = {"活动人数不能超过10人", "活动人数不能为0", "男用户人数不能为0"};
         int[][] counts = {{6, 5}, {0, 0}, {0, 2}};
@@ -64,7 +59,7 @@ public class BarRulesTest extends BarTest {
         Activity bars = open("/bar/PickBarList", "id", "d1", "isInviteType", true);
         tap(bars.findViewById(R.id.list), "A吧");
         Activity detail = next();
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(dialog().isShowing());
         Activity shop = open("/bar/BarShop", "BarId", "b1", "tableId", "r1", "isInviteType", true);
         ((android.view.ViewGroup) shop.findViewById(R.id.leftViewBox)).getChildAt(0).performClick();
         idle();
@@ -76,10 +71,10 @@ public class BarRulesTest extends BarTest {
     public void aRefusedBookingShowsTheServersReasonAndKeepsTheForm() {
         backend.server.fail("POST", "v1/reserve", 500, "该时段已订满");
         Activity table = open("/bar/Table", "barId", "b1", "year", "2026", "date", "08-02", "time", "21:00", "number", "1~3");
-        ((EditText) table.findViewById(R.id.phoneET)).setText(" ");
+        type(table, R.id.phoneET, " ");
         click(table, R.id.commitTV);
         assertEquals("请填写预约手机", toast());
-        ((EditText) table.findViewById(R.id.phoneET)).setText("13900000000");
+        type(table, R.id.phoneET, "13900000000");
         click(table, R.id.commitTV);
         assertEquals("该时段已订满", toast());
         assertTrue(!table.isFinishing());
@@ -93,8 +88,8 @@ public class BarRulesTest extends BarTest {
         String screen = shown(pending);
         assertTrue(screen, screen.contains("我请客") && screen.contains("A吧") && screen.contains("4人"));
         click(pending, R.id.payTV);
-        Intent first = Host.nextStarted();
-        Intent second = Host.nextStarted();
+        Intent first = nextStarted();
+        Intent second = nextStarted();
         Intent success = first.hasExtra("partyID") ? first : second;
         assertTrue((first.hasExtra("partyID") ? second : first).getBooleanExtra("isShowMine", false));
         assertEquals("p1|#蹦迪#", success.getStringExtra("partyID") + "|" + success.getStringExtra("title"));

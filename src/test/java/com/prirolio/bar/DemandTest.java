@@ -1,14 +1,12 @@
 package com.prirolio.bar;
 
+import static host.Host.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.widget.EditText;
 
 import org.junit.Test;
-
-import host.Host;
 
 public class DemandTest extends BarTest {
     @Test
@@ -25,8 +23,8 @@ public class DemandTest extends BarTest {
         pick(2);
         click(push, R.id.peopleLayout);
         pick(3);
-        ((EditText) push.findViewById(R.id.budgetET)).setText("800");
-        ((EditText) push.findViewById(R.id.phoneET)).setText("13900000000");
+        type(push, R.id.budgetET, "800");
+        type(push, R.id.phoneET, "13900000000");
         click(push, R.id.pushTV);
         String body = backend.server.last("POST", "v1/activity").body;
         assertTrue(body, body.contains("\"address\":\"上海-上海市-黄浦区\",\"area_id\":\"d1\",\"area_type\":\"DISTRICT\",\"content\":\"\",\"place_type\":\"商业KTV\",\"user_count\":4,\"budget\":800,\"phone\":\"13900000000\""));
@@ -44,8 +42,8 @@ public class DemandTest extends BarTest {
         String screen = shown(apply);
         assertTrue(screen, screen.contains("管家甲") && screen.contains("管家乙") && screen.contains("已聘用"));
         tap(apply.findViewById(R.id.list), "聘用");
-        clickDialog(com.prirolio.baseres.R.id.addIcon);
-        clickDialog(com.prirolio.baseres.R.id.hireTV);
+        click(dialog(), com.prirolio.baseres.R.id.addIcon);
+        click(dialog(), com.prirolio.baseres.R.id.hireTV);
         assertEquals("{\"role_id\":\"l1\",\"activity_id\":\"act1\",\"hours\":2}", backend.server.last("POST", "v1/leasee-serve/order").body);
         payUnpaid();
         assertEquals(2, backend.server.requests().stream().filter(r -> r.path.equals("v1/activity/leasee-list/act1")).count());

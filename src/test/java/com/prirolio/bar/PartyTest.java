@@ -1,5 +1,6 @@
 package com.prirolio.bar;
 
+import static host.Host.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,8 +12,6 @@ import android.widget.EditText;
 import com.prirolio.baseres.manager.CacheManager;
 
 import org.junit.Test;
-
-import host.Host;
 
 public class PartyTest extends BarTest {
     static final String CITIES = "[{\"name\":\"上海\",\"city\":[{\"id\":\"c1\",\"name\":\"上海市\",\"area\":[{\"id\":\"d1\",\"name\":\"黄浦区\"}]}]}]";
@@ -31,7 +30,7 @@ public class PartyTest extends BarTest {
         Activity topic = next();
         tap(topic.findViewById(R.id.list), "#蹦迪#");
         handBack(push, topic);
-        ((EditText) push.findViewById(R.id.partyIntroduceET)).setText("来玩");
+        type(push, R.id.partyIntroduceET, "来玩");
         click(push, R.id.typeLayout);
         pick(0);
         click(push, R.id.numberLayout);
@@ -44,7 +43,7 @@ public class PartyTest extends BarTest {
         click(push, R.id.timeLayout);
         pickTomorrow(push);
         click(push, R.id.pushTV);
-        Intent meal = Host.nextStarted();
+        Intent meal = nextStarted();
         assertEquals("A吧|20:00", meal.getStringExtra("barName") + "|" + meal.getStringExtra("openTime"));
         String draft = meal.getStringExtra("pushJson");
         assertTrue(draft, draft.startsWith("{\"topic\":\"#蹦迪#\",\"content\":\"来玩\",\"station_id\":\"b1\",\"fee_type\":\"ALL_AA\",\"total_body\":\"4\",\"gather_time\":\""));
@@ -73,13 +72,13 @@ public class PartyTest extends BarTest {
         backend.server.answer("GET", "v1/products/list/b1", GOODS);
         Activity meal = open("/bar/PartyMeal", "pushJson", PUSH, "barName", "A吧", "mealListStr", "[{\"id\":\"g2\",\"num\":1}]");
         assertTrue(shown(meal).contains("香槟"));
-        assertEquals("1", ((android.widget.TextView) meal.findViewById(R.id.cartNumTV)).getText().toString());
+        assertEquals("1", text(meal, R.id.cartNumTV));
         android.view.ViewGroup list = meal.findViewById(R.id.goodsList);
         list.getChildAt(0).findViewById(R.id.addIcon).performClick();
         idle();
         assertTrue(shown(meal.findViewById(R.id.cartPriceTV)).contains("330"));
         click(meal, R.id.goPayLayout);
-        Intent pending = Host.nextStarted();
+        Intent pending = nextStarted();
         assertTrue(pending.getBooleanExtra("isFromMealAct", false));
         assertTrue(pending.getStringExtra("mealListStr"), pending.getStringExtra("mealListStr").contains("\"id\":\"g1\",\"name\":\"啤酒\",\"price\":30.0,\"num\":1"));
         meal.finish();
@@ -97,12 +96,12 @@ public class PartyTest extends BarTest {
         click(pending, R.id.payTV);
         assertTrue(backend.server.last("POST", "v1/party").body.contains("\"station_id\":\"b1\""));
         assertEquals("{\"party_id\":\"p9\"}", backend.server.last("POST", "v1/party/status/pending").body);
-        Intent pay = Host.nextStarted();
+        Intent pay = nextStarted();
         assertEquals("o1", pay.getStringExtra("orderId"));
         assertEquals(20.0, pay.getDoubleExtra("fee", 0), 0);
         shadowOf(pending).receiveResult(pay, Activity.RESULT_CANCELED, null);
         idle();
-        assertTrue(Host.nextStarted().getBooleanExtra("isShowMine", false));
+        assertTrue(nextStarted().getBooleanExtra("isShowMine", false));
         assertTrue(pending.isFinishing());
     }
 
@@ -113,7 +112,7 @@ public class PartyTest extends BarTest {
         assertTrue(shown(pay).contains("¥80.0"));
         click(pay, R.id.payTV);
         assertEquals("order_id=o1", backend.server.last("GET", "v1/alipay/signature").query);
-        Host.await(() -> "payActivity -- onPayResultEvent: !!!!".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        await(() -> "payActivity -- onPayResultEvent: !!!!".equals(toast()));
         assertTrue(!pay.isFinishing());
         pay.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
         tapDialog("确定");
@@ -151,14 +150,14 @@ public class PartyTest extends BarTest {
         assertEquals("取消订台成功", toast());
         Activity again = open("/bar/PartyTableProgress", "pushJson", draft, "barName", "A吧");
         tap(again.findViewById(R.id.topBar), "确定");
-        assertEquals(draft, new com.google.gson.Gson().toJson(new com.google.gson.Gson().fromJson(Host.nextStarted().getStringExtra("pushJson"), com.prirolio.bar.party.push.PushPartyBean.class)));
+        assertEquals(draft, new com.google.gson.Gson().toJson(new com.google.gson.Gson().fromJson(nextStarted().getStringExtra("pushJson"), com.prirolio.bar.party.push.PushPartyBean.class)));
     }
 
     @Test
     public void pushSuccessSharesTheNewParty() {
         Activity success = open("/bar/PartyPushSuccess", "partyID", "p9", "title", "#蹦迪#", "avatarUrl", "a.png");
         click(success, R.id.shareTV);
-        Intent share = Host.nextStarted();
+        Intent share = nextStarted();
         assertEquals("我想参加约趴“#蹦迪#”，有人一起去吗？", share.getStringExtra(Intent.EXTRA_SUBJECT));
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("proneDetails?p9"));
         click(success, R.id.backTV);
@@ -198,15 +197,15 @@ public class PartyTest extends BarTest {
         click(detail, R.id.joinTV);
         assertEquals("{\"party_id\":\"p1\"}", backend.server.last("POST", "v1/party/attend").body);
         payUnpaid();
-        assertEquals("参加", ((android.widget.TextView) detail.findViewById(R.id.joinTV)).getText().toString());
+        assertEquals("参加", text(detail, R.id.joinTV));
         click(detail, R.id.barLayout);
-        assertEquals("b1", Host.nextStarted().getStringExtra("BarId"));
+        assertEquals("b1", nextStarted().getStringExtra("BarId"));
     }
 
     @Test
     public void partyDetailShowsAFullPartyAndLetsItsOwnerStartCancelAndDelete() {
         backend.server.answer("GET", "v1/party/info/p1", party("u1", "PENDING", 4));
-        assertEquals("人已满", ((android.widget.TextView) open("/bar/PartyDetail", "id", "p1").findViewById(R.id.joinTV)).getText().toString());
+        assertEquals("人已满", text(open("/bar/PartyDetail", "id", "p1"), R.id.joinTV));
         backend.server.answer("GET", "v1/party/info/p1", party("me", "PENDING", 2));
         Activity own = open("/bar/PartyDetail", "id", "p1");
         assertEquals(android.view.View.GONE, own.findViewById(R.id.startTV).getVisibility());

@@ -1,5 +1,13 @@
 package com.prirolio.home;
 
+import static host.Host.fix;
+import static host.Host.idle;
+import static host.Host.login;
+import static host.Host.next;
+import static host.Host.open;
+import static host.Host.root;
+import static host.Host.show;
+import static host.Host.views;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -9,15 +17,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.content.Context;
-import android.location.Location;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -31,17 +34,14 @@ import com.prirolio.home.moment.MomentFragment;
 import com.prirolio.home.recommend.face.FaceTimeAdapter;
 import com.prirolio.home.recommend.near.NearUserAdapter;
 import com.prirolio.home.recommend.news.NewFaceTimeAdapter;
-import com.selvenor.user.UserManager;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,105 +64,47 @@ public class HomeTest {
 
     @Rule
     public BackendRule backend = new BackendRule();
-    private ActivityController<Activity> host;
+    private Activity host;
     private HomeFragment home;
 
-    /** Destroying the host unregisters its fragments from EventBus, so later tests don't reach them. */
-    @After
-    public void tearDown() {
-        if (host != null) {
-            host.destroy();
-        }
-        EventBus.getDefault().removeAllStickyEvents();
-    }
-
     private View openHome() {
-        host = Robolectric.buildActivity(Activity.class).setup();
-        FrameLayout container = new FrameLayout(host.get());
-        container.setId(View.generateViewId());
-        host.get().setContentView(container);
         home = (HomeFragment) ARouter.getInstance().build("/home/HomePage").navigation();
-        host.get().getFragmentManager().beginTransaction().add(container.getId(), home).commitNow();
-        idle();
-        return container;
+        host = show(home);
+        return root(host);
     }
 
     /** A fix on the device, and the location start that MainActivity makes once it is allowed. */
     private void locate() {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        Location fix = new Location("gps");
-        fix.setLatitude(31.2);
-        fix.setLongitude(121.5);
-        fix.setTime(1);
-        shadowOf((android.location.LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation("gps", fix);
+        fix(31.2, 121.5);
         LocationManager.getInstance().startLocation();
         idle();
     }
 
-    private static void logIn() {
-        UserManager.getInstance().saveToken("t");
-        UserManager.getInstance().saveUser("{\"id\":\"me\"}");
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private void click(int id) {
-        find(host.get().getWindow().getDecorView(), id).performClick();
+        find(host, id).performClick();
         idle();
     }
 
-    private static View find(View view, int id) {
-        if (view.getId() == id && view.isShown()) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), id);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+    private static View find(Object page, int id) {
+        List<View> found = views(page, v -> v.getId() == id);
+        return found.isEmpty() ? null : found.get(0);
     }
 
     private String text(int id) {
-        return ((TextView) find(host.get().getWindow().getDecorView(), id)).getText().toString();
+        return ((TextView) find(host, id)).getText().toString();
     }
 
     /** The shown texts of this id under a view, in order. */
     private static List<String> texts(View view, int id) {
         List<String> out = new ArrayList<>();
-        if (view.getId() == id && view.isShown() && view instanceof TextView) {
-            out.add(((TextView) view).getText().toString());
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                out.addAll(texts(((ViewGroup) view).getChildAt(i), id));
-            }
+        for (View v : views(view, v -> v.getId() == id && v instanceof TextView)) {
+            out.add(((TextView) v).getText().toString());
         }
         return out;
     }
 
     private RecyclerView list(Class<?> adapter) {
-        return list(host.get().getWindow().getDecorView(), adapter);
-    }
-
-    private static RecyclerView list(View view, Class<?> adapter) {
-        if (view instanceof RecyclerView && adapter.isInstance(((RecyclerView) view).getAdapter())) {
-            return (RecyclerView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                RecyclerView found = list(((ViewGroup) view).getChildAt(i), adapter);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return (RecyclerView) views(host, v -> v instanceof RecyclerView && adapter.isInstance(((RecyclerView) v).getAdapter())).get(0);
     }
 
     private String sent(String path) {
@@ -253,11 +195,10 @@ public class HomeTest {
         click(R.id.managerLayout);
         locate();
         click(R.id.locationTV);
-        CityChooseActivity chooser = Host.launch(Host.nextStarted());
-        idle();
+        CityChooseActivity chooser = next();
         View cities = chooser.findViewById(R.id.list);
         assertEquals(asList("北京", "成都", "上海"), texts(cities, R.id.cityName));
-        assertEquals("上海", ((TextView) chooser.findViewById(R.id.cityTV)).getText().toString());
+        assertEquals("上海", Host.text(chooser, R.id.cityTV));
         assertTrue(((RecyclerView) cities).getChildAt(2).findViewById(R.id.iv_icon_select).isShown());
         ((RecyclerView) cities).getChildAt(1).findViewById(R.id.cityLayout).performClick();
         idle();
@@ -268,7 +209,7 @@ public class HomeTest {
 
     @Test
     public void nearbyFeedFollowsAndLikes() {
-        logIn();
+        login("{\"id\":\"me\"}");
         backend.server.answer("GET", "v1/feeds/other-circle", FEED);
         View page = openHome();
         home.getChildFragmentManager().beginTransaction().replace(R.id.homeContainer, new DynamicFragment()).commitNow();
@@ -287,7 +228,7 @@ public class HomeTest {
 
     @Test
     public void momentFeedListsAndFollowsRefreshEvents() {
-        logIn();
+        login("{\"id\":\"me\"}");
         backend.server.answer("GET", "v1/feeds/circle", FEED);
         View page = openHome();
         home.getChildFragmentManager().beginTransaction().replace(R.id.homeContainer, new MomentFragment()).commitNow();
@@ -360,11 +301,10 @@ public class HomeTest {
 
     @Test
     public void cityListComesFromTheCacheForADayAndMarksNoUnknownCity() {
-        logIn();
+        login("{\"id\":\"me\"}");
         backend.server.answer("GET", "v1/cities/list", "[{\"id\":\"1\",\"name\":\"上海\"},{\"id\":\"2\",\"name\":\"北京\"}]");
         for (int i = 0; i < 2; i++) {
-            CityChooseActivity chooser = Host.open(ARouter.getInstance().build("/home/ChooseCity").withString("currentCityName", "拉萨").withInt("eventType", 1));
-            idle();
+            CityChooseActivity chooser = open("/home/ChooseCity", "currentCityName", "拉萨", "eventType", 1);
             assertEquals(asList("北京", "上海"), texts(chooser.findViewById(R.id.list), R.id.cityName));
             assertNull(find(chooser.findViewById(R.id.list), R.id.iv_icon_select));
         }
@@ -380,9 +320,9 @@ public class HomeTest {
         android.location.LocationManager system = (android.location.LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(system).setProviderEnabled("gps", false);
         shadowOf(system).setProviderEnabled("network", false);
-        logIn();
-        CityChooseActivity chooser = Host.open(ARouter.getInstance().build("/home/ChooseCity").withString("currentCityName", "北京"));
-        assertEquals("开启定位", ((TextView) chooser.findViewById(R.id.locationTV)).getText().toString());
-        assertEquals("定位失败,请开启定位服务", ((TextView) chooser.findViewById(R.id.cityTV)).getText().toString());
+        login("{\"id\":\"me\"}");
+        CityChooseActivity chooser = open("/home/ChooseCity", "currentCityName", "北京");
+        assertEquals("开启定位", Host.text(chooser, R.id.locationTV));
+        assertEquals("定位失败,请开启定位服务", Host.text(chooser, R.id.cityTV));
     }
 }

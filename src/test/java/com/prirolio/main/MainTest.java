@@ -1,16 +1,15 @@
 package com.prirolio.main;
 
+import static host.Host.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Fragment;
-import android.os.Looper;
 import android.view.KeyEvent;
-import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.prirolio.bar.FoundFragment;
 import com.prirolio.bar.demand.push.PushDemandActivity;
@@ -18,7 +17,6 @@ import com.prirolio.bar.list.BarListActivity;
 import com.prirolio.home.HomeFragment;
 import com.prirolio.social.msg.MsgCenterFragment;
 import com.prirolio.user.center.UserCenterFragment;
-import com.selvenor.user.UserManager;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -26,10 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
-import host.Host;
 import standin.BackendRule;
 
 @RunWith(RobolectricTestRunner.class)
@@ -41,15 +36,10 @@ public class MainTest {
 
     @Before
     public void setUp() {
-        UserManager.getInstance().saveToken("t");
-        UserManager.getInstance().saveUser("{\"id\":\"1\",\"accid\":\"me\"}");
+        login("{\"id\":\"1\",\"accid\":\"me\"}");
         main = Robolectric.setupActivity(MainActivity.class);
         tabs = main.findViewById(com.prirolio.baseres.R.id.contentLayout);
         idle();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private boolean shows(Class<?> page) {
@@ -59,24 +49,7 @@ public class MainTest {
 
     private void tapMenu(String title) {
         tabs.getChildAt(2).performClick();
-        View item = find(main.getWindow().getDecorView(), title);
-        ((View) item.getParent()).performClick();
-        idle();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        click(main, title);
     }
 
     private boolean back() {
@@ -96,11 +69,11 @@ public class MainTest {
             }
         }
         tapMenu("去哪玩");
-        assertEquals(PushDemandActivity.class.getName(), Host.nextStarted().getComponent().getClassName());
+        started(PushDemandActivity.class);
         tapMenu("订台");
-        assertEquals(BarListActivity.class.getName(), Host.nextStarted().getComponent().getClassName());
+        started(BarListActivity.class);
         tapMenu("发动态");
-        assertTrue(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拍摄") != null);
+        assertNotNull(find(dialog(), "拍摄"));
     }
 
     @Test
@@ -108,13 +81,12 @@ public class MainTest {
         tabs.getChildAt(4).performClick();
         tabs.getChildAt(2).performClick();
         assertTrue(back());
-        assertTrue(find(main.getWindow().getDecorView(), "订台") == null);
+        assertNull(find(main, "订台"));
         assertTrue(back());
         idle();
         assertTrue(shows(HomeFragment.class));
         back();
-        idle();
-        assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
+        assertEquals("再按一次退出程序", toast());
         assertFalse(main.isFinishing());
         back();
         assertTrue(main.isFinishing());

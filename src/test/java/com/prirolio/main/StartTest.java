@@ -1,34 +1,26 @@
 package com.prirolio.main;
 
+import static host.Host.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
-import android.widget.TextView;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.prirolio.R;
-import com.selvenor.user.UserManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
-
-import host.Host;
-
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
     private String splashLeadsTo() {
         Robolectric.setupActivity(SplashActivity.class);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
-        return Host.nextStarted().getComponent().getClassName();
+        idle(1500);
+        return nextStarted().getComponent().getClassName();
     }
 
     @Test
@@ -43,30 +35,28 @@ public class StartTest {
         ViewPager pager = guide.findViewById(R.id.viewPager);
         assertEquals(5, pager.getAdapter().getCount());
         pager.setCurrentItem(4, false);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         for (int i = 0; i < pager.getChildCount(); i++) {
             pager.getChildAt(i).findViewById(R.id.homeBtn).performClick();
         }
-        assertEquals(MainActivity.class.getName(), Host.nextStarted().getComponent().getClassName());
+        started(MainActivity.class);
         assertTrue(guide.isFinishing());
     }
 
     @Test
     public void kickedOutDialogOffersLoginAgain() {
-        DialogActivity dialog = Host.open(ARouter.getInstance().build("/common/Dialog").withFlags(Intent.FLAG_ACTIVITY_NEW_TASK).greenChannel());
-        assertEquals("下线通知", ((TextView) dialog.findViewById(R.id.alertTitle)).getText().toString());
+        DialogActivity dialog = open(card("/common/Dialog").withFlags(Intent.FLAG_ACTIVITY_NEW_TASK).greenChannel());
+        assertEquals("下线通知", text(dialog, R.id.alertTitle));
         dialog.findViewById(R.id.alertRightTV).performClick();
         assertTrue(dialog.isFinishing());
     }
 
     @Test
     public void pushedMessageShowsItsTitlesAndCoins() {
-        UserManager.getInstance().saveToken("t");
-        UserManager.getInstance().saveUser("{\"id\":\"1\"}");
-        PushMessageActivity push = Host.open(ARouter.getInstance().build("/push/MessageDialog")
-                .withString("mainTitle", "恭喜").withString("minorTitle", "成为管家").withString("coin", "50"));
-        assertEquals("恭喜", ((TextView) push.findViewById(R.id.tv_dialog_rewards_title)).getText().toString());
-        assertEquals("成为管家", ((TextView) push.findViewById(R.id.tv_dialog_rewards_identity)).getText().toString());
-        assertEquals("50", ((TextView) push.findViewById(R.id.tv_dialog_rewards_coin)).getText().toString());
+        login("{\"id\":\"1\"}");
+        PushMessageActivity push = open("/push/MessageDialog", "mainTitle", "恭喜", "minorTitle", "成为管家", "coin", "50");
+        assertEquals("恭喜", text(push, R.id.tv_dialog_rewards_title));
+        assertEquals("成为管家", text(push, R.id.tv_dialog_rewards_identity));
+        assertEquals("50", text(push, R.id.tv_dialog_rewards_coin));
     }
 }

@@ -1,10 +1,10 @@
 package com.prirolio.social;
 
+import static host.Host.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
@@ -14,8 +14,6 @@ import com.prirolio.social.search.SearchUserActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
-
-import host.Host;
 
 public class FriendTest extends SocialTest {
 
@@ -31,8 +29,7 @@ public class FriendTest extends SocialTest {
 
         click(friends, "添加");
         backend.server.answer("GET", "v1/users/find-user", "[{\"id\":\"f3\",\"nick_name\":\"Cat\"}]");
-        Activity search = Host.launch(started());
-        idle();
+        Activity search = next();
         assertEquals(null, backend.server.last("GET", "v1/users/find-user").query);
         assertTrue(screen(search).contains("[Cat]"));
     }
@@ -42,11 +39,10 @@ public class FriendTest extends SocialTest {
         Activity conditions = open("/social/SearchUserCondition");
         click(conditions, "男");
         click(conditions, "管家");
-        ((EditText) conditions.findViewById(R.id.searchET)).setText("Ann ");
+        type(conditions, R.id.searchET, "Ann ");
         click(conditions, "搜索");
         backend.server.answer("GET", "v1/users/find-user", "[{\"id\":\"f1\",\"nick_name\":\"Ann\"},{\"id\":\"f2\",\"nick_name\":\"Anna\"}]");
-        SearchUserActivity search = Host.launch(started());
-        idle();
+        SearchUserActivity search = next();
         assertEquals("age=0,60&gender=male&name=Ann&role_type=LEASEE", sorted(backend.server.last("GET", "v1/users/find-user").query));
         assertTrue(screen(search).contains("[Ann][][Anna]"));
 
@@ -62,8 +58,7 @@ public class FriendTest extends SocialTest {
                 + "{\"id\":\"n2\",\"nick_name\":\"Max\",\"apply_status\":\"FAIL\"}]");
         backend.server.answer("GET", "v1/friend", "[]");
         click(open("/social/FriendList"), "新的朋友");
-        Activity news = Host.launch(started());
-        idle();
+        Activity news = next();
         assertTrue(screen(news), screen(news).contains("[Neo][0][][同意][拒绝][删除][Max][0][][已拒绝][删除]"));
         click(news, "同意");
         assertEquals("{\"status\":\"SUCCESS\"}", backend.server.last("PUT", "v1/friend/n1").body);

@@ -1,14 +1,12 @@
 package com.prirolio.social;
 
+import static host.Host.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
-import android.os.Looper;
-import android.widget.EditText;
 
 import com.prirolio.social.group.create.GroupCreateMsgActivity;
 import com.prirolio.social.group.create.GroupCreateNameActivity;
@@ -18,11 +16,6 @@ import com.selvenor.user.UserManager;
 import org.junit.Test;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.time.Duration;
-
-import host.Host;
 
 public class GroupCreateTest extends SocialTest {
     private static final String TYPES = "[{\"first\":\"运动\",\"second\":[\"篮球\",\"足球\"]},{\"first\":\"音乐\",\"second\":[\"摇滚\"]}]";
@@ -30,7 +23,7 @@ public class GroupCreateTest extends SocialTest {
     /** Picks 篮球 under 运动 on the type page. */
     private static void pickBasketball(Activity types) {
         click(types, "运动");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        idle(400);
         click(types, "篮球");
     }
 
@@ -43,7 +36,7 @@ public class GroupCreateTest extends SocialTest {
         Activity create = open("/social/GroupCreate");
         assertTrue(screen(create).contains("[每人最多可创建3个圈子]"));
         create.findViewById(R.id.createTV).performClick();
-        assertEquals(GroupCreateMsgActivity.class.getName(), started().getComponent().getClassName());
+        started(GroupCreateMsgActivity.class);
 
         UserManager.getInstance().saveUser("{\"id\":\"u1\",\"group\":{\"mine_count\":3,\"max_count\":3}}");
         create.findViewById(R.id.createTV).performClick();
@@ -52,38 +45,36 @@ public class GroupCreateTest extends SocialTest {
     }
 
     @Test
-    public void locationFirstFlowPassesBarTypeNameAndPictureOnToTheUpload() throws IOException {
+    public void locationFirstFlowPassesBarTypeNameAndPictureOnToTheUpload() {
         Activity create = open("/social/GroupCreate", "isLocationType", true);
         click(create, "下一步");
         assertEquals("请先选择圈子地点", toast());
         click(create, "圈子地点");
-        shadowOf(create).receiveResult(started(), Activity.RESULT_OK, barPicked());
+        shadowOf(create).receiveResult(nextStarted(), Activity.RESULT_OK, barPicked());
         click(create, "下一步");
 
         backend.server.answer("GET", "v1/group/types", TYPES);
-        Intent toTypes = started();
+        Intent toTypes = nextStarted();
         assertEquals("b1", toTypes.getStringExtra("barID"));
-        pickBasketball(Host.launch(toTypes));
+        pickBasketball(launch(toTypes));
 
-        GroupCreateNameActivity name = Host.launch(started());
+        GroupCreateNameActivity name = next();
         click(name, "下一步");
         assertEquals("请输入圈子名称", toast());
-        ((EditText) name.findViewById(R.id.nameET)).setText("篮球夜");
+        type(name, R.id.nameET, "篮球夜");
         click(name, "下一步");
         assertEquals("请选择圈子头像", toast());
         name.findViewById(R.id.iconIV).performClick();
-        File picture = new File(name.getCacheDir(), "a.jpg");
-        new FileOutputStream(picture).close();
-        shadowOf(name).receiveResult(started(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        pick(name, "a.jpg");
         click(name, "下一步");
 
-        Intent toIntroduce = started();
+        Intent toIntroduce = nextStarted();
         assertEquals("b1 运动-篮球 篮球夜", toIntroduce.getStringExtra("barID") + " " + toIntroduce.getStringExtra("type") + " " + toIntroduce.getStringExtra("name"));
         assertTrue(new File(toIntroduce.getStringExtra("path")).isFile());
-        Activity introduce = Host.launch(toIntroduce);
+        Activity introduce = launch(toIntroduce);
         click(introduce, "提交");
         assertEquals("请填写圈子介绍", toast());
-        ((EditText) introduce.findViewById(R.id.introduceET)).setText("周末打球");
+        type(introduce, R.id.introduceET, "周末打球");
         backend.server.answer("POST", "v1/oss/token", "\"token\"");
         click(introduce, "提交");
         assertTrue(backend.server.last("POST", "v1/oss/token").body.contains("\"Bucket\":\"bucket-user-avatar\""));
@@ -95,13 +86,11 @@ public class GroupCreateTest extends SocialTest {
         GroupCreateMsgActivity form = open("/social/GroupCreateMsg");
         click(form, "圈子分类");
         backend.server.answer("GET", "v1/group/types", TYPES);
-        Intent toTypes = started();
-        GroupCreateTypeActivity types = Host.launch(toTypes);
+        GroupCreateTypeActivity types = next();
         pickBasketball(types);
-        assertTrue(types.isFinishing());
-        shadowOf(form).receiveResult(toTypes, shadowOf(types).getResultCode(), shadowOf(types).getResultIntent());
+        handBack(form, types);
         click(form, "圈子地点");
-        shadowOf(form).receiveResult(started(), Activity.RESULT_OK, barPicked());
+        shadowOf(form).receiveResult(nextStarted(), Activity.RESULT_OK, barPicked());
         assertTrue(screen(form), screen(form).contains("[圈子分类][运动-篮球][圈子地点][夜色酒吧]"));
         click(form, "提交");
         assertEquals("请选择圈子头像", toast());

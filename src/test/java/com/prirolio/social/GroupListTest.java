@@ -1,20 +1,18 @@
 package com.prirolio.social;
 
+import static host.Host.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Intent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-
-import host.Host;
 
 public class GroupListTest extends SocialTest {
     private static final String NEAR = "[{\"id\":\"g1\",\"name\":\"篮球夜\",\"type\":\"运动-篮球\",\"is_member\":0,\"station\":{\"name\":\"夜色\",\"distance\":\"1.2km\"}},"
@@ -32,7 +30,7 @@ public class GroupListTest extends SocialTest {
         Activity mine = open("/social/MyGroupList");
         assertEquals("[篮球夜][打球][我创建的][审核中][我加入的圈子][摇滚][][爵士][]", screen(mine.findViewById(R.id.list)));
         click(mine, "爵士");
-        assertEquals("g3", started().getStringExtra("id"));
+        assertEquals("g3", nextStarted().getStringExtra("id"));
     }
 
     @Test
@@ -44,9 +42,9 @@ public class GroupListTest extends SocialTest {
         click(near, "已加入");
         click(near, "申请加入");
 
-        Activity apply = Host.launch(started());
+        Activity apply = next();
         assertTrue(screen(apply).startsWith("[篮球夜][运动-篮球][夜色][1.2km]"));
-        ((EditText) apply.findViewById(R.id.reasonET)).setText("想\"打球\"");
+        type(apply, R.id.reasonET, "想\"打球\"");
         backend.server.answer("POST", "v1/group-member/join", "\"SUCCESS\"");
         click(apply, "提交申请");
         assertEquals("{\"group_id\":\"g1\",\"apply_reason\":\"想\\\"打球\\\"\"}", backend.server.last("POST", "v1/group-member/join").body);
@@ -82,8 +80,8 @@ public class GroupListTest extends SocialTest {
         assertTrue(screen(notify), screen(notify).contains("[Ann 想加入][同意][拒绝][审核][][未通过][通过][][已通过][查看圈子]"));
         backend.server.answer("PUT", "v1/group-member/apply_state", "\"SUCCESS\"");
         click(notify, "拒绝");
-        Activity refuse = Host.launch(started());
-        ((EditText) refuse.findViewById(R.id.reasonET)).setText("满员");
+        Activity refuse = next();
+        type(refuse, R.id.reasonET, "满员");
         click(refuse, "提交");
         assertEquals("{\"group_member_id\":\"s1\",\"apply_state\":\"FAIL\",\"reject_reason\":\"满员\"}", backend.server.last("PUT", "v1/group-member/apply_state").body);
         assertTrue(refuse.isFinishing());
@@ -91,7 +89,7 @@ public class GroupListTest extends SocialTest {
         assertEquals("{\"group_member_id\":\"s1\",\"apply_state\":\"SUCCESS\"}", backend.server.last("PUT", "v1/group-member/apply_state").body);
         assertTrue(screen(notify).contains("[Ann 想加入][已同意]"));
         click(notify, "查看圈子");
-        assertEquals("g3", started().getStringExtra("id"));
+        assertEquals("g3", nextStarted().getStringExtra("id"));
 
     }
 }

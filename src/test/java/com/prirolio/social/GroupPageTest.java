@@ -1,14 +1,12 @@
 package com.prirolio.social;
 
+import static host.Host.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
-import android.os.Looper;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -16,13 +14,6 @@ import android.widget.EditText;
 import com.netease.nimlib.sdk.standin.StandInServer;
 
 import org.junit.Test;
-
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.time.Duration;
-
-import host.Host;
 
 public class GroupPageTest extends SocialTest {
 
@@ -32,12 +23,6 @@ public class GroupPageTest extends SocialTest {
                 + "\"user\":{\"id\":\"" + ownerId + "\",\"nick_name\":\"Ann\"},\"station\":{\"id\":\"b1\",\"name\":\"夜色\"},\"circle\":{\"image_list\":[\"http://c/1\"],\"total\":12}}");
     }
 
-    /** Hands the result of the screen that the page started (and that has finished) back to the page. */
-    private static void result(Activity page, Intent request, Activity done) {
-        assertTrue(done.isFinishing());
-        shadowOf(page).receiveResult(request, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
-    }
-
     @Test
     public void ownerEditsNameTypeAndIntroductionForReview() {
         group("u1", "SUCCESS", 1);
@@ -45,12 +30,10 @@ public class GroupPageTest extends SocialTest {
         assertEquals("[返回][编辑][篮球夜][t1][夜色][圈子成员][成员动态][12][条动态][运动-篮球][邀请好友][打球][圈主][Ann][圈子设置][发消息]",
                 screen(page).replaceAll("\\[\\]", "").replace("[Prirolio]", ""));
         click(page, "编辑");
-        Intent toEdit = started();
-        Activity edit = Host.launch(toEdit);
+        Activity edit = next();
 
         click(edit, "圈子名称");
-        Intent toName = started();
-        Activity name = Host.launch(toName);
+        Activity name = next();
         EditText nameET = name.findViewById(R.id.nameET);
         assertEquals("篮球夜", nameET.getText().toString());
         nameET.setText(" ");
@@ -58,35 +41,33 @@ public class GroupPageTest extends SocialTest {
         assertEquals("请输入圈子名称", toast());
         nameET.setText("篮球之夜");
         click(name, "保存");
-        result(edit, toName, name);
+        handBack(edit, name);
 
         backend.server.answer("GET", "v1/group/types", "[{\"first\":\"运动\",\"second\":[\"篮球\",\"足球\"]}]");
         click(edit, "圈子分类");
-        Intent toType = started();
-        Activity type = Host.launch(toType);
+        Activity type = next();
         click(type, "运动");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        idle(400);
         click(type, "足球");
         click(type, "保存");
-        result(edit, toType, type);
+        handBack(edit, type);
 
         click(edit, "圈子介绍");
-        Intent toIntroduce = started();
-        Activity introduce = Host.launch(toIntroduce);
-        ((EditText) introduce.findViewById(R.id.introduceET)).setText("周末打球");
+        Activity introduce = next();
+        type(introduce, R.id.introduceET, "周末打球");
         click(introduce, "保存");
-        result(edit, toIntroduce, introduce);
+        handBack(edit, introduce);
 
         backend.server.answer("PUT", "v1/group/g1", "\"CHECKING\"");
         click(edit, "保存");
         assertEquals("{\"name\":\"篮球之夜\",\"type\":\"运动-足球\",\"desc\":\"周末打球\"}", backend.server.last("PUT", "v1/group/g1").body);
         click(dialog(), "确定");
-        result(page, toEdit, edit);
+        handBack(page, edit);
         assertTrue(screen(page).contains("[圈子资料变更中，审核后方可显示]"));
     }
 
     @Test
-    public void editClosesWhenNothingChangedAndStopsWhenAPictureFailsToUpload() throws IOException {
+    public void editClosesWhenNothingChangedAndStopsWhenAPictureFailsToUpload() {
         String json = "{\"id\":\"g1\",\"name\":\"篮球夜\",\"station\":{\"id\":\"b1\",\"name\":\"夜色\"},\"image_list\":[\"http://i/1\"]}";
         Activity edit = open("/social/GroupEdit", "json", json);
         click(edit, "保存");
@@ -94,9 +75,7 @@ public class GroupPageTest extends SocialTest {
 
         edit = open("/social/GroupEdit", "json", json);
         ((ViewGroup) edit.findViewById(R.id.list)).getChildAt(1).findViewById(R.id.mainIV).performClick();
-        File picture = new File(edit.getCacheDir(), "b.jpg");
-        new FileOutputStream(picture).close();
-        shadowOf(edit).receiveResult(started(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        pick(edit, "b.jpg");
         backend.server.answer("POST", "v1/oss/token", "\"token\"");
         click(edit, "保存");
         assertTrue(backend.server.last("POST", "v1/oss/token").body.contains("bucket-comment-image"));
@@ -110,10 +89,10 @@ public class GroupPageTest extends SocialTest {
         StandInServer.putTeam("t1", "篮球夜", null, "打球", "u1");
         Activity page = open("/social/GroupPage", "id", "g1");
         click(page, "圈子设置");
-        Intent toSetting = started();
+        Intent toSetting = nextStarted();
         assertEquals("g1 t1 篮球夜 http://i/1 true", toSetting.getStringExtra("id") + " " + toSetting.getStringExtra("teamId") + " "
                 + toSetting.getStringExtra("name") + " " + toSetting.getStringExtra("imgUrl") + " " + toSetting.getBooleanExtra("isManage", false));
-        Activity setting = Host.launch(toSetting);
+        Activity setting = launch(toSetting);
         click(setting, "消息提醒");
         click(dialog(), "关闭提醒");
         assertTrue(screen(setting).contains("[消息提醒][关闭提醒]"));
@@ -121,7 +100,7 @@ public class GroupPageTest extends SocialTest {
         backend.server.answer("POST", "v1/group/disband/g1", "\"SUCCESS\"");
         click(dialog(), "确定");
         assertEquals("解散圈子成功", toast());
-        result(page, toSetting, setting);
+        handBack(page, setting);
         assertTrue(page.isFinishing());
     }
 
@@ -131,7 +110,7 @@ public class GroupPageTest extends SocialTest {
         Activity page = open("/social/GroupPage", "id", "g1");
         assertFalse(screen(page).contains("[发消息]"));
         click(page, "申请加入");
-        assertTrue(started().getStringExtra("json").contains("\"id\":\"g1\""));
+        assertTrue(nextStarted().getStringExtra("json").contains("\"id\":\"g1\""));
 
         group("u2", "CHECKING", 1);
         page = open("/social/GroupPage", "id", "g1");
@@ -164,8 +143,7 @@ public class GroupPageTest extends SocialTest {
                 + "\"members\":[{\"id\":\"m1\",\"user\":{\"id\":\"u2\",\"nick_name\":\"Bob\",\"signature\":\"嗨\"}},{\"id\":\"m2\",\"user\":{\"id\":\"u3\",\"nick_name\":\"Cat\"}}]}");
         Activity page = open("/social/GroupPage", "id", "g1");
         click(page, "圈子成员");
-        Activity members = Host.launch(started());
-        idle();
+        Activity members = next();
         assertEquals("[Ann][][圈主][Bob][嗨][移除][Cat][][移除]", screen(members.findViewById(R.id.list)));
         backend.server.answer("DELETE", "v1/group-member/m1", "\"SUCCESS\"");
         click(members, "移除");
@@ -177,8 +155,7 @@ public class GroupPageTest extends SocialTest {
 
         backend.server.answer("GET", "v1/group/circle-list/g1", "[{\"id\":\"c1\",\"text\":\"好球\",\"user\":{\"nick_name\":\"Bob\"}},{\"id\":\"c2\",\"text\":\"再来\"}]");
         click(page, "成员动态");
-        Activity moments = Host.launch(started());
-        idle();
+        Activity moments = next();
         assertTrue(screen(moments), screen(moments).contains("[好球]") && screen(moments).contains("[再来]"));
     }
 
@@ -189,7 +166,7 @@ public class GroupPageTest extends SocialTest {
         assertTrue(screen(team).startsWith("[篮球夜][打球][圈子成员]"));
         assertEquals(2, ((android.view.ViewGroup) team.findViewById(R.id.list)).getChildCount());
         click(team, "圈子成员");
-        assertEquals("t1", started().getStringExtra("id"));
+        assertEquals("t1", nextStarted().getStringExtra("id"));
 
         open("/social/GroupTeamSetting", "id", "gone");
         assertEquals("该圈子不存在", toast());

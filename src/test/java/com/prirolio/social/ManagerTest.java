@@ -1,19 +1,16 @@
 package com.prirolio.social;
 
+import static host.Host.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 
 import com.iarcuschin.simpleratingbar.SimpleRatingBar;
 import com.prirolio.social.manager.EvaluateManagerActivity;
 
 import org.junit.Test;
-
-import host.Host;
 
 public class ManagerTest extends SocialTest {
 
@@ -40,17 +37,15 @@ public class ManagerTest extends SocialTest {
 
         click(manage, "已离场");
         click(manage, "评价管家");
-        Intent toEvaluate = started();
         backend.server.answer("GET", "v1/config/leasee-comments", "[[\"差\"],[\"差\"],[\"一般\"],[\"准时\",\"热情\"],[\"专业\"]]");
-        EvaluateManagerActivity evaluate = Host.launch(toEvaluate);
-        idle();
+        EvaluateManagerActivity evaluate = next();
         assertTrue(screen(evaluate), screen(evaluate).startsWith("[Kay][25][][服务8次]"));
         click(evaluate, "提交评价");
         assertEquals("请选择评分数", toast());
         ((SimpleRatingBar) evaluate.findViewById(R.id.ratingBar)).setRating(4);
         idle();
         click(evaluate, "热情");
-        ((EditText) evaluate.findViewById(R.id.commentET)).setText("准时到");
+        type(evaluate, R.id.commentET, "准时到");
         click(evaluate, "提交评价");
         assertEquals("{\"serve_id\":\"s3\",\"comment_score\":4.0,\"text\":\"热情。准时到\",\"is_anonymity\":0}", backend.server.last("POST", "v1/leasee-serve/comment").body);
         assertEquals("评论成功", toast());
@@ -84,10 +79,9 @@ public class ManagerTest extends SocialTest {
         backend.server.answer("GET", "v1/leasee-serve/my-comments", "["
                 + "{\"comment\":{\"comment_score\":5,\"text\":\"很好\",\"is_anonymity\":1,\"created_at\":\"2018-05-01T12:00:00.000Z\"},\"leasee\":{\"id\":\"l1\",\"nick_name\":\"Kay\",\"price_per_hours\":\"200\",\"tags\":{\"skill\":\"唱歌\"}}},"
                 + "{\"comment\":{\"comment_score\":3,\"text\":\"一般\"},\"user\":{\"nick_name\":\"Ann\"},\"leasee\":{\"id\":\"l2\",\"nick_name\":\"Leo\",\"price_per_hours\":\"100\",\"tags\":{\"skill\":\"跳舞\"}}}]");
-        Activity evaluations = Host.launch(started());
-        idle();
+        Activity evaluations = next();
         assertEquals("[匿名用户][很好][Kay][￥200/小时][唱歌][Ann][][一般][Leo][￥100/小时][跳舞]", screen(evaluations.findViewById(R.id.list)).replaceAll("\\[05-01 [^]]*]", ""));
         click(evaluations, "Kay");
-        assertEquals("l1", started().getStringExtra("uid"));
+        assertEquals("l1", nextStarted().getStringExtra("uid"));
     }
 }

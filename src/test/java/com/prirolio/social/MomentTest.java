@@ -1,5 +1,6 @@
 package com.prirolio.social;
 
+import static host.Host.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -19,8 +20,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import host.Host;
-
 public class MomentTest extends SocialTest {
     private static final String MINE = "{\"user\":{\"nick_name\":\"Ann\"},\"message\":{\"count\":2},\"circle_list\":["
             + "{\"id\":\"c1\",\"text\":\"今晚见\",\"like_count\":3,\"comment_count\":1,\"user\":{\"id\":\"u1\",\"nick_name\":\"Ann\",\"age\":20}},"
@@ -39,8 +38,7 @@ public class MomentTest extends SocialTest {
 
         click(list, "今晚见");
         backend.server.answer("GET", "v1/feeds/circle_comments/c1", DETAIL);
-        Activity detail = Host.launch(started());
-        idle();
+        Activity detail = next();
         assertTrue(screen(detail), screen(detail).contains("[今晚见][][删除][全部评论(2)][Bob][][好]"));
         click(detail, "发送");
         assertEquals("评论不能为空", toast());
@@ -55,7 +53,7 @@ public class MomentTest extends SocialTest {
         idle();
         assertTrue(screen(list).contains("[今晚见][发布][4][2]"));
 
-        detail = Host.launch(new Intent(detail.getIntent()));
+        detail = launch(new Intent(detail.getIntent()));
         idle();
         click(detail, "删除");
         click(dialog(), "确定");
@@ -81,14 +79,12 @@ public class MomentTest extends SocialTest {
         Activity list = open("/social/MomentList", "type", 1);
         click(list, "发布");
         click(dialog(), "相册");
-        Intent toPush = started();
-        Activity push = Host.launch(toPush);
-        ((EditText) push.findViewById(R.id.commentET)).setText("第一条");
+        Activity push = next();
+        type(push, R.id.commentET, "第一条");
         click(push, "发布");
         assertEquals("{\"type\":\"CIRCLE\",\"text\":\"第一条\"}", backend.server.last("POST", "v1/feeds").body);
         assertEquals("发布成功", toast());
-        shadowOf(list).receiveResult(toPush, shadowOf(push).getResultCode(), null);
-        idle();
+        handBack(list, push);
         assertEquals(2, backend.server.requests().stream().filter(r -> r.path.equals("v1/feeds/circle/u1")).count());
     }
 
@@ -97,9 +93,9 @@ public class MomentTest extends SocialTest {
         backend.server.answer("GET", "v1/feeds/circle/u1", MINE);
         Activity list = open("/social/MomentList", "type", 1);
         list.findViewById(R.id.shareIV).performClick();
-        Activity forward = Host.launch(started());
+        Activity forward = next();
         assertTrue(screen(forward), screen(forward).contains("[转发][][Ann][今晚见]"));
-        ((EditText) forward.findViewById(R.id.commentET)).setText("同去");
+        type(forward, R.id.commentET, "同去");
         click(forward, "转发");
         assertEquals("{\"circle_id\":\"c1\",\"text\":\"同去\"}", backend.server.last("POST", "v1/feeds/circle-relay").body);
         assertTrue(forward.isFinishing());
@@ -113,27 +109,26 @@ public class MomentTest extends SocialTest {
         Activity list = open("/social/MomentList", "type", 1);
         click(list, "发布");
         click(dialog(), "拍摄");
-        Intent toRecord = started();
-        Activity record = Host.launch(toRecord);
-        Intent camera = started();
+        Intent toRecord = nextStarted();
+        Activity record = launch(toRecord);
+        Intent camera = nextStarted();
         assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, camera.getAction());
         File video = new File(record.getCacheDir(), "shot.mp4");
         try (FileOutputStream out = new FileOutputStream(video)) {
             out.write(new byte[]{1, 2, 3});
         }
         shadowOf(record).receiveResult(camera, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(video)));
-        assertTrue(record.isFinishing());
-        shadowOf(list).receiveResult(toRecord, shadowOf(record).getResultCode(), shadowOf(record).getResultIntent());
+        handBack(list, record);
 
-        Intent toPush = started();
+        Intent toPush = nextStarted();
         assertEquals("VIDEO", toPush.getStringExtra("type"));
-        Activity push = Host.launch(toPush);
+        Activity push = launch(toPush);
         backend.server.answer("POST", "v1/oss/token", "\"token\"");
         click(push, "发布");
         assertTrue(backend.server.last("POST", "v1/oss/token").body.contains("bucket-moment-video"));
         assertEquals("上传视频失败", toast());
 
-        shadowOf(record = Host.launch(toRecord)).receiveResult(started(), Activity.RESULT_CANCELED, null);
+        shadowOf(record = launch(toRecord)).receiveResult(nextStarted(), Activity.RESULT_CANCELED, null);
         assertEquals(Activity.RESULT_CANCELED, shadowOf(record).getResultCode());
     }
 
@@ -146,10 +141,9 @@ public class MomentTest extends SocialTest {
         Activity second = open("/social/MomentMessage");
         assertEquals("[Cat][去][][今晚见][查看更早消息]", screen(second.findViewById(R.id.list)));
         click(second, "查看更早消息");
-        Activity old = Host.launch(started());
-        idle();
+        Activity old = next();
         assertEquals("[Cat][去][][今晚见][Bob][好][][今晚见]", screen(old.findViewById(R.id.list)));
         click(old, "Bob");
-        assertEquals("c1", started().getStringExtra("topId"));
+        assertEquals("c1", nextStarted().getStringExtra("topId"));
     }
 }

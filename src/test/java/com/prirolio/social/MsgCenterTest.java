@@ -1,10 +1,10 @@
 package com.prirolio.social;
 
+import static host.Host.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 
 import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
@@ -30,11 +30,11 @@ public class MsgCenterTest extends SocialTest {
         idle();
         assertTrue(screen(main).replaceAll("\\[\\d\\d-\\d\\d \\d\\d:\\d\\d]", "").contains("[Ann][人呢][2][b2][你好][1]"));
         click(main, "Ann");
-        assertEquals("a1", started().getStringExtra("account"));
+        assertEquals("a1", nextStarted().getStringExtra("account"));
         click(main, "通知");
-        assertTrue(started().getStringExtra("unread").contains("\"news_message_count\":2"));
+        assertTrue(nextStarted().getStringExtra("unread").contains("\"news_message_count\":2"));
         click(main, "玩友");
-        assertTrue(started().getComponent().getClassName().endsWith("FriendListActivity"));
+        assertTrue(nextStarted().getComponent().getClassName().endsWith("FriendListActivity"));
     }
 
     @Test

@@ -1,5 +1,7 @@
 package com.prirolio.user;
 
+import static host.Host.*;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 

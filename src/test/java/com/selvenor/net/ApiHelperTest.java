@@ -1,11 +1,9 @@
 package com.selvenor.net;
 
+import static host.Host.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -22,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -49,10 +46,6 @@ public class ApiHelperTest {
     @Before
     public void setUp() {
         InitUtil.init(RuntimeEnvironment.getApplication());
-    }
-
-    private void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -88,17 +81,16 @@ public class ApiHelperTest {
         ApiHelper.doPost("v1/withdraw", collect());
         idle();
         assertTrue(answers.isEmpty());
-        assertEquals("余额不足", ShadowToast.getTextOfLatestToast());
+        assertEquals("余额不足", toast());
     }
 
     @Test
     public void http401LogsTheUserOut() {
-        UserManager.getInstance().saveToken("t");
-        UserManager.getInstance().saveUser("{\"id\":\"1\"}");
+        login("{\"id\":\"1\"}");
         backend.server.failHttp("GET", "v1/users/me", 401, 401, "请重新登录");
         ApiHelper.doGet("v1/users/me", collect());
         idle();
         assertFalse(UserManager.getInstance().isLogin());
-        assertEquals("请重新登录", ShadowToast.getTextOfLatestToast());
+        assertEquals("请重新登录", toast());
     }
 }

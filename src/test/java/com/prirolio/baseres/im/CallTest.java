@@ -1,10 +1,10 @@
 package com.prirolio.baseres.im;
 
+import static host.Host.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.os.Looper;
 import android.view.View;
 import android.view.WindowManager;
 
@@ -22,13 +22,9 @@ import com.prirolio.baseres.im.avchat.activity.CallDetailActivity;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-import java.time.Duration;
 import java.util.List;
-
-import host.Host;
 
 public class CallTest extends BaseresCase {
     private MessageActivity chat;
@@ -48,11 +44,11 @@ public class CallTest extends BaseresCase {
 
     private AVChatActivity acceptCharge() {
         click(dialog(), R.id.alertRightTV);
-        return started();
+        return next();
     }
 
     private static void talk(int seconds) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+        idle(seconds * 1000L);
     }
 
     @Test
@@ -72,11 +68,11 @@ public class CallTest extends BaseresCase {
         View floating = windows.get(windows.size() - 1).findViewById(R.id.audioLayout);
         assertEquals(View.VISIBLE, floating.getVisibility());
         floating.performClick();
-        assertEquals(AVChatActivity.class.getName(), Host.nextStarted().getComponent().getClassName());
+        started(AVChatActivity.class);
 
         talk(61);
         click(screen, R.id.hangUpTV);
-        CallDetailActivity details = started();
+        CallDetailActivity details = next();
         assertEquals("01:01", text(details, R.id.timeTV));
         assertEquals("20夜币", text(details, R.id.payTV));
         assertEquals("聊天消耗", text(details, R.id.payMsgTV));
@@ -95,8 +91,7 @@ public class CallTest extends BaseresCase {
         call("{\"code\":\"SUCCESS\",\"call_id\":\"c1\",\"send_coin\":10}");
         AVChatActivity screen = acceptCharge();
         StandInServer.calleeAck(AVChatEventType.CALLEE_ACK_REJECT);
-        idle();
-        assertEquals("对方拒绝了你的通话请求", ShadowToast.getTextOfLatestToast());
+        assertEquals("对方拒绝了你的通话请求", toast());
         assertTrue(screen.isFinishing());
         assertNull(shadowOf(app).getNextStartedActivity());
     }
@@ -104,14 +99,14 @@ public class CallTest extends BaseresCase {
     @Test
     public void incomingCallIsAnsweredEndsAfterItsMinutesAndEarnsButNotDuringAnotherCall() {
         StandInServer.incomingCall(new AVChatData(7, "bob", AVChatType.VIDEO, "{\"call_id\":\"c7\",\"send_coin\":30,\"minute\":1}"));
-        AVChatActivity screen = started();
+        AVChatActivity screen = next();
         assertEquals("邀请你视频通话", text(screen, R.id.stateTV));
         StandInServer.incomingCall(new AVChatData(8, "carl", AVChatType.AUDIO, "{}"));
         assertArrayEquals(new long[]{8, 9}, StandInServer.controlCommands().get(0));
 
         click(screen, R.id.acceptTV);
         talk(61);
-        CallDetailActivity details = started();
+        CallDetailActivity details = next();
         assertEquals("01:00", text(details, R.id.timeTV));
         assertEquals("聊天收入", text(details, R.id.payMsgTV));
         assertEquals("30夜币", text(details, R.id.payTV));

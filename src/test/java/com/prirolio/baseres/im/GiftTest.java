@@ -1,5 +1,6 @@
 package com.prirolio.baseres.im;
 
+import static host.Host.*;
 import static org.junit.Assert.*;
 
 import android.app.Dialog;

@@ -1,5 +1,6 @@
 package com.prirolio.baseres.im;
 
+import static host.Host.*;
 import static org.junit.Assert.*;
 
 import android.content.Intent;
@@ -18,11 +19,8 @@ import com.selvenor.user.UserManager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
-
-import host.Host;
 
 public class ImSessionTest extends BaseresCase {
     private static void assertChat(MessageActivity chat, String title, int actions) {
@@ -38,11 +36,11 @@ public class ImSessionTest extends BaseresCase {
         MessageActivity chat = chat("bob");
         assertChat(chat, "Bob", 6);
         IMManager.getInstance().startPrivateSessionWithTitle(chat, "superadmin", "夜站客服");
-        assertChat(started(), "夜站客服", 3);
+        assertChat(next(), "夜站客服", 3);
         StandInServer.putTeam("t1", "周五局", null, null, "me", "bob");
         TeamDataCache.getInstance().fetchTeamById("t1", (success, team) -> { });
         IMManager.getInstance().startTeamSession(chat, "t1");
-        assertChat(started(), "周五局", 3);
+        assertChat(next(), "周五局", 3);
     }
 
     @Test
@@ -54,13 +52,13 @@ public class ImSessionTest extends BaseresCase {
         login();
         StandInServer.kickOut();
         assertFalse(UserManager.getInstance().isLogin());
-        assertEquals("com.prirolio.main.DialogActivity", Host.nextStarted().getComponent().getClassName());
+        assertEquals("com.prirolio.main.DialogActivity", nextStarted().getComponent().getClassName());
 
         final boolean[] muted = {false};
         IMManager.getInstance().setTeamSessionNotify("gone", true, () -> muted[0] = true);
         idle();
         assertFalse(muted[0]);
-        assertEquals("设置失败", ShadowToast.getTextOfLatestToast());
+        assertEquals("设置失败", toast());
     }
 
     @Test
@@ -70,11 +68,11 @@ public class ImSessionTest extends BaseresCase {
         Intent notification = new Intent(app, IMTransitActivity.class)
                 .putExtra(StandInServer.EXTRA_NOTIFY_CONTENT, tapped);
         assertTrue(Robolectric.buildActivity(IMTransitActivity.class, notification).setup().get().isFinishing());
-        assertNull(Host.nextStarted().getStringExtra("IM_TYPE"));
+        assertNull(nextStarted().getStringExtra("IM_TYPE"));
 
         login();
         Robolectric.buildActivity(IMTransitActivity.class, notification).setup();
-        Intent main = Host.nextStarted();
+        Intent main = nextStarted();
         assertEquals("com.prirolio.main.MainActivity", main.getComponent().getClassName());
         assertEquals("hi", ((IMMessage) main.getSerializableExtra(StandInServer.EXTRA_NOTIFY_CONTENT)).getContent());
     }

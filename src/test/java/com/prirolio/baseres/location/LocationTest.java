@@ -1,12 +1,9 @@
 package com.prirolio.baseres.location;
 
+import static host.Host.*;
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.content.Context;
-import android.location.Location;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -26,12 +23,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import host.Host;
 
 public class LocationTest extends BaseresCase {
     private final List<Object> events = new ArrayList<>();
@@ -39,16 +33,6 @@ public class LocationTest extends BaseresCase {
     @Before
     public void setUp() {
         login();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-    }
-
-    /** The device's fix, as its location service reports it. */
-    private void deviceAt(double latitude, double longitude) {
-        Location fix = new Location("gps");
-        fix.setLatitude(latitude);
-        fix.setLongitude(longitude);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf((android.location.LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation("gps", fix);
     }
 
     @Subscribe
@@ -58,12 +42,12 @@ public class LocationTest extends BaseresCase {
 
     @Test
     public void pickedPlaceIsSentAsLocationMessageAndOpensOnTheMapWithNavigation() {
-        deviceAt(31.2304, 121.4737);
+        fix(31.2304, 121.4737);
         MapServer.putPlace("人民广场", "上海市黄浦区人民大道", new LatLng(31.2305, 121.4738));
         MapServer.putPlace("来福士", "上海市黄浦区西藏中路268号", new LatLng(31.2320, 121.4750));
         MessageActivity chat = chat("bob");
         tapAction(chat, "位置");
-        ActivityController<BaiduMapLocationActivity> picker = Robolectric.buildActivity(BaiduMapLocationActivity.class, Host.nextStarted()).setup();
+        ActivityController<BaiduMapLocationActivity> picker = Robolectric.buildActivity(BaiduMapLocationActivity.class, nextStarted()).setup();
         idle();
         ViewGroup places = picker.get().findViewById(R.id.list);
         assertEquals(3, places.getChildCount());
@@ -76,18 +60,18 @@ public class LocationTest extends BaseresCase {
         View sent = messages(chat).getChildAt(0);
         assertEquals("[位置] 来福士", text(sent, com.netease.nim.uikit.R.id.nim_message_item_text_body));
         click(sent, com.netease.nim.uikit.R.id.nim_message_item_content);
-        ShowLocationActivity shown = started();
+        ShowLocationActivity shown = next();
         assertEquals("来福士", text(shown, R.id.locationTV));
         click(shown, R.id.guideIcon);
         click(dialog(), R.id.alertRightTV);
-        assertEquals("geo:31.232,121.475?q=31.232,121.475", Host.nextStarted().getDataString());
+        assertEquals("geo:31.232,121.475?q=31.232,121.475", nextStarted().getDataString());
     }
 
     @Test
     public void fixIsCachedPostedOnRequestAndSentToTheServer() {
         EventBus.getDefault().register(this);
         assertNull(LocationManager.getInstance().getMsg());
-        deviceAt(39.9, 116.4);
+        fix(39.9, 116.4);
         LocationManager.getInstance().startLocation();
         idle();
         assertEquals(39.9, ((LocationEvent) events.get(0)).getLatitude(), 0);
@@ -100,11 +84,10 @@ public class LocationTest extends BaseresCase {
 
     @Test
     public void placeWithoutAddressCannotBeSent() {
-        deviceAt(0.5, 0.5);
+        fix(0.5, 0.5);
         BaiduMapLocationActivity.start(Robolectric.setupActivity(Activity.class), (longitude, latitude, address) -> events.add(address));
-        BaiduMapLocationActivity map = started();
-        idle();
-        assertEquals("定位出错", ShadowToast.getTextOfLatestToast());
+        BaiduMapLocationActivity map = next();
+        assertEquals("定位出错", toast());
         click(map, R.id.menu_send);
         assertTrue(events.isEmpty());
         assertFalse(map.isFinishing());

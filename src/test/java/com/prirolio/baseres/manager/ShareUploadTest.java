@@ -1,5 +1,6 @@
 package com.prirolio.baseres.manager;
 
+import static host.Host.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,7 +15,6 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -38,11 +38,9 @@ public class ShareUploadTest extends BaseresCase {
         assertEquals("周五派对", sent.getStringExtra(Intent.EXTRA_SUBJECT));
         assertEquals("一起来玩\nhttp://share/p/1", sent.getStringExtra(Intent.EXTRA_TEXT));
         share.share2Moments("周五派对", "一起来玩", "http://share/p/1", null);
-        idle();
-        assertEquals("分享失败", ShadowToast.getTextOfLatestToast());
+        assertEquals("分享失败", toast());
         share.WeChatLogin(null);
-        idle();
-        assertEquals("登录失败", ShadowToast.getTextOfLatestToast());
+        assertEquals("登录失败", toast());
     }
 
     @Test
@@ -65,8 +63,7 @@ public class ShareUploadTest extends BaseresCase {
         idle();
         backend.server.answer("POST", "v1/oss/token", "\"nos-token\"");
         UpLoadManager.getInstance().upLoadCertification(app, "", "138", 1);
-        idle();
-        assertEquals("文件不能为空", ShadowToast.getTextOfLatestToast());
+        assertEquals("文件不能为空", toast());
         assertEquals(List.of(false), results);
     }
 }

@@ -1,5 +1,6 @@
 package com.prirolio.baseres.ui;
 
+import static host.Host.*;
 import static org.junit.Assert.*;
 
 import android.app.Activity;
@@ -18,8 +19,6 @@ import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import host.Host;
 
 public class PayTest extends BaseresCase {
     private final List<Object> results = new ArrayList<>();
@@ -54,7 +53,7 @@ public class PayTest extends BaseresCase {
     public void hiredManagerIsPaidThroughAlipayAndItsUnpaidAnswerIsPosted() {
         backend.server.answer("GET", "v1/alipay/signature?order_id=o1", "\"app_id=1&biz_content=o1&sign=s\"");
         hire(R.id.aliPayLayout);
-        Host.await(() -> !results.isEmpty());
+        await(() -> !results.isEmpty());
         assertEquals(List.of("o1 unpaid"), results);
     }
 

@@ -1,12 +1,12 @@
 package com.prirolio.baseres.update;
 
+import static host.Host.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.prirolio.baseres.BaseresCase;
 import com.prirolio.baseres.R;
@@ -16,9 +16,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import java.io.File;
-import java.time.Duration;
-
-import host.Host;
 
 public class UpdateTest extends BaseresCase {
     private Activity main;
@@ -47,12 +44,12 @@ public class UpdateTest extends BaseresCase {
         click(alert, R.id.alertRightTV);
         service.onStartCommand(shadowOf(app).getNextStartedService(), 0, 1);
         Dialog progress = dialog();
-        Host.await(() -> !progress.isShowing());
+        await(() -> !progress.isShowing());
         assertEquals("100%", text(progress, R.id.progressTV));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        idle(1000);
         Intent install = shadowOf(app).getNextStartedActivity();
         assertEquals("application/vnd.android.package-archive", install.getType());
-        Host.await(() -> new File(install.getData().getPath()).length() == apk.length);
+        await(() -> new File(install.getData().getPath()).length() == apk.length);
     }
 
     @Test

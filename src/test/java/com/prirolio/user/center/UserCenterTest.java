@@ -1,5 +1,6 @@
 package com.prirolio.user.center;
 
+import static host.Host.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -12,8 +13,6 @@ import com.prirolio.user.UserATestSupport;
 import com.selvenor.user.UserManager;
 
 import org.junit.Test;
-
-import host.Host;
 
 /** The fourth tab of MainActivity, "我的", shown as the tab shows it (hosted alone here). */
 public class UserCenterTest extends UserATestSupport {
@@ -36,9 +35,9 @@ public class UserCenterTest extends UserATestSupport {
         assertEquals("[尊贵的][黄金会员][到期 2030.01.02][]", card(tab));
         assertEquals(2, ((RecyclerView) tab.findViewById(R.id.visitorList)).getAdapter().getItemCount());
         click(tab, "粉丝");
-        assertEquals("FANS_TYPE", Host.nextStarted().getStringExtra("type"));
+        assertEquals("FANS_TYPE", nextStarted().getStringExtra("type"));
         click(tab, "最近访客");
-        assertEquals("u1", Host.nextStarted().getStringExtra("uid"));
+        assertEquals("u1", nextStarted().getStringExtra("uid"));
     }
 
     @Test
@@ -47,7 +46,7 @@ public class UserCenterTest extends UserATestSupport {
         Activity tab = tab();
         assertEquals("[绑定手机][][立即绑定][绑定手机号，账号更安全]", card(tab));
         click(tab, R.id.cardOperationTV);
-        assertEquals("com.prirolio.user.setting.AccountSettingActivity", Host.nextStarted().getComponent().getClassName());
+        assertEquals("com.prirolio.user.setting.AccountSettingActivity", nextStarted().getComponent().getClassName());
         get("v1/users/me", ME + "}");
         assertEquals("[绑定微信][][立即绑定][绑定微信，登录更便捷]", card(tab()));
         get("v1/users/me", ME + ",\"social_binding\":{\"wechat_name\":\"微\"}}");
@@ -61,6 +60,6 @@ public class UserCenterTest extends UserATestSupport {
         assertTrue(screen(tab).startsWith("[登录][登录后可查看更多内容][设置][登录/注册]"));
         assertEquals("[登录/注册][][立即体验][登录夜站\n开启你的夜店之路]", card(tab));
         click(tab, R.id.cardOperationTV);
-        assertEquals("com.prirolio.user.login.PhoneLoginActivity", Host.nextStarted().getComponent().getClassName());
+        assertEquals("com.prirolio.user.login.PhoneLoginActivity", nextStarted().getComponent().getClassName());
     }
 }

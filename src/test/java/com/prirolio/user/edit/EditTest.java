@@ -1,10 +1,9 @@
 package com.prirolio.user.edit;
 
+import static host.Host.*;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 
@@ -14,8 +13,6 @@ import com.prirolio.user.UserATestSupport;
 import com.selvenor.user.UserManager;
 
 import org.junit.Test;
-
-import host.Host;
 
 /** Editing one's profile: the plain and the special (caller, manager) pages and the pages they open. */
 public class EditTest extends UserATestSupport {
@@ -29,12 +26,7 @@ public class EditTest extends UserATestSupport {
     /** Clicks the view, runs the page it opens for a result with what the test does there, hands the result back. */
     private <T extends Activity> T forResult(Activity page, int id) {
         click(page, id);
-        return Host.launch(Host.nextStarted());
-    }
-
-    private static void back(Activity page, Activity opened) {
-        Intent request = shadowOf(page).peekNextStartedActivityForResult().intent;
-        shadowOf(page).receiveResult(request, Activity.RESULT_OK, shadowOf(opened).getResultIntent());
+        return next();
     }
 
     /** Draws frames while time passes, so the sliding panel's animation runs to its end. */
@@ -54,14 +46,14 @@ public class EditTest extends UserATestSupport {
         assertEquals("[编辑个人信息][昵称][小夜][生日][1995-05-05][性别][女]", screen(profile));
         type(profile, R.id.userNick, "夜猫");
         click(profile, R.id.menu_back);
-        back(page, profile);
+        handBack(page, profile);
         SpecialEditSignatureActivity sign = forResult(page, R.id.userSignTV);
         type(sign, R.id.signatureET, " ");
         click(sign, R.id.saveTV);
         assertEquals("签名不能为空", toast());
         type(sign, R.id.signatureET, "新签名");
         click(sign, R.id.saveTV);
-        back(page, sign);
+        handBack(page, sign);
         click(page, R.id.changeFeelingLayout);
         click(dialog(), "单身");
         click(page, R.id.changeHomeLayout);
@@ -96,7 +88,7 @@ public class EditTest extends UserATestSupport {
         assertEquals("http://a/1.jpg", profile.avatar);
         type(profile, R.id.userNick, "夜猫");
         click(profile, R.id.menu_back);
-        back(page, profile);
+        handBack(page, profile);
         backend.server.answer("POST", "v1/users/update", "{\"id\":\"u1\"}");
         click(page, R.id.menu_save);
         JsonObject body = backend.server.last("POST", "v1/users/update").json();

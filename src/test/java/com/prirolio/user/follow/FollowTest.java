@@ -1,5 +1,6 @@
 package com.prirolio.user.follow;
 
+import static host.Host.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -12,8 +13,6 @@ import com.prirolio.user.R;
 import com.prirolio.user.UserATestSupport;
 
 import org.junit.Test;
-
-import host.Host;
 
 /** Follows, fans, friends, one-key follow, visitors and received gifts. */
 public class FollowTest extends UserATestSupport {
@@ -35,7 +34,7 @@ public class FollowTest extends UserATestSupport {
         assertEquals("{\"focus_id\":\"f1\"}", sent("POST", "v1/focus/cancel"));
         assertEquals("{\"focus_list\":\"f2\"}", sent("POST", "v1/focus"));
         click(page, "阿二");
-        assertEquals("f2", Host.nextStarted().getStringExtra("uid"));
+        assertEquals("f2", nextStarted().getStringExtra("uid"));
     }
 
     @Test
@@ -86,8 +85,7 @@ public class FollowTest extends UserATestSupport {
         Activity gifts = open("/user/GiftList", "uid", "u2");
         assertEquals("[礼物列表][明细][玫瑰][x3][跑车][x1]", screen(gifts));
         click(gifts, "明细");
-        Activity detail = Host.launch(Host.nextStarted());
-        idle();
+        Activity detail = next();
         assertTrue(screen(detail).matches("\\[礼物明细\\]\\[阿一送给你玫瑰\\]\\[03月04日 ..:06\\]\\[阿二送给你跑车\\].*"));
     }
 }

@@ -1,5 +1,6 @@
 package com.prirolio.user.information;
 
+import static host.Host.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -10,8 +11,6 @@ import com.prirolio.user.R;
 import com.prirolio.user.UserATestSupport;
 
 import org.junit.Test;
-
-import host.Host;
 
 /** A user's profile page, whose layout follows the roles in the answer, the manager page and reports. */
 public class InformationTest extends UserATestSupport {
@@ -38,7 +37,7 @@ public class InformationTest extends UserATestSupport {
         assertEquals("拉黑成功", toast());
         click(page, R.id.optionsIV);
         click(dialog(), "举报");
-        assertEquals("u2", Host.nextStarted().getStringExtra("uid"));
+        assertEquals("u2", nextStarted().getStringExtra("uid"));
     }
 
     @Test

@@ -1,11 +1,12 @@
 package com.prirolio.user.login;
 
+import static host.Host.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.view.View;
+import android.app.Dialog;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -22,8 +23,6 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 
-import host.Host;
-
 /** Login by phone and code, registration, the login interceptor, WeChat and phone binding. */
 public class LoginTest extends UserATestSupport {
     @Override
@@ -37,13 +36,13 @@ public class LoginTest extends UserATestSupport {
     }
 
     private static String started() {
-        return Host.nextStarted().getComponent().getClassName();
+        return nextStarted().getComponent().getClassName();
     }
 
     @Test
     public void loggedOutUserIsSentToPhoneLoginAndAfterTheCodeReachesTheScreen() {
         ARouter.getInstance().build("/user/InviteReward").navigation();
-        PhoneLoginActivity phone = Host.launch(Host.nextStarted());
+        PhoneLoginActivity phone = next();
         assertEquals("/user/InviteReward", phone.getIntent().getStringExtra("path"));
         type(phone, R.id.phoneET, "1380000");
         assertFalse(phone.findViewById(R.id.loginBtn).isEnabled());
@@ -54,7 +53,7 @@ public class LoginTest extends UserATestSupport {
         click(phone, R.id.loginBtn);
         backend.server.answer("POST", "v1/verifications/login", "\"验证码已发送\"");
         backend.server.answer("POST", "v1/users/mobile-login", "{\"id\":\"u9\",\"token\":\"tk\",\"accid\":\"a9\"}");
-        IdentifyCodeActivity page = Host.launch(Host.nextStarted());
+        IdentifyCodeActivity page = next();
         assertEquals("验证码已发送", toast());
         code(page, "1234");
         assertEquals("{\"mobile\":\"13800000001\",\"code\":\"1234\"}", sent("POST", "v1/users/mobile-login"));
@@ -70,15 +69,15 @@ public class LoginTest extends UserATestSupport {
         backend.server.answer("POST", "v1/verifications/picture", "{\"url\":\"http://img/abc123.png\"}");
         backend.server.answer("POST", "v1/verifications/sign-out", "\"短信已发送\"");
         backend.server.answer("POST", "v1/verifications/check-code", "{\"isregister\":0}");
-        IdentifyCodeActivity page = Host.open(card("/login/IdentifyCode", "phoneNumber", "13800000002", "path", "/user/About").greenChannel());
-        View picture = dialog();
-        ((TextView) picture.findViewById(R.id.codeET)).setText("x7k2");
+        IdentifyCodeActivity page = open(card("/login/IdentifyCode", "phoneNumber", "13800000002", "path", "/user/About").greenChannel());
+        Dialog picture = dialog();
+        type(picture, R.id.codeET, "x7k2");
         picture.findViewById(R.id.alertLeftTV).performClick();
         assertEquals("短信已发送", toast());
         assertEquals("x7k2", backend.server.last("POST", "v1/verifications/sign-out").json().get("code").getAsString());
         code(page, "5678");
         assertEquals("{\"mobile\":\"13800000002\",\"code\":\"5678\",\"type\":\"register\"}", sent("POST", "v1/verifications/check-code"));
-        SetMessageActivity details = Host.launch(Host.nextStarted());
+        SetMessageActivity details = next();
         assertEquals("13800000002", details.mobile);
         assertEquals("/user/About", details.path);
         click(details, R.id.completeBtn);
@@ -103,9 +102,9 @@ public class LoginTest extends UserATestSupport {
 
     @Test
     public void loginDialogOpensPhoneLoginWithThePathAndClosesOnLogin() {
-        LoginActivity login = Host.open(card("/user/Login", "path", "/user/MySetting").greenChannel());
+        LoginActivity login = open(card("/user/Login", "path", "/user/MySetting").greenChannel());
         click(login, "手机号注册");
-        assertEquals("/user/MySetting", Host.nextStarted().getStringExtra("path"));
+        assertEquals("/user/MySetting", nextStarted().getStringExtra("path"));
         EventBus.getDefault().post(new LoginSuccessEvent());
         assertTrue(login.isFinishing());
     }
@@ -141,7 +140,7 @@ public class LoginTest extends UserATestSupport {
         AccountSettingActivity account = page.get();
         assertEquals("[账号设置][手机号][未绑定][微信][去绑定]", screen(account));
         click(account, "手机号");
-        BindPhoneActivity bind = Host.launch(Host.nextStarted());
+        BindPhoneActivity bind = next();
         backend.server.answer("POST", "v1/verifications/third-code", "{\"isbind\":0,\"message\":\"验证码已发送\"}");
         backend.server.answer("POST", "v1/users/bind-mobile", "\"SUCCESS\"");
         type(bind, R.id.phoneET, "13900000001");

@@ -1,15 +1,11 @@
 package com.prirolio.user.manage;
 
+import static host.Host.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Context;
-import android.location.Location;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
-import android.view.View;
 
 import com.prirolio.baseres.location.LocationManager;
 import com.prirolio.user.R;
@@ -22,10 +18,6 @@ import com.prirolio.user.manage.manager.EvaluationListFragment;
 import com.selvenor.user.UserManager;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-
-import static org.robolectric.Shadows.shadowOf;
 
 public class ManageTest extends UserBTestSupport {
     private static final String ROLES = "{\"id\":\"u1\",\"role_list\":[{\"type\":\"ADVISER\",\"apply_state\":\"SUCCESS\",\"station_name\":\"夜店A\"},"
@@ -35,13 +27,6 @@ public class ManageTest extends UserBTestSupport {
     @Override
     protected String user() {
         return ROLES;
-    }
-
-    private static View v4(Fragment fragment) {
-        FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        idle();
-        return host.getWindow().getDecorView();
     }
 
     @Test
@@ -58,19 +43,19 @@ public class ManageTest extends UserBTestSupport {
         click(page, R.id.callerSwitchBtn);
         assertEquals("{\"call_status\":\"3\"}", sent("POST", "v1/users/update"));
         click(page, "驻店营销");
-        next(ConsultantManageActivity.class);
+        started(ConsultantManageActivity.class);
     }
 
     @Test
     public void consultantOrdersAreListedByStateAndOneOpensItsDetailWithGoodsAndTotal() {
-        answer("v1/residentserve/adviser/users?status=PENDING", "[{\"user\":" + USER + ",\"reserve\":{\"id\":\"r7\",\"remark\":\"靠窗\"}},"
+        get("v1/residentserve/adviser/users?status=PENDING", "[{\"user\":" + USER + ",\"reserve\":{\"id\":\"r7\",\"remark\":\"靠窗\"}},"
                 + "{\"user\":" + USER.replace("小红", "小明") + ",\"reserve\":{\"id\":\"r8\",\"remark\":\"生日\"}}]");
-        answer("v1/residentserve/adviser/reserve/r7", "{\"user\":" + USER + ",\"reserve\":{\"no\":\"N7\",\"table_no\":\"A1\",\"people_number\":\"5\",\"status\":\"PENDING\","
+        get("v1/residentserve/adviser/reserve/r7", "{\"user\":" + USER + ",\"reserve\":{\"no\":\"N7\",\"table_no\":\"A1\",\"people_number\":\"5\",\"status\":\"PENDING\","
                 + "\"remark\":\"靠窗\",\"total\":90,\"product_list\":[{\"name\":\"啤酒\",\"count\":2,\"price\":30},{\"name\":\"果盘\",\"count\":1,\"price\":30}]}}");
         Activity page = open("/user/ConsultantManage");
         shows(page, "[夜店A]", "[订台中][订台成功][订台取消]", "[小红]", "[靠窗]", "[小明]", "[生日]");
         click(page, "小红");
-        assertEquals("r7", next(CustomDetailActivity.class).getStringExtra("reserveId"));
+        assertEquals("r7", started(CustomDetailActivity.class).getStringExtra("reserveId"));
         Activity detail = open("/user/CustomDetail", "reserveId", "r7");
         shows(detail, "[订单号][N7][卡座号][A1][人数][5]", "[备注][靠窗]", "[商品]", "[啤酒][x2][¥30.0]", "[果盘][x1][¥30.0][合计][¥90.0]");
     }
@@ -79,7 +64,7 @@ public class ManageTest extends UserBTestSupport {
     public void aConsultantConfirmsThatACheckingCustomerLeft() {
         backend.server.answer("GET", "v1/residentserve/adviser/list", "[{\"id\":\"s1\",\"status\":\"CHECKING\",\"table_no\":\"B2\",\"partner\":{\"nick_name\":\"蜜蜂\"},\"user\":"
                 + USER + "},{\"id\":\"s2\",\"status\":\"PENDING\",\"partner\":{},\"user\":" + USER.replace("小红", "小明") + "}]");
-        View page = v4(new ServiceListFragment());
+        Activity page = show(new ServiceListFragment());
         shows(page, "[小红]", "[确认顾客离场]", "[小明]", "[服务中]");
         click(page, "确认顾客离场");
         shows(dialog(), "[蜜蜂]", "[卡座号][B2]");
@@ -90,19 +75,15 @@ public class ManageTest extends UserBTestSupport {
 
     @Test
     public void aManagerSeesNearbyDemandsAndCancelsOrConfirmsHisOrders() {
-        Location fix = new Location("gps");
-        fix.setLatitude(31.2);
-        fix.setLongitude(121.5);
-        fix.setTime(1);
-        shadowOf((android.location.LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation("gps", fix);
+        fix(31.2, 121.5);
         LocationManager.getInstance().startLocation();
         idle();
-        answer("v1/activity/list?lng=121.5&lat=31.2&page=1", "[{\"user\":{\"id\":\"u2\",\"nick_name\":\"小红\"},\"activity\":{\"id\":\"a1\",\"content\":\"找人喝酒\",\"status\":\"PENDING\"}},"
+        get("v1/activity/list?lng=121.5&lat=31.2&page=1", "[{\"user\":{\"id\":\"u2\",\"nick_name\":\"小红\"},\"activity\":{\"id\":\"a1\",\"content\":\"找人喝酒\",\"status\":\"PENDING\"}},"
                 + "{\"user\":{\"id\":\"u3\",\"nick_name\":\"小明\"},\"activity\":{\"id\":\"a2\",\"content\":\"跳舞\",\"status\":\"PENDING\"}}]");
         String order = "{\"user\":" + USER + ",\"activity\":{\"content\":\"喝酒\",\"address\":\"三里屯\"},\"serve\":{\"id\":\"s1\",\"status\":\"PENDING\"}}";
-        answer("v1/leasee-serve/users?status=CHECKING", "[" + order + "]");
-        answer("v1/leasee-serve/users?status=PENDING", "[" + order.replace("s1", "s2").replace("PENDING", "WAITING") + "]");
-        answer("v1/leasee-serve/users?status=END", "[" + order.replace("s1", "s3").replace("PENDING", "END") + "]");
+        get("v1/leasee-serve/users?status=CHECKING", "[" + order + "]");
+        get("v1/leasee-serve/users?status=PENDING", "[" + order.replace("s1", "s2").replace("PENDING", "WAITING") + "]");
+        get("v1/leasee-serve/users?status=END", "[" + order.replace("s1", "s3").replace("PENDING", "END") + "]");
         Activity page = open("/user/ManagerManage");
         shows(page, "[找人喝酒]", "[跳舞]", "[等待对方确认]", "[对方已付款]", "[确认到场]", "[您已完成本次服务]", "[未评价]");
         click(page, "取消接单");
@@ -113,24 +94,24 @@ public class ManageTest extends UserBTestSupport {
         assertEquals("{\"status\":\"CHECKING\",\"serve_id\":\"s2\"}", sent("PUT", "v1/leasee-serve/leasee-status"));
         shows(page, "[您已取消此订单]", "[TA已付款]");
         click(page, "评价管理");
-        assertEquals("r1", next(EvaluationListActivity.class).getStringExtra("id"));
+        assertEquals("r1", started(EvaluationListActivity.class).getStringExtra("id"));
     }
 
     @Test
     public void evaluationsOfAManagerAreListedAndHisOwnEmptyListSaysSo() {
         String comments = "[{\"user\":{\"nick_name\":\"小红\"},\"comment\":{\"text\":\"很好\",\"comment_score\":5}},{\"user\":{\"nick_name\":\"小明\"},\"comment\":{\"text\":\"一般\",\"comment_score\":3}}]";
-        answer("v1/leasee-serve/comments/r2", comments);
+        get("v1/leasee-serve/comments/r2", comments);
         shows(open("/user/EvaluationManage", "id", "r2"), "[小红]", "[很好]", "[小明]", "[一般]");
-        answer("v1/leasee-serve/comments/r1", "[]");
+        get("v1/leasee-serve/comments/r1", "[]");
         shows(open("/user/EvaluationManage", "id", "r1"), "[你还没有收到评论哦~]");
-        answer("v1/role/comments/r1", comments);
-        shows(v4(new EvaluationListFragment()), "[很好]", "[一般]");
+        get("v1/role/comments/r1", comments);
+        shows(show(new EvaluationListFragment()), "[很好]", "[一般]");
     }
 
     @Test
     public void aPartnerAsksForHisCustomersExitAndRemovesACustomer() {
-        answer("v1/residentserve/partner", "{\"user\":{\"id\":\"c9\",\"nick_name\":\"顾客甲\",\"age\":30,\"distance\":\"10m\"},\"resident_serve\":{\"id\":\"rs1\",\"status\":\"PENDING\"}}");
-        answer("v1/residentserve/partner/list", "[{\"id\":\"k1\",\"user\":" + USER + ",\"station\":{\"name\":\"夜店A\"}},{\"id\":\"k2\",\"user\":"
+        get("v1/residentserve/partner", "{\"user\":{\"id\":\"c9\",\"nick_name\":\"顾客甲\",\"age\":30,\"distance\":\"10m\"},\"resident_serve\":{\"id\":\"rs1\",\"status\":\"PENDING\"}}");
+        get("v1/residentserve/partner/list", "[{\"id\":\"k1\",\"user\":" + USER + ",\"station\":{\"name\":\"夜店A\"}},{\"id\":\"k2\",\"user\":"
                 + USER.replace("小红", "小明") + ",\"station\":{\"name\":\"夜店B\"}}]");
         Activity page = open("/user/ServiceManage");
         shows(page, "[顾客甲]", "[30]", "[10m]", "[小红]", "[夜店A]", "[小明]", "[夜店B]");

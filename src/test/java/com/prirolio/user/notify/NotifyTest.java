@@ -1,5 +1,6 @@
 package com.prirolio.user.notify;
 
+import static host.Host.*;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
@@ -9,8 +10,6 @@ import com.prirolio.user.UserATestSupport;
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 
-import host.Host;
-
 /** The notification centre with the unread counts handed over by the message tab, and its lists. */
 public class NotifyTest extends UserATestSupport {
     @Test
@@ -19,7 +18,7 @@ public class NotifyTest extends UserATestSupport {
                 + "\"order_message_count\":1,\"drawcash_message_count\":2,\"order_message_new\":\"订单已付\",\"group_message_count\":1}");
         shows(centre.get(), "[预约中心][新预约][2][支付助手][订单已付][3][驻场通知][驻场通知][群通知][群通知][1]$");
         click(centre.get(), "预约中心");
-        assertEquals("reserve", Host.nextStarted().getStringExtra("type"));
+        assertEquals("reserve", nextStarted().getStringExtra("type"));
         centre.pause().resume();
         shows(centre.get(), "[预约中心][新预约][支付助手]");
     }
@@ -31,7 +30,7 @@ public class NotifyTest extends UserATestSupport {
         Activity list = open("/user/NotifyList", "type", "payment");
         shows(list, "^[支付助手][2018-05-06][支付成功][*][酒水][¥88][查看订单][提现][*][到账][查看提现]$");
         click(list, "查看订单");
-        assertEquals("o1", Host.nextStarted().getStringExtra("orderID"));
+        assertEquals("o1", nextStarted().getStringExtra("orderID"));
         get("v1/message/list/reserve", "[]");
         shows(open("/user/NotifyList", "type", "reserve"), "[预约中心][暂无消息]");
     }

@@ -1,5 +1,6 @@
 package com.prirolio.user.order;
 
+import static host.Host.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -13,23 +14,16 @@ import com.prirolio.user.order.comment.CommitCommentActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
-
-import host.Host;
 
 public class OrderTest extends UserBTestSupport {
     private static final String ORDER = "{\"id\":\"o1\",\"no\":\"N1\",\"amount_price\":100,\"status\":\"PENDING\",\"payment_method\":\"ALIPAY\",\"station\":{\"name\":\"夜店A\"}";
 
-    private void awaitUnpaid() {
-        Host.await(() -> ShadowDialog.getLatestDialog().isShowing() && screen(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("支付失败"));
-    }
-
     @Test
     public void orderCenterListsBarOrdersTellsAnUnpaidAnswerAndDeletesTheSelected() {
-        answer("v1/orders", "[" + ORDER + "},{\"id\":\"o2\",\"no\":\"N2\",\"amount_price\":50,\"status\":\"SUCCESS\",\"station\":{\"name\":\"夜店B\"}}]");
-        answer("v1/alipay/signature?order_id=o1", "\"sign\"");
+        get("v1/orders", "[" + ORDER + "},{\"id\":\"o2\",\"no\":\"N2\",\"amount_price\":50,\"status\":\"SUCCESS\",\"station\":{\"name\":\"夜店B\"}}]");
+        get("v1/alipay/signature?order_id=o1", "\"sign\"");
         post("v1/orders/delete", "\"SUCCESS\"");
         Activity page = open("/user/OrderCenter");
         shows(page, "[夜店A][订单号：N1][未付款][未付金额][¥100.0][付款]", "[夜店B][订单号：N2][已付款][实付金额][¥50.0][去评论]");
@@ -49,17 +43,17 @@ public class OrderTest extends UserBTestSupport {
 
     @Test
     public void orderDetailShowsTheGoodsAndTotalPaysAndOnceDoneAsksForAComment() {
-        answer("v1/orders/o1", ORDER + ",\"table_number\":\"A8\",\"items\":[{\"name\":\"啤酒\",\"count\":2,\"price\":30},{\"name\":\"果盘\",\"count\":1,\"price\":40}],\"reserve\":{\"people_number\":\"4\"}}");
-        answer("v1/alipay/signature?order_id=o1", "\"sign\"");
+        get("v1/orders/o1", ORDER + ",\"table_number\":\"A8\",\"items\":[{\"name\":\"啤酒\",\"count\":2,\"price\":30},{\"name\":\"果盘\",\"count\":1,\"price\":40}],\"reserve\":{\"people_number\":\"4\"}}");
+        get("v1/alipay/signature?order_id=o1", "\"sign\"");
         Activity page = open("/order/Detail", "orderID", "o1");
         shows(page, "[夜店A]", "[N1]", "[A8]", "[4]", "[啤酒]", "[x2]", "[¥30.0]", "[果盘]", "[¥100.0]", "[马上付款]");
         click(page, "马上付款");
         awaitUnpaid();
-        answer("v1/orders/o1", ORDER.replace("PENDING", "SUCCESS") + ",\"items\":[]}");
+        get("v1/orders/o1", ORDER.replace("PENDING", "SUCCESS") + ",\"items\":[]}");
         EventBus.getDefault().post(new PayResultEvent(true, "o1"));
         idle();
         click(page, "去评论");
-        assertEquals("o1", next(CommitCommentActivity.class).getStringExtra("orderId"));
+        assertEquals("o1", started(CommitCommentActivity.class).getStringExtra("orderId"));
     }
 
     @Test
@@ -98,8 +92,8 @@ public class OrderTest extends UserBTestSupport {
             goods.add(bean);
         }
         post("v1/orders", "\"o9\"");
-        answer("v1/alipay/signature?order_id=o9", "\"sign\"");
-        Activity page = Host.open(postcard("/order/Confirm", "barId", "b1", "tableId", "t1", "barName", "夜店A", "openTime", "20:00", "closeTime", "02:00")
+        get("v1/alipay/signature?order_id=o9", "\"sign\"");
+        Activity page = open(card("/order/Confirm", "barId", "b1", "tableId", "t1", "barName", "夜店A", "openTime", "20:00", "closeTime", "02:00")
                 .withDouble("totalPrice", 90).withSerializable("beanList", goods));
         idle();
         shows(page, "[夜店A][营业时间 20:00-02:00][卡座号][-]", "[啤酒][x2][¥60.0]", "[果盘][x1][¥30.0]", "[合计][￥90.0]");

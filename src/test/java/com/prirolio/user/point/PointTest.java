@@ -1,5 +1,6 @@
 package com.prirolio.user.point;
 
+import static host.Host.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -11,8 +12,6 @@ import com.selvenor.user.UserManager;
 
 import org.junit.Test;
 
-import host.Host;
-
 /** Points: their history and cashing them to a bank card. */
 public class PointTest extends UserATestSupport {
     @Test
@@ -22,7 +21,7 @@ public class PointTest extends UserATestSupport {
         Activity centre = open("/user/PointCenter");
         shows(centre, "^[积分中心][我的积分][100][积分规则][提现][积分明细][签到][*][+5][提现][*][-50]$");
         click(centre, R.id.cashTV);
-        assertEquals(PointCashActivity.class.getName(), Host.nextStarted().getComponent().getClassName());
+        started(PointCashActivity.class);
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.prirolio.user.registration;
 
+import static host.Host.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,13 +22,13 @@ import org.junit.Test;
 public class BarAndFaceRegistrationTest extends UserBTestSupport {
     @Test
     public void anAcceptedBarOwnerRegistersANewBarWithIdentityLicenceAndVenue() {
-        answer("v1/stationjoin", "{\"id\":\"j1\",\"status\":\"SUCCESS\"}");
+        get("v1/stationjoin", "{\"id\":\"j1\",\"status\":\"SUCCESS\"}");
         Activity first = open("/user/BarRegistration");
         assertTrue(first.isFinishing());
-        Activity progress = follow(RegistrationProgressActivity.class);
+        Activity progress = next(RegistrationProgressActivity.class);
         shows(progress, "[审核已经通过]", "[恭喜，您的夜店入驻申请已通过审核]", "[新夜店入驻]");
         click(progress, "新夜店入驻");
-        Activity form = follow(BarRegistrationActivity.class);
+        Activity form = next(BarRegistrationActivity.class);
         assertEquals(1, backend.server.requests().size());
         click(form, "下一步");
         assertEquals("夜店联系人姓名不能为空", toast());
@@ -41,9 +42,7 @@ public class BarAndFaceRegistrationTest extends UserBTestSupport {
             pick(form, id + ".jpg");
         }
         click(form, "下一步");
-        Intent next = next(RegistrationMessageActivity.class);
-        Activity venue = host.Host.launch(next);
-        idle();
+        Activity venue = next(RegistrationMessageActivity.class);
         click(venue, "提交");
         assertEquals("请上传营业执照", toast());
         click(venue, R.id.licenseLayout);
@@ -66,14 +65,14 @@ public class BarAndFaceRegistrationTest extends UserBTestSupport {
                 sent.get("wechat").getAsString(), sent.get("name").getAsString(), sent.get("type").getAsString(), sent.get("open_time").getAsString()));
         assertTrue(sent.get("address").getAsString().endsWith(" 1号"));
         assertEquals("提交成功", toast());
-        shows(follow(RegistrationProgressActivity.class), "[审核中]");
-        shadowOf(form).receiveResult(next, shadowOf(venue).getResultCode(), null);
+        shows(next(RegistrationProgressActivity.class), "[审核中]");
+        handBack(form, venue);
         assertTrue(form.isFinishing());
     }
 
     @Test
     public void aBarUnderReviewIsToldToWait() {
-        answer("v1/stationjoin", "{\"id\":\"j1\",\"status\":\"FAIL\",\"reason\":\"执照过期\"}");
+        get("v1/stationjoin", "{\"id\":\"j1\",\"status\":\"FAIL\",\"reason\":\"执照过期\"}");
         Activity progress = open("/user/BarRegistrationProgress");
         shows(progress, "[审核失败]", "[失败原因：执照过期]", "[重新申请]");
         progress = open("/user/BarRegistrationProgress", "progressBean", "{\"id\":\"j2\",\"status\":\"CHECKING\"}");
@@ -90,10 +89,10 @@ public class BarAndFaceRegistrationTest extends UserBTestSupport {
         assertEquals(null, shadowOf(page).peekNextStartedActivity());
         click(page, R.id.agreeCB);
         click(page, "开始认证");
-        Activity example = follow(FaceRegistrationExampleActivity.class);
+        Activity example = next(FaceRegistrationExampleActivity.class);
         click(example, "拍照");
         reply(example, new Intent().putExtra("file_path", file("selfie.jpg")));
-        Activity apply = follow(FaceRegistrationApplyActivity.class);
+        Activity apply = next(FaceRegistrationApplyActivity.class);
         click(apply, "提交申请");
         assertEquals("上传头像失败", toast());
     }
@@ -110,7 +109,7 @@ public class BarAndFaceRegistrationTest extends UserBTestSupport {
         click(page, "提交");
         assertEquals("{\"info\":{\"person_image\":\"http://a/1.jpg\",\"cover\":\"http://c/1.jpg\",\"invite_code\":\"K1\"}}", sent("POST", "v1/caller/apply"));
         assertEquals("提交成功", toast());
-        next(ReviewRegistrationActivity.class);
+        started(ReviewRegistrationActivity.class);
         assertTrue(face.isFinishing() && page.isFinishing());
     }
 }

@@ -1,5 +1,6 @@
 package com.prirolio.user.registration;
 
+import static host.Host.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -22,36 +23,33 @@ import com.prirolio.user.registration.service.PostIdentityActivity;
 import com.prirolio.user.registration.service.ServiceAgreementActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
-
-import static org.robolectric.Shadows.shadowOf;
 
 public class RegistrationTest extends UserBTestSupport {
     private static final String STATIONS = "[{\"id\":\"b1\",\"name\":\"夜店A\",\"address\":\"三里屯\"},{\"id\":\"b2\",\"name\":\"夜店B\",\"address\":\"工体\"}]";
 
     @Test
     public void registrationOpensTheFormOfARoleNotAppliedForOrItsProgress() {
-        answer("v1/role/progress?type=LEASEE", "null");
-        answer("v1/role/progress?type=ADVISER", "{\"role\":{\"id\":\"r1\",\"type\":\"ADVISER\",\"apply_state\":\"FAIL\"}}");
+        get("v1/role/progress?type=LEASEE", "null");
+        get("v1/role/progress?type=ADVISER", "{\"role\":{\"id\":\"r1\",\"type\":\"ADVISER\",\"apply_state\":\"FAIL\"}}");
         Activity page = open("/user/Registration");
         shows(page, "[娱乐管家入驻][视频主播认证][驻店营销入驻]");
         click(page, "娱乐管家入驻");
-        next(RentApplyActivity.class);
+        started(RentApplyActivity.class);
         click(page, "驻店营销入驻");
-        assertEquals("ADVISER", next(RegistrationProgressActivity.class).getStringExtra("type"));
+        assertEquals("ADVISER", started(RegistrationProgressActivity.class).getStringExtra("type"));
         click(page, "视频主播认证");
-        next(FaceRegistrationActivity.class);
+        started(FaceRegistrationActivity.class);
     }
 
     @Test
     public void aFailedApplicationIsReappliedForAndAPendingOneCancelledClosesTheRegistration() {
-        answer("v1/role/progress?type=LEASEE", "{\"role\":{\"id\":\"r1\",\"type\":\"LEASEE\",\"apply_state\":\"FAIL\",\"reason\":\"照片模糊\"},\"area\":{\"name\":\"朝阳区\"}}");
+        get("v1/role/progress?type=LEASEE", "{\"role\":{\"id\":\"r1\",\"type\":\"LEASEE\",\"apply_state\":\"FAIL\",\"reason\":\"照片模糊\"},\"area\":{\"name\":\"朝阳区\"}}");
         Activity progress = open("/user/RegistrationProgress", "type", "LEASEE");
         shows(progress, "[朝阳区][娱乐管家]", "[审核失败]", "[失败原因：照片模糊]");
         click(progress, "重新申请");
-        next(RentApplyActivity.class);
+        started(RentApplyActivity.class);
         assertTrue(progress.isFinishing());
-        answer("v1/role/progress?type=ADVISER", "{\"role\":{\"id\":\"r2\",\"type\":\"ADVISER\",\"apply_state\":\"PENDING\"},\"station\":{\"name\":\"夜店A\"}}");
+        get("v1/role/progress?type=ADVISER", "{\"role\":{\"id\":\"r2\",\"type\":\"ADVISER\",\"apply_state\":\"PENDING\"},\"station\":{\"name\":\"夜店A\"}}");
         Activity registration = open("/user/Registration");
         progress = open("/user/RegistrationProgress", "type", "ADVISER");
         shows(progress, "[夜店A][驻店营销][取消申请]", "[等待审核结果]");
@@ -64,7 +62,7 @@ public class RegistrationTest extends UserBTestSupport {
 
     @Test
     public void aManagerAppliesWithSkillsPriceIdentityAndRegionAndTheFormsCloseOnceSent() {
-        answer("v1/cities/all", "[{\"name\":\"上海\",\"city\":[{\"id\":\"c1\",\"name\":\"上海市\",\"area\":[{\"id\":\"d1\",\"name\":\"黄浦区\"}]}]}]");
+        get("v1/cities/all", "[{\"name\":\"上海\",\"city\":[{\"id\":\"c1\",\"name\":\"上海市\",\"area\":[{\"id\":\"d1\",\"name\":\"黄浦区\"}]}]}]");
         Activity apply = open("/user/RentApply");
         click(apply, "晚上");
         click(apply, "跳舞");
@@ -75,15 +73,15 @@ public class RegistrationTest extends UserBTestSupport {
         assertEquals("请输入大于零的价格", toast());
         type(apply, R.id.priceET, "088");
         click(apply, "下一步");
-        Intent intent = next(BaseMessageActivity.class);
+        Intent intent = started(BaseMessageActivity.class);
         assertEquals("晚上|88|喝酒·跳舞", intent.getStringExtra("timeType") + "|" + intent.getStringExtra("price") + "|" + intent.getStringExtra("skill"));
-        Activity base = host.Host.launch(intent);
+        Activity base = launch(intent);
         type(base, R.id.nameET, "张三");
         click(base, "下一步");
         assertEquals("请输入正确的手机号码", toast());
         type(base, R.id.phoneET, "13800138000");
         click(base, "下一步");
-        Activity identity = follow(RentIdentityActivity.class);
+        Activity identity = next(RentIdentityActivity.class);
         click(identity, "下一步");
         assertEquals("请上传所有照片", toast());
         for (int id : new int[]{R.id.frontLayout, R.id.reverseLayout, R.id.coverLayout}) {
@@ -91,7 +89,7 @@ public class RegistrationTest extends UserBTestSupport {
             pick(identity, id + ".jpg");
         }
         click(identity, "下一步");
-        Activity agreement = follow(RentAgreementActivity.class);
+        Activity agreement = next(RentAgreementActivity.class);
         click(agreement, "同意协议并提交");
         assertEquals("请选择驻场夜店或地区", toast());
         click(agreement, "请选择");
@@ -106,7 +104,7 @@ public class RegistrationTest extends UserBTestSupport {
         assertEquals("{\"type\":\"LEASEE\",\"parent_id\":\"d1\",\"parent_type\":\"DISTRICT\",\"price_per_hour\":88,\"tags\":{\"time\":\"晚上\",\"skill\":\"喝酒·跳舞\"},"
                 + "\"opts\":{\"real_name\":\"张三\",\"phone\":\"13800138000\",\"frontal_pic\":\"http://nos/0\",\"reverse_pic\":\"http://nos/1\",\"cover\":\"http://nos/2\"}}", sent.toString());
         assertTrue(apply.isFinishing() && base.isFinishing() && identity.isFinishing() && agreement.isFinishing());
-        Activity review = follow(ReviewRegistrationActivity.class);
+        Activity review = next(ReviewRegistrationActivity.class);
         click(review, "完成");
         assertTrue(review.isFinishing());
     }
@@ -116,17 +114,17 @@ public class RegistrationTest extends UserBTestSupport {
         Activity success = open("/user/RentApplySuccess", "timeType", "晚上", "price", "88", "skill", "喝酒");
         shows(success, "[我]", "[时间段][晚上][价格][88][才艺][喝酒]");
         click(success, "QQ");
-        Intent intent = next(RentShareActivity.class);
+        Intent intent = started(RentShareActivity.class);
         assertEquals(2, intent.getIntExtra("ShareType", 0));
-        Activity share = host.Host.launch(intent);
+        Activity share = launch(intent);
         shows(share, "[晚上]", "[喝酒]");
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
-        assertEquals("分享失败", ShadowToast.getTextOfLatestToast());
+        idle(2000);
+        assertEquals("分享失败", toast());
     }
 
     @Test
     public void aServicePartnerAppliesWithAPhotoAtAPickedBar() {
-        answer("v1/stations?district_id=d1", STATIONS);
+        get("v1/stations?district_id=d1", STATIONS);
         com.prirolio.baseres.manager.CacheManager.getInstance().savePlace(new com.google.gson.Gson().fromJson("{\"area_id\":\"d1\",\"area_type\":\"DISTRICT\"}", com.prirolio.baseres.bean.AreaBean.class));
         acceptUploads();
         Activity base = open("/user/ServiceRegistration");
@@ -134,33 +132,30 @@ public class RegistrationTest extends UserBTestSupport {
         assertEquals("请输入姓名", toast());
         type(base, R.id.nameET, "李四");
         click(base, "下一步");
-        Activity identity = follow(PostIdentityActivity.class);
+        Activity identity = next(PostIdentityActivity.class);
         click(identity, "下一步");
         assertEquals("请上传照片", toast());
         click(identity, R.id.frontIV);
         pick(identity, "front.jpg");
         click(identity, "下一步");
-        Activity agreement = follow(ServiceAgreementActivity.class);
+        Activity agreement = next(ServiceAgreementActivity.class);
         click(agreement, "同意协议并提交");
         assertEquals("请选择驻场夜店", toast());
         click(agreement, "请选择");
-        Intent pickBar = next(ConsultantRegistrationActivity.class);
-        Activity bars = host.Host.launch(pickBar);
-        idle();
+        Activity bars = next(ConsultantRegistrationActivity.class);
         assertFalse(screen(bars).contains("选择您驻店的夜店"));
         click(bars, "夜店B");
-        shadowOf(agreement).receiveResult(pickBar, Activity.RESULT_OK, shadowOf(bars).getResultIntent());
-        idle();
+        handBack(agreement, bars);
         click(agreement, "同意协议并提交");
         assertEquals("{\"type\":\"PARTNER\",\"parent_id\":\"b2\",\"parent_type\":\"STATION\",\"opts\":{\"real_name\":\"李四\",\"phone\":\"138\",\"frontal_pic\":\"http://nos/0\",\"personal_pic\":[]}}",
                 sent("POST", "v1/role/apply"));
-        assertEquals("PARTNER", next(RegistrationProgressActivity.class).getStringExtra("type"));
+        assertEquals("PARTNER", started(RegistrationProgressActivity.class).getStringExtra("type"));
         assertTrue(base.isFinishing() && identity.isFinishing());
     }
 
     @Test
     public void anAdviserPicksTheBarHeWorksAt() {
-        answer("v1/stations?district_id=d1", STATIONS);
+        get("v1/stations?district_id=d1", STATIONS);
         com.prirolio.baseres.manager.CacheManager.getInstance().savePlace(new com.google.gson.Gson().fromJson("{\"area_id\":\"d1\",\"area_type\":\"DISTRICT\"}", com.prirolio.baseres.bean.AreaBean.class));
         Activity page = open("/user/ConsultantRegistration");
         shows(page, "[夜店A][三里屯]", "[夜店B][工体]");
@@ -169,7 +164,7 @@ public class RegistrationTest extends UserBTestSupport {
         click(page, "夜店A");
         click(page, "确定");
         assertEquals("{\"type\":\"ADVISER\",\"parent_id\":\"b1\",\"parent_type\":\"STATION\"}", sent("POST", "v1/role/apply"));
-        next(ReviewRegistrationActivity.class);
+        started(ReviewRegistrationActivity.class);
         assertTrue(page.isFinishing());
     }
 }

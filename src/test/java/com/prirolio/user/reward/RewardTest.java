@@ -1,5 +1,6 @@
 package com.prirolio.user.reward;
 
+import static host.Host.*;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
@@ -11,8 +12,6 @@ import com.prirolio.user.UserATestSupport;
 
 import org.junit.Test;
 import org.robolectric.Shadows;
-
-import host.Host;
 
 /** Invitations: what they earned, who was invited as what, and the rules. */
 public class RewardTest extends UserATestSupport {
@@ -27,7 +26,7 @@ public class RewardTest extends UserATestSupport {
         click(page, "邀请好友注册，即可获得夜币奖励");
         shows(page, "[立即邀请]$");
         click(page, "活动规则");
-        Activity rule = Host.launch(Host.nextStarted());
+        Activity rule = next();
         assertEquals("file:///android_asset/Invite.html", Shadows.shadowOf((WebView) rule.findViewById(R.id.ruleWV)).getLastLoadedUrl());
     }
 }

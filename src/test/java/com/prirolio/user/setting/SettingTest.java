@@ -1,5 +1,6 @@
 package com.prirolio.user.setting;
 
+import static host.Host.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -20,8 +21,6 @@ import org.junit.Test;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
-import host.Host;
-
 /** Settings: call switches and fees, account bindings, black list, invite code, about, logout. */
 public class SettingTest extends UserATestSupport {
     @Override
@@ -32,7 +31,7 @@ public class SettingTest extends UserATestSupport {
 
     @Test
     public void settingsSwitchCallsClearTheCacheAndLogOut() {
-        Activity page = Host.open(card("/user/MySetting").greenChannel());
+        Activity page = open(card("/user/MySetting").greenChannel());
         shows(page, "^[设置][编辑信息][账号设置][语音接听][5夜币/分钟][][视频接听][8夜币/分钟][][黑名单][清除缓存]");
         click(page, R.id.audioSwitchBtn);
         assertEquals("{\"call_status\":\"1\"}", sent("POST", "v1/users/update"));
@@ -43,7 +42,7 @@ public class SettingTest extends UserATestSupport {
         click(dialog(), "退出账号");
         assertFalse(UserManager.getInstance().isLogin());
         assertTrue(page.isFinishing());
-        shows(Host.open(card("/user/MySetting").greenChannel()), "^[设置][黑名单][清除缓存][*][关于我们][检查更新]$");
+        shows(open(card("/user/MySetting").greenChannel()), "^[设置][黑名单][清除缓存][*][关于我们][检查更新]$");
     }
 
     @Test
@@ -54,8 +53,7 @@ public class SettingTest extends UserATestSupport {
         click(fees.get(), R.id.audioFeeLayout);
         get("v1/caller/cost-config?type=VOICE", "[{\"cost\":5,\"income\":3},{\"cost\":10,\"income\":6}]");
         backend.server.answer("PUT", "v1/caller/update-cost", "\"SUCCESS\"");
-        Activity list = Host.launch(Host.nextStarted());
-        idle();
+        Activity list = next();
         shows(list, "[收费标准][保存][5夜币/分钟][每分钟可得3夜币][10夜币/分钟][每分钟可得6夜币]$");
         click(list, "10夜币/分钟");
         click(list, R.id.menu_save);
@@ -113,15 +111,15 @@ public class SettingTest extends UserATestSupport {
 
     @Test
     public void aboutShowsTheVersionTheCompanyPageAndDialsBusiness() {
-        Activity about = Host.open(card("/user/About").greenChannel());
+        Activity about = open(card("/user/About").greenChannel());
         shows(about, "^[关于我们][1.0][公司简介]");
         click(about, "商务合作");
         click(dialog(), "确定");
-        Intent dial = Host.nextStarted();
+        Intent dial = nextStarted();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:" + about.getString(R.string.user_business_cooperation_phone), dial.getDataString());
         click(about, "公司简介");
-        Activity firm = Host.launch(Host.nextStarted());
+        Activity firm = next();
         assertEquals("https://www.company.example/pages/agreement?id=about&formal=1",
                 Shadows.shadowOf((WebView) firm.findViewById(R.id.webView)).getLastLoadedUrl());
     }

@@ -1,5 +1,6 @@
 package com.prirolio.user.store;
 
+import static host.Host.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -15,8 +16,6 @@ import com.selvenor.user.UserManager;
 
 import org.junit.Test;
 
-import host.Host;
-
 public class StoreTest extends UserBTestSupport {
     private static final String IMAGES = "[{\"id\":\"m1\",\"url\":\"http://p/1.jpg\",\"cost_coin\":5},{\"id\":\"m2\",\"url\":\"http://p/2.jpg\",\"cost_coin\":8}]";
 
@@ -26,19 +25,19 @@ public class StoreTest extends UserBTestSupport {
 
     @Test
     public void aPictureOfAnotherUsersStoreIsPaidWithCoinsAfterARechargeOffer() {
-        answer("v1/caller/image-list?user_id=c1", IMAGES);
+        get("v1/caller/image-list?user_id=c1", IMAGES);
         Activity store = open("/user/ImageStore", "uid", "c1");
         ((ViewGroup) store.findViewById(R.id.list)).getChildAt(1).findViewById(R.id.imageIV).performClick();
-        Intent intent = started();
+        Intent intent = nextStarted();
         assertEquals(1, intent.getIntExtra("index", -1));
-        Activity pay = Host.launch(intent);
+        Activity pay = launch(intent);
         idle();
         click(pay, "付费查看");
         shows(dialog(), "[8夜币]");
         post("v1/caller/media-pay/m2", "{\"code\":\"NO_COIN\"}");
         click(dialog(), "确认支付");
         click(dialog(), "去充值");
-        next(RechargeActivity.class);
+        started(RechargeActivity.class);
         post("v1/caller/media-pay/m2", "{\"code\":\"SUCCESS\",\"media\":{\"url\":\"http://p/2full.jpg\",\"type\":\"image\"}}");
         click(pay, "付费查看");
         click(dialog(), "确认支付");
@@ -48,18 +47,18 @@ public class StoreTest extends UserBTestSupport {
 
     @Test
     public void anOwnerWhoIsNoCallerIsSentToRegistration() {
-        answer("v1/caller/image-list?user_id=u1", "[]");
+        get("v1/caller/image-list?user_id=u1", "[]");
         Activity store = open("/user/ImageStore", "uid", "u1");
         shows(store, "[您还不是主播]");
         click(store, "立即认证");
-        next(RegistrationActivity.class);
+        started(RegistrationActivity.class);
         assertTrue(store.isFinishing());
     }
 
     @Test
     public void aCallersVideosShowTheirLengthAndAnUploadThatFailsIsTold() {
         caller();
-        answer("v1/caller/video-list?user_id=u1", "[{\"id\":\"v1\",\"url\":\"http://v/1.mp4\",\"image_url\":\"http://v/1.jpg\",\"duration\":\"65000\"},"
+        get("v1/caller/video-list?user_id=u1", "[{\"id\":\"v1\",\"url\":\"http://v/1.mp4\",\"image_url\":\"http://v/1.jpg\",\"duration\":\"65000\"},"
                 + "{\"id\":\"v2\",\"url\":\"http://v/2.mp4\",\"image_url\":\"http://v/2.jpg\",\"duration\":\"5000\"}]");
         post("v1/oss/token", "\"tk\"");
         Activity store = open("/user/VideoStore", "uid", "u1");

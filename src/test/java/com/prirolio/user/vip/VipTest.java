@@ -1,5 +1,6 @@
 package com.prirolio.user.vip;
 
+import static host.Host.*;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
@@ -10,17 +11,14 @@ import com.prirolio.user.UserBTestSupport;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
-
-import host.Host;
 
 public class VipTest extends UserBTestSupport {
     @Test
     public void vipCenterOffersEachLevelByTheMembershipAndOpensOneAfterAPaidAnswer() {
-        answer("v1/vip/config?user_id=u1", "{\"config\":[{\"level\":1,\"price\":10},{\"level\":2,\"price\":20},{\"level\":3,\"price\":30}],"
+        get("v1/vip/config?user_id=u1", "{\"config\":[{\"level\":1,\"price\":10},{\"level\":2,\"price\":20},{\"level\":3,\"price\":30}],"
                 + "\"vip\":{\"level\":2,\"expire_time\":\"2030-01-02T10:00:00Z\"}}");
         post("v1/vip/open-order", "{\"order_id\":\"v1\"}");
-        answer("v1/alipay/signature?order_id=v1", "\"sign\"");
+        get("v1/alipay/signature?order_id=v1", "\"sign\"");
         Activity page = open("/user/VipCenter");
         shows(page, "[黄金会员][我][2030-01-02到期][￥20/月][续费]", "[钻石会员][我][尚未开通会员][￥30/月][开通]");
         assertEquals(false, screen(page).contains("[￥10/月][开通]"));
@@ -28,23 +26,23 @@ public class VipTest extends UserBTestSupport {
         shows(dialog(), "[¥30]");
         click(dialog(), R.id.aliPayLayout);
         assertEquals("{\"uid\":\"u1\",\"level\":3}", sent("POST", "v1/vip/open-order"));
-        Host.await(() -> screen(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("支付失败"));
+        awaitUnpaid();
         EventBus.getDefault().post(new PayResultEvent(true, "v1"));
         assertEquals("开通VIP成功", toast());
         shows(page, "[￥30/月][续费]");
         assertEquals(false, screen(page).contains("[￥20/月][续费]"));
         click(page, "赠送会员");
-        next(PresentedVipActivity.class);
+        started(PresentedVipActivity.class);
     }
 
     @Test
     public void vipIsPresentedToAFollowedUserFoundInTheListOrBySearch() {
-        answer("v1/focus/list/focus", "[{\"id\":\"f1\",\"nick_name\":\"Amy\",\"age\":20},{\"id\":\"f2\",\"nick_name\":\"Bob\",\"age\":22,\"gender\":\"male\"}]");
+        get("v1/focus/list/focus", "[{\"id\":\"f1\",\"nick_name\":\"Amy\",\"age\":20},{\"id\":\"f2\",\"nick_name\":\"Bob\",\"age\":22,\"gender\":\"male\"}]");
         Activity page = open("/user/PresentedVip");
         shows(page, "[Amy]", "[Bob]");
         type(page, R.id.edt_pvip_search, "b");
         type(page, R.id.edt_pvip_search, "bo");
-        Host.await(() -> !screen(page).contains("Amy"));
+        await(() -> !screen(page).contains("Amy"));
         click(page, "赠送");
         shows(page, "[Bob]", "[赠送 @Bob 会员]", "[钻石会员开通]", "[30.0元]");
         page.findViewById(R.id.iv_pvip_details_gold).performClick();

@@ -1,5 +1,6 @@
 package com.prirolio.user.wallet;
 
+import static host.Host.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -16,23 +17,21 @@ import com.selvenor.user.UserManager;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 
-import host.Host;
-
 public class WalletTest extends UserBTestSupport {
     @Test
     public void walletShowsTheBalanceAndLeadsToRecharge() {
         Activity wallet = open("/user/MyWallet");
         shows(wallet, "[夜币][500]");
         click(wallet, "充值");
-        next(RechargeActivity.class);
+        started(RechargeActivity.class);
     }
 
     @Test
     public void rechargeOfAPickedAmountGoesToAlipayAndOnlyAPaidAnswerAddsTheCoins() {
-        answer("v1/coin-package/list", "{\"coin_ratio\":10,\"package_list\":[{\"id\":\"p1\",\"price\":60,\"total_count\":700,\"present_count\":100},"
+        get("v1/coin-package/list", "{\"coin_ratio\":10,\"package_list\":[{\"id\":\"p1\",\"price\":60,\"total_count\":700,\"present_count\":100},"
                 + "{\"id\":\"p2\",\"price\":120,\"total_count\":1500,\"present_count\":300}],\"coin_list\":[{\"price\":10,\"total_count\":100},{\"price\":30,\"total_count\":300,\"present_vip_count\":20}]}");
         post("v1/balance/deposit", "{\"order_id\":\"o1\"}");
-        answer("v1/alipay/signature?order_id=o1", "\"sign\"");
+        get("v1/alipay/signature?order_id=o1", "\"sign\"");
         Activity page = open("/user/Recharge");
         shows(page, "[1元=10夜币]", "[赠送100夜币]", "[赠送300夜币]", "[￥10.0][100夜币]", "[￥30.0][300夜币][会员多送20夜币]");
         click(page, "300夜币");
@@ -40,7 +39,7 @@ public class WalletTest extends UserBTestSupport {
         shows(dialog(), "[¥30.0]", "[300夜币]");
         click(dialog(), R.id.aliPayLayout);
         assertEquals("{\"count\":\"300\"}", sent("POST", "v1/balance/deposit"));
-        Host.await(() -> backend.server.requests().stream().filter(r -> r.path.endsWith("coin-package/list")).count() == 2);
+        await(() -> backend.server.requests().stream().filter(r -> r.path.endsWith("coin-package/list")).count() == 2);
         shows(page, "[夜币余额][500]");
         EventBus.getDefault().post(new PayResultEvent(true, "o1"));
         shows(page, "[夜币余额][800]");
@@ -48,7 +47,7 @@ public class WalletTest extends UserBTestSupport {
 
     @Test
     public void aPackageIsBoughtByItsId() {
-        answer("v1/coin-package/list", "{\"coin_ratio\":10,\"package_list\":[{\"id\":\"p1\",\"price\":60,\"total_count\":700,\"present_count\":100}]}");
+        get("v1/coin-package/list", "{\"coin_ratio\":10,\"package_list\":[{\"id\":\"p1\",\"price\":60,\"total_count\":700,\"present_count\":100}]}");
         post("v1/balance/package", "{\"order_id\":\"o2\"}");
         Activity page = open("/user/Recharge");
         click(page, "60.0");
@@ -59,7 +58,7 @@ public class WalletTest extends UserBTestSupport {
 
     @Test
     public void withdrawToWeChatNeedsAnAmountThenShowsItsProgress() {
-        answer("v1/bankcards/one", "{\"fee_rotio\":0.02,\"coin_ratio\":10}");
+        get("v1/bankcards/one", "{\"fee_rotio\":0.02,\"coin_ratio\":10}");
         post("v1/balance/withdraw", "{\"balance_id\":\"b1\"}");
         Activity page = open("/user/WithDraw");
         shows(page, "[提现到银行卡收取2.0%的手续费]");
@@ -74,12 +73,12 @@ public class WalletTest extends UserBTestSupport {
         click(page, "提现");
         assertEquals("{\"count\":\"500\",\"type\":\"WECHAT\"}", sent("POST", "v1/balance/withdraw"));
         assertEquals(0, UserManager.getInstance().getUser().getBalance());
-        assertEquals("b1", next(WithdrawProgressActivity.class).getStringExtra("balanceId"));
+        assertEquals("b1", started(WithdrawProgressActivity.class).getStringExtra("balanceId"));
     }
 
     @Test
     public void withdrawProgressShowsTheCardsLastDigitsAndTheEnd() {
-        answer("v1/drawcash/info/b1", "{\"number\":1000,\"fee\":2,\"transfer\":98,\"type\":\"BANKCARD\",\"status\":\"FAIL\",\"created_at\":\"2018-01-02T03:04:05Z\","
+        get("v1/drawcash/info/b1", "{\"number\":1000,\"fee\":2,\"transfer\":98,\"type\":\"BANKCARD\",\"status\":\"FAIL\",\"created_at\":\"2018-01-02T03:04:05Z\","
                 + "\"recv_account\":{\"bank_name\":\"工商银行\",\"card_no\":\"6222001234\"}}");
         Activity page = open("/user/WithdrawProgress", "balanceId", "b1", "isShowConfirm", true);
         shows(page, "[1,000]", "[手续费¥2.0]", "[¥98.0]", "[提现到银行卡]", "[工商银行（尾号1234）]", "[提现失败，请联系客服]");
@@ -89,7 +88,7 @@ public class WalletTest extends UserBTestSupport {
 
     @Test
     public void aliAccountsListedAreWithdrawnToAfterConfirmingAndCanBeDeleted() {
-        answer("v1/ali-binding/list", "[{\"id\":\"a1\",\"account\":\"a@x.cn\",\"user_name\":\"张三\"},{\"id\":\"a2\",\"account\":\"139\",\"user_name\":\"李四\"}]");
+        get("v1/ali-binding/list", "[{\"id\":\"a1\",\"account\":\"a@x.cn\",\"user_name\":\"张三\"},{\"id\":\"a2\",\"account\":\"139\",\"user_name\":\"李四\"}]");
         post("v1/balance/withdraw", "{\"balance_id\":\"b2\"}");
         Activity page = open("/user/AliAccountList", "coin", "200");
         shows(page, "[张三][a@x.cn]", "[李四][139]");
@@ -97,7 +96,7 @@ public class WalletTest extends UserBTestSupport {
         click(dialog(), "确定");
         assertEquals("{\"count\":\"200\",\"type\":\"ALI\",\"ali_account_id\":\"a2\"}", sent("POST", "v1/balance/withdraw"));
         assertEquals(300, UserManager.getInstance().getUser().getBalance());
-        assertEquals("b2", next(WithdrawProgressActivity.class).getStringExtra("balanceId"));
+        assertEquals("b2", started(WithdrawProgressActivity.class).getStringExtra("balanceId"));
         page.findViewById(R.id.deleteIV).performClick();
         click(dialog(), "确定");
         assertTrue(backend.server.last("DELETE", "v1/ali-binding/a1") != null);
@@ -122,7 +121,7 @@ public class WalletTest extends UserBTestSupport {
 
     @Test
     public void aCardAddedAfterItsChecksRefreshesTheCardListWhichWithdrawsToACard() {
-        answer("v1/bankcards", "[{\"id\":\"k1\",\"bank_name\":\"工商银行\",\"card_no\":\"6222001234\"},{\"id\":\"k2\",\"bank_name\":\"农业银行\",\"card_no\":\"6228005678\"}]");
+        get("v1/bankcards", "[{\"id\":\"k1\",\"bank_name\":\"工商银行\",\"card_no\":\"6222001234\"},{\"id\":\"k2\",\"bank_name\":\"农业银行\",\"card_no\":\"6228005678\"}]");
         post("v1/balance/withdraw", "{\"balance_id\":\"b3\"}");
         Activity list = open("/user/BankList", "isChoose", false, "coin", "100");
         shows(list, "[工商银行][6222001234]", "[农业银行][6228005678]");
@@ -150,8 +149,8 @@ public class WalletTest extends UserBTestSupport {
 
     @Test
     public void walletDetailListsCoinAndPointRecords() {
-        answer("v1/balance/list", "[{\"desc\":\"充值\",\"number\":100},{\"desc\":\"送礼\",\"number\":-30}]");
-        answer("v1/points/list", "[{\"desc\":\"签到\",\"number\":5}]");
+        get("v1/balance/list", "[{\"desc\":\"充值\",\"number\":100},{\"desc\":\"送礼\",\"number\":-30}]");
+        get("v1/points/list", "[{\"desc\":\"签到\",\"number\":5}]");
         Activity page = open("/user/WalletDetail");
         shows(page, "[充值][][+100]", "[送礼][][-30]");
         click(page, "积分交易明细");
