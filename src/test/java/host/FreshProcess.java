@@ -3,6 +3,7 @@ package host;
 import android.app.Application;
 
 import com.baidu.mapapi.standin.MapServer;
+import com.netease.cloud.nos.android.standin.NosStore;
 import com.netease.nim.uikit.cache.TeamDataCache;
 import com.netease.nimlib.sdk.standin.StandInServer;
 import com.prirolio.baseres.im.DemoCache;
@@ -32,5 +33,6 @@ final class FreshProcess {
         StandInServer.clearData();
         TeamDataCache.getInstance().clear();
         MapServer.clear();
+        NosStore.clear();
     }
 }

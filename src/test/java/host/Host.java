@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.netease.cloud.nos.android.standin.NosStore;
 import com.selvenor.user.UserManager;
 
 import org.robolectric.Robolectric;
@@ -32,10 +33,12 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Predicate;
+import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
@@ -286,15 +289,29 @@ public final class Host {
         idle();
     }
 
-    /** A file of this name in the cache dir. */
+    /** A file of this name in the cache dir, holding its name as text (so an upload of it shows in stored()). */
     public static String file(String name) {
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-        try {
-            new FileOutputStream(file).close();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(name.getBytes(StandardCharsets.UTF_8));
         } catch (IOException e) {
             throw new AssertionError(e);
         }
         return file.getPath();
+    }
+
+    /**
+     * What the NOS stand-in holds under the URL the app made of an upload (http://BUCKET.nos-eastchina1.126.net/NAME):
+     * "JPEG" for a JPEG picture (the picker hands on compressed copies), else its bytes as text; null if nothing.
+     */
+    public static String stored(String url) {
+        Matcher parts = Pattern.compile("http://([^./]+)\\.nos-eastchina1\\.126\\.net/(.+)").matcher(url);
+        assertTrue(url, parts.matches());
+        byte[] data = NosStore.get(parts.group(1), parts.group(2));
+        if (data != null && data.length > 2 && (data[0] & 0xff) == 0xff && (data[1] & 0xff) == 0xd8) {
+            return "JPEG";
+        }
+        return data == null ? null : new String(data, StandardCharsets.UTF_8);
     }
 
     /** Answers the screen that the activity started for a result (a picker, a camera) with OK and this data. */

@@ -8,9 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.google.gson.JsonObject;
 import com.prirolio.social.group.create.GroupCreateMsgActivity;
 import com.prirolio.social.group.create.GroupCreateNameActivity;
 import com.prirolio.social.group.create.GroupCreateTypeActivity;
+import com.prirolio.social.group.list.MyGroupListActivity;
 import com.selvenor.user.UserManager;
 
 import org.junit.Test;
@@ -45,7 +47,7 @@ public class GroupCreateTest extends SocialTest {
     }
 
     @Test
-    public void locationFirstFlowPassesBarTypeNameAndPictureOnToTheUpload() {
+    public void locationFirstFlowCreatesTheGroupWithItsUploadedPicture() {
         Activity create = open("/social/GroupCreate", "isLocationType", true);
         click(create, "下一步");
         assertEquals("请先选择圈子地点", toast());
@@ -76,9 +78,16 @@ public class GroupCreateTest extends SocialTest {
         assertEquals("请填写圈子介绍", toast());
         type(introduce, R.id.introduceET, "周末打球");
         backend.server.answer("POST", "v1/oss/token", "\"token\"");
+        backend.server.answer("POST", "v1/group", "\"SUCCESS\"");
         click(introduce, "提交");
         assertTrue(backend.server.last("POST", "v1/oss/token").body.contains("\"Bucket\":\"bucket-user-avatar\""));
-        assertEquals("上传头像失败", toast());
+        JsonObject sent = backend.server.last("POST", "v1/group").json();
+        assertEquals("篮球夜 运动-篮球 周末打球 b1", sent.get("name").getAsString() + " " + sent.get("type").getAsString() + " "
+                + sent.get("desc").getAsString() + " " + sent.get("station_id").getAsString());
+        assertEquals("JPEG", stored(sent.get("avatar").getAsString()));
+        click(dialog(), "确定");
+        started(MyGroupListActivity.class);
+        assertTrue(introduce.isFinishing() && name.isFinishing() && create.isFinishing());
     }
 
     @Test

@@ -67,7 +67,7 @@ public class GroupPageTest extends SocialTest {
     }
 
     @Test
-    public void editClosesWhenNothingChangedAndStopsWhenAPictureFailsToUpload() {
+    public void editClosesWhenNothingChangedAndSendsAnAddedPictureOnceUploaded() {
         String json = "{\"id\":\"g1\",\"name\":\"篮球夜\",\"station\":{\"id\":\"b1\",\"name\":\"夜色\"},\"image_list\":[\"http://i/1\"]}";
         Activity edit = open("/social/GroupEdit", "json", json);
         click(edit, "保存");
@@ -77,10 +77,12 @@ public class GroupPageTest extends SocialTest {
         ((ViewGroup) edit.findViewById(R.id.list)).getChildAt(1).findViewById(R.id.mainIV).performClick();
         pick(edit, "b.jpg");
         backend.server.answer("POST", "v1/oss/token", "\"token\"");
+        backend.server.answer("PUT", "v1/group/g1", "\"CHECKING\"");
         click(edit, "保存");
         assertTrue(backend.server.last("POST", "v1/oss/token").body.contains("bucket-comment-image"));
-        assertEquals("上传图片失败", toast());
-        assertEquals(null, backend.server.last("PUT", "v1/group/g1"));
+        String[] images = backend.server.last("PUT", "v1/group/g1").json().get("image_list").getAsString().split(",");
+        assertEquals("http://i/1", images[0]);
+        assertEquals("JPEG", stored(images[1]));
     }
 
     @Test

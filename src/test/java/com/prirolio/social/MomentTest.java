@@ -13,12 +13,13 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.widget.EditText;
 
+import com.google.gson.JsonObject;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
 
 public class MomentTest extends SocialTest {
     private static final String MINE = "{\"user\":{\"nick_name\":\"Ann\"},\"message\":{\"count\":2},\"circle_list\":["
@@ -102,7 +103,7 @@ public class MomentTest extends SocialTest {
     }
 
     @Test
-    public void aRecordedVideoGoesToThePostAndItsUpload() throws IOException {
+    public void aRecordedVideoIsUploadedAndPosted() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         backend.server.answer("GET", "v1/feeds/circle/u1", MINE);
@@ -113,10 +114,7 @@ public class MomentTest extends SocialTest {
         Activity record = launch(toRecord);
         Intent camera = nextStarted();
         assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, camera.getAction());
-        File video = new File(record.getCacheDir(), "shot.mp4");
-        try (FileOutputStream out = new FileOutputStream(video)) {
-            out.write(new byte[]{1, 2, 3});
-        }
+        File video = new File(file("shot.mp4"));
         shadowOf(record).receiveResult(camera, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(video)));
         handBack(list, record);
 
@@ -126,7 +124,11 @@ public class MomentTest extends SocialTest {
         backend.server.answer("POST", "v1/oss/token", "\"token\"");
         click(push, "发布");
         assertTrue(backend.server.last("POST", "v1/oss/token").body.contains("bucket-moment-video"));
-        assertEquals("上传视频失败", toast());
+        assertEquals("[正在上传...  100%]", screen(ShadowDialog.getLatestDialog()));
+        JsonObject media = backend.server.last("POST", "v1/feeds").json().getAsJsonArray("media_list").get(0).getAsJsonObject();
+        assertEquals("video", media.get("type").getAsString());
+        assertEquals("shot.mp4", stored(media.get("url").getAsString()));
+        assertEquals("发布成功", toast());
 
         shadowOf(record = launch(toRecord)).receiveResult(nextStarted(), Activity.RESULT_CANCELED, null);
         assertEquals(Activity.RESULT_CANCELED, shadowOf(record).getResultCode());

@@ -5,10 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 
-import com.prirolio.baseres.event.UploadImageEvent;
-
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -37,29 +33,8 @@ public abstract class UserBTestSupport extends UserATestSupport {
         backend.server.answer("POST", path, json);
     }
 
-    /**
-     * Plays the picture storage accepting uploads (the storage stand-in refuses them): its refusal
-     * is replaced by a success with a URL of its own.
-     */
-    public static class Storage {
-        public int count;
-
-        @Subscribe(priority = 100)
-        public void on(UploadImageEvent event) {
-            if (!event.isSuccess()) {
-                EventBus.getDefault().cancelEventDelivery(event);
-                EventBus.getDefault().post(new UploadImageEvent(true, "http://nos/" + count++));
-            }
-        }
-    }
-
     /** Waits for the pay dialog's answer, which must be unpaid. */
     protected static void awaitUnpaid() {
         Host.await(() -> ShadowDialog.getLatestDialog().isShowing() && screen(ShadowDialog.getLatestDialog()).contains("支付失败"));
-    }
-
-    protected void acceptUploads() {
-        post("v1/oss/token", "\"tk\"");
-        EventBus.getDefault().register(new Storage());
     }
 }

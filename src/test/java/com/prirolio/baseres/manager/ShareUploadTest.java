@@ -9,6 +9,7 @@ import android.content.Intent;
 
 import com.google.gson.JsonObject;
 import com.prirolio.baseres.BaseresCase;
+import com.netease.cloud.nos.android.standin.NosStore;
 import com.prirolio.baseres.event.UploadImageEvent;
 
 import org.greenrobot.eventbus.EventBus;
@@ -16,7 +17,6 @@ import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -44,15 +44,16 @@ public class ShareUploadTest extends BaseresCase {
     }
 
     @Test
-    public void avatarUploadGetsATokenForItsBucketThenReportsTheStorageAnswer() {
+    public void avatarUploadGetsATokenForItsBucketThenStoresThePictureThere() {
         backend.server.answer("POST", "v1/oss/token", "\"nos-token\"");
-        String photo = new File(app.getCacheDir(), "me.jpg").getPath();
-        UpLoadManager.getInstance().upLoadAvatar(app, photo, "13800000000", url -> results.add(url), msg -> results.add(msg));
+        UpLoadManager.getInstance().upLoadAvatar(app, file("me.jpg"), "13800000000", url -> results.add(url), msg -> results.add(msg));
         idle();
         JsonObject asked = backend.server.last("POST", "v1/oss/token").json();
         assertEquals("bucket-user-avatar", asked.get("Bucket").getAsString());
         assertTrue(asked.get("Object").getAsString().endsWith("_13800000000.jpg"));
-        assertEquals(List.of("上传头像失败"), results);
+        assertEquals(List.of("http://bucket-user-avatar.nos-eastchina1.126.net/" + asked.get("Object").getAsString()), results);
+        assertEquals("me.jpg", stored((String) results.get(0)));
+        assertEquals("image/jpeg", NosStore.contentType("bucket-user-avatar", asked.get("Object").getAsString()));
     }
 
     @Test

@@ -69,7 +69,7 @@ public class InformationTest extends UserATestSupport {
     }
 
     @Test
-    public void reportNeedsAPictureAndAReasonThenUploadsThePicture() throws Exception {
+    public void reportNeedsAPictureAndAReasonThenSendsTheUploadedPicture() throws Exception {
         Activity page = open("/user/UserReport", "uid", "u2");
         click(page, "提交");
         assertEquals("请上传图片", toast());
@@ -79,8 +79,13 @@ public class InformationTest extends UserATestSupport {
         assertEquals("请选择举报类型", toast());
         click(page, "色情信息");
         backend.server.answer("POST", "v1/oss/token", "\"nos-token\"");
+        backend.server.answer("POST", "v1/users/report", "\"SUCCESS\"");
         click(page, "提交");
         assertEquals("bucket-comment-image", backend.server.last("POST", "v1/oss/token").json().get("Bucket").getAsString());
-        assertEquals("上传图片失败", toast());
+        com.google.gson.JsonObject sent = backend.server.last("POST", "v1/users/report").json();
+        assertEquals("u2 色情信息", sent.get("user_id").getAsString() + " " + sent.get("type").getAsString());
+        assertEquals("JPEG", stored(sent.get("image_list").getAsString()));
+        assertEquals("举报成功", toast());
+        assertTrue(page.isFinishing());
     }
 }

@@ -15,6 +15,7 @@ import com.prirolio.baseres.event.LoginSuccessEvent;
 import com.prirolio.baseres.event.WechatLoginEvent;
 import com.prirolio.user.R;
 import com.prirolio.user.UserATestSupport;
+import com.prirolio.user.follow.onekey.OneKeyFollowActivity;
 import com.prirolio.user.reward.InviteRewardActivity;
 import com.prirolio.user.setting.AccountSettingActivity;
 import com.selvenor.user.UserManager;
@@ -95,9 +96,16 @@ public class LoginTest extends UserATestSupport {
         click(details, R.id.userIcon);
         pick(details, "me.jpg");
         backend.server.answer("POST", "v1/oss/token", "\"nos-token\"");
+        backend.server.answer("POST", "v1/users/register", "{\"id\":\"u10\",\"token\":\"tk10\",\"accid\":\"a10\"}");
         click(details, R.id.completeBtn);
         assertEquals("bucket-user-avatar", backend.server.last("POST", "v1/oss/token").json().get("Bucket").getAsString());
-        assertEquals("上传头像失败", toast());
+        com.google.gson.JsonObject sent = backend.server.last("POST", "v1/users/register").json();
+        assertEquals("13800000002 5678 小新 1990-06-15", sent.get("mobile").getAsString() + " " + sent.get("code").getAsString() + " "
+                + sent.get("nick_name").getAsString() + " " + sent.get("birthday").getAsString());
+        assertEquals("JPEG", stored(sent.get("avatar").getAsString()));
+        assertEquals("u10", UserManager.getInstance().getUid());
+        assertEquals(OneKeyFollowActivity.class.getName(), started());
+        assertTrue(details.isFinishing());
     }
 
     @Test

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import com.google.gson.JsonObject;
+import com.netease.cloud.nos.android.standin.NosStore;
 import com.prirolio.baseres.bean.BarGoodsBean;
 import com.prirolio.baseres.event.PayResultEvent;
 import com.prirolio.user.R;
@@ -57,8 +59,8 @@ public class OrderTest extends UserBTestSupport {
     }
 
     @Test
-    public void aCommentNeedsTextAndAnImageThatFailsToUploadIsNotPosted() {
-        post("v1/oss/token", "\"tk\"");
+    public void aCommentNeedsTextAndItsImageIsPostedOnlyOnceStored() {
+        post("v1/oss/token", "\"\"");
         Activity page = open("/order/CommitComment", "orderId", "o2");
         click(page, "提交");
         assertEquals("评论不能为空", toast());
@@ -67,7 +69,12 @@ public class OrderTest extends UserBTestSupport {
         pick(page, "c1.jpg");
         click(page, "提交");
         assertEquals("上传图片失败", toast());
-        assertTrue(backend.server.last("POST", "v1/feeds") == null);
+        assertTrue(backend.server.last("POST", "v1/feeds") == null && NosStore.count() == 0);
+        post("v1/oss/token", "\"tk\"");
+        click(page, "提交");
+        JsonObject media = backend.server.last("POST", "v1/feeds").json().getAsJsonArray("media_list").get(0).getAsJsonObject();
+        assertEquals("JPEG", stored(media.get("url").getAsString()));
+        assertEquals("评论成功", toast());
     }
 
     @Test

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.google.gson.JsonObject;
 import com.prirolio.user.R;
 import com.prirolio.user.UserBTestSupport;
 import com.prirolio.user.registration.bar.BarRegistrationActivity;
@@ -15,6 +16,7 @@ import com.prirolio.user.registration.bar.RegistrationMessageActivity;
 import com.prirolio.user.registration.bar.RegistrationProgressActivity;
 import com.prirolio.user.registration.face.FaceRegistrationApplyActivity;
 import com.prirolio.user.registration.face.FaceRegistrationExampleActivity;
+import com.prirolio.user.registration.face.FaceUploadCoverActivity;
 import com.selvenor.user.UserManager;
 
 import org.junit.Test;
@@ -56,12 +58,12 @@ public class BarAndFaceRegistrationTest extends UserBTestSupport {
         click(venue, "所在地区");
         click(dialog(), "确定");
         type(venue, R.id.addressET, "1号");
-        acceptUploads();
+        post("v1/oss/token", "\"tk\"");
         post("v1/stationjoin", "{\"id\":\"j2\",\"status\":\"CHECKING\"}");
         click(venue, "提交");
-        com.google.gson.JsonObject sent = backend.server.last("POST", "v1/stationjoin").json();
-        assertEquals("http://nos/0|http://nos/1|http://nos/2|王五|13900001111|wx5|夜店C|酒吧|9:00-9:00", String.join("|", sent.get("id_card_correct").getAsString(),
-                sent.get("id_card_opposite").getAsString(), sent.get("business_licence").getAsString(), sent.get("contact").getAsString(), sent.get("phone").getAsString(),
+        JsonObject sent = backend.server.last("POST", "v1/stationjoin").json();
+        assertEquals("JPEG|JPEG|JPEG|王五|13900001111|wx5|夜店C|酒吧|9:00-9:00", String.join("|", stored(sent.get("id_card_correct").getAsString()),
+                stored(sent.get("id_card_opposite").getAsString()), stored(sent.get("business_licence").getAsString()), sent.get("contact").getAsString(), sent.get("phone").getAsString(),
                 sent.get("wechat").getAsString(), sent.get("name").getAsString(), sent.get("type").getAsString(), sent.get("open_time").getAsString()));
         assertTrue(sent.get("address").getAsString().endsWith(" 1号"));
         assertEquals("提交成功", toast());
@@ -81,7 +83,7 @@ public class BarAndFaceRegistrationTest extends UserBTestSupport {
     }
 
     @Test
-    public void aStreamerAgreesTakesASelfieAndItsUploadFailureIsTold() {
+    public void aStreamerAgreesTakesASelfieAndSendsItWithACover() {
         post("v1/oss/token", "\"tk\"");
         Activity page = open("/user/FaceRegistration");
         click(page, "认证前请阅读认证须知，点击任意处继续");
@@ -93,8 +95,17 @@ public class BarAndFaceRegistrationTest extends UserBTestSupport {
         click(example, "拍照");
         reply(example, new Intent().putExtra("file_path", file("selfie.jpg")));
         Activity apply = next(FaceRegistrationApplyActivity.class);
+        type(apply, R.id.codeET, "K2");
         click(apply, "提交申请");
-        assertEquals("上传头像失败", toast());
+        Activity cover = next(FaceUploadCoverActivity.class);
+        click(cover, R.id.coverLayout);
+        pick(cover, "cover.jpg");
+        post("v1/caller/apply", "\"SUCCESS\"");
+        click(cover, "提交");
+        JsonObject info = backend.server.last("POST", "v1/caller/apply").json().getAsJsonObject("info");
+        assertEquals("JPEG|JPEG|K2", stored(info.get("person_image").getAsString()) + "|" + stored(info.get("cover").getAsString())
+                + "|" + info.get("invite_code").getAsString());
+        assertEquals("提交成功", toast());
     }
 
     @Test

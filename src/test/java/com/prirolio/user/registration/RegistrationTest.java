@@ -61,7 +61,7 @@ public class RegistrationTest extends UserBTestSupport {
     }
 
     @Test
-    public void aManagerAppliesWithSkillsPriceIdentityAndRegionAndTheFormsCloseOnceSent() {
+    public void aManagerAppliesWithSkillsPriceIdentityPhotosAndRegionAndTheFormsCloseOnceSent() {
         get("v1/cities/all", "[{\"name\":\"上海\",\"city\":[{\"id\":\"c1\",\"name\":\"上海市\",\"area\":[{\"id\":\"d1\",\"name\":\"黄浦区\"}]}]}]");
         Activity apply = open("/user/RentApply");
         click(apply, "晚上");
@@ -97,12 +97,12 @@ public class RegistrationTest extends UserBTestSupport {
         shows(agreement, "[上海-上海市-黄浦区]");
         post("v1/oss/token", "\"tk\"");
         click(agreement, "同意协议并提交");
-        assertEquals("上传图片失败", toast());
-        acceptUploads();
-        click(agreement, "同意协议并提交");
         JsonObject sent = backend.server.last("POST", "v1/role/apply").json();
+        JsonObject opts = sent.getAsJsonObject("opts");
+        assertEquals("JPEG|JPEG|" + R.id.coverLayout + ".jpg", stored(opts.remove("frontal_pic").getAsString()) + "|"
+                + stored(opts.remove("reverse_pic").getAsString()) + "|" + stored(opts.remove("cover").getAsString()));
         assertEquals("{\"type\":\"LEASEE\",\"parent_id\":\"d1\",\"parent_type\":\"DISTRICT\",\"price_per_hour\":88,\"tags\":{\"time\":\"晚上\",\"skill\":\"喝酒·跳舞\"},"
-                + "\"opts\":{\"real_name\":\"张三\",\"phone\":\"13800138000\",\"frontal_pic\":\"http://nos/0\",\"reverse_pic\":\"http://nos/1\",\"cover\":\"http://nos/2\"}}", sent.toString());
+                + "\"opts\":{\"real_name\":\"张三\",\"phone\":\"13800138000\"}}", sent.toString());
         assertTrue(apply.isFinishing() && base.isFinishing() && identity.isFinishing() && agreement.isFinishing());
         Activity review = next(ReviewRegistrationActivity.class);
         click(review, "完成");
@@ -126,7 +126,7 @@ public class RegistrationTest extends UserBTestSupport {
     public void aServicePartnerAppliesWithAPhotoAtAPickedBar() {
         get("v1/stations?district_id=d1", STATIONS);
         com.prirolio.baseres.manager.CacheManager.getInstance().savePlace(new com.google.gson.Gson().fromJson("{\"area_id\":\"d1\",\"area_type\":\"DISTRICT\"}", com.prirolio.baseres.bean.AreaBean.class));
-        acceptUploads();
+        post("v1/oss/token", "\"tk\"");
         Activity base = open("/user/ServiceRegistration");
         click(base, "下一步");
         assertEquals("请输入姓名", toast());
@@ -147,8 +147,9 @@ public class RegistrationTest extends UserBTestSupport {
         click(bars, "夜店B");
         handBack(agreement, bars);
         click(agreement, "同意协议并提交");
-        assertEquals("{\"type\":\"PARTNER\",\"parent_id\":\"b2\",\"parent_type\":\"STATION\",\"opts\":{\"real_name\":\"李四\",\"phone\":\"138\",\"frontal_pic\":\"http://nos/0\",\"personal_pic\":[]}}",
-                sent("POST", "v1/role/apply"));
+        JsonObject sent = backend.server.last("POST", "v1/role/apply").json();
+        assertEquals("JPEG", stored(sent.getAsJsonObject("opts").remove("frontal_pic").getAsString()));
+        assertEquals("{\"type\":\"PARTNER\",\"parent_id\":\"b2\",\"parent_type\":\"STATION\",\"opts\":{\"real_name\":\"李四\",\"phone\":\"138\",\"personal_pic\":[]}}", sent.toString());
         assertEquals("PARTNER", started(RegistrationProgressActivity.class).getStringExtra("type"));
         assertTrue(base.isFinishing() && identity.isFinishing());
     }

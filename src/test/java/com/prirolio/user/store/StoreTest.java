@@ -56,16 +56,20 @@ public class StoreTest extends UserBTestSupport {
     }
 
     @Test
-    public void aCallersVideosShowTheirLengthAndAnUploadThatFailsIsTold() {
+    public void aCallersVideosShowTheirLengthAndAnAddedOneIsStoredAndSentForReview() {
         caller();
         get("v1/caller/video-list?user_id=u1", "[{\"id\":\"v1\",\"url\":\"http://v/1.mp4\",\"image_url\":\"http://v/1.jpg\",\"duration\":\"65000\"},"
                 + "{\"id\":\"v2\",\"url\":\"http://v/2.mp4\",\"image_url\":\"http://v/2.jpg\",\"duration\":\"5000\"}]");
         post("v1/oss/token", "\"tk\"");
         Activity store = open("/user/VideoStore", "uid", "u1");
         shows(store, "[01:05]", "[00:05]");
+        post("v1/caller/media", "\"SUCCESS\"");
         click(store, "添加视频");
         pick(store, "v.mp4");
-        assertEquals("上传视频失败", toast());
+        com.google.gson.JsonObject sent = backend.server.last("POST", "v1/caller/media").json();
+        assertEquals("video v.mp4", sent.get("type").getAsString() + " " + stored(sent.get("url").getAsString()));
+        shows(dialog(), "[上传成功，等待审核]");
+        assertEquals(2, backend.server.requests().stream().filter(r -> r.path.startsWith("v1/caller/video-list")).count());
     }
 
     @Test

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the NetEase NOS upload SDK (not served here): where an upload goes (bucket, object
- * name), its content type and its upload token.
+ * name), its content type and its upload token, which WanAccelerator reads to store the upload.
  */
 package com.netease.cloud.nos.android.core;
 
@@ -24,5 +24,21 @@ public class WanNOSObject {
 
     public void setUploadToken(String uploadToken) {
         this.uploadToken = uploadToken;
+    }
+
+    String getNosBucketName() {
+        return nosBucketName;
+    }
+
+    String getNosObjectName() {
+        return nosObjectName;
+    }
+
+    String getContentType() {
+        return contentType;
+    }
+
+    String getUploadToken() {
+        return uploadToken;
     }
 }
