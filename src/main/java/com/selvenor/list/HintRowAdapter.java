@@ -31,13 +31,20 @@ abstract class HintRowAdapter extends DelegateAdapter.Adapter<RecyclerView.ViewH
         TextView textView = new TextView(parent.getContext());
         textView.setGravity(Gravity.CENTER);
         textView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ConvertUtils.dp2px(48)));
-        textView.setText(text);
         return new RecyclerView.ViewHolder(textView) {
         };
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        ((TextView) holder.itemView).setText(text);
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        // A type of its own (data adapters use 0, NoDataAdapter 1): the rows that take this one's
+        // place get holders of their own kind.
+        return 2;
     }
 
     @Override

@@ -87,6 +87,12 @@ public class NoDataAdapter extends DelegateAdapter.Adapter<NoDataAdapter.ViewHol
     }
 
     @Override
+    public int getItemViewType(int position) {
+        // Not the data adapters' type 0, so an adapter that takes this row's place gets its own holders.
+        return 1;
+    }
+
+    @Override
     public int getItemCount() {
         // Always exactly one item, the empty-state view.
         return 1;

@@ -56,6 +56,7 @@ public class UserBean {
     private int voiceCost;
     @SerializedName("video_cost")
     private int videoCost;
+    @SerializedName("call_status")
     private int calltatus;
 
     public String getId() {

@@ -28,8 +28,15 @@ public class RecyclerViewHelperTest {
     private RecyclerView list;
     private final List<Integer> loads = new ArrayList<>();
 
-    static class Rows extends DelegateAdapter.Adapter<RecyclerView.ViewHolder> {
+    static class Row extends RecyclerView.ViewHolder {
+        Row(FrameLayout view) {
+            super(view);
+        }
+    }
+
+    static class Rows extends DelegateAdapter.Adapter<Row> {
         final int count;
+        final List<Row> bound = new ArrayList<>();
 
         Rows(int count) {
             this.count = count;
@@ -41,15 +48,15 @@ public class RecyclerViewHelperTest {
         }
 
         @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        public Row onCreateViewHolder(ViewGroup parent, int viewType) {
             FrameLayout row = new FrameLayout(parent.getContext());
             row.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 40));
-            return new RecyclerView.ViewHolder(row) {
-            };
+            return new Row(row);
         }
 
         @Override
-        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        public void onBindViewHolder(Row holder, int position) {
+            bound.add(holder);
         }
 
         @Override
@@ -105,6 +112,18 @@ public class RecyclerViewHelperTest {
         assertTrue(loads.isEmpty());
         helper.setAdapter(new Rows(0));
         assertTrue(last() instanceof NoDataAdapter);
+    }
+
+    @Test
+    public void rowsArrivingAfterTheEmptyStateAreBoundAndShown() {
+        helper.setAdapter(new Rows(0));
+        scroll();
+        Rows rows = new Rows(2);
+        helper.setAdapter(rows);
+        scroll();
+        assertEquals(2, rows.bound.size());
+        assertEquals(2, list.getChildCount());
+        assertTrue(list.getChildAt(1) == rows.bound.get(1).itemView);
     }
 
     @Test

@@ -8,8 +8,11 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.gson.JsonElement;
 import com.selvenor.base.BasicFragment;
 import com.selvenor.image.ImageLoaderManager;
+import com.selvenor.net.api.ApiHelper;
+import com.selvenor.net.api.ApiProgressResultSubscriber;
 import com.selvenor.utils.StringUtils;
 import com.prirolio.baseres.ui.PayDialog;
 import com.prirolio.baseres.ui.UserTag;
@@ -170,7 +173,18 @@ public class PresentedVipDetailFragment extends BasicFragment implements View.On
 
     @Override
     public void onPay(int payType) {
-
+        // Opens the chosen tier for the friend, as LevelPageFragment does for the user.
+        PayVipBean payVipBean = new PayVipBean();
+        payVipBean.setLevel(selectIndex + 1);
+        payVipBean.setUid(bean.getId());
+        ApiHelper.doPost("v1/vip/open-order", ApiHelper.CreateBody(payVipBean),
+                new ApiProgressResultSubscriber(getContext()) {
+                    @Override
+                    public void onResponse(JsonElement json) {
+                        String orderId = json.getAsJsonObject().get("order_id").getAsString();
+                        payDialog.payMethod(getActivity(), orderId);
+                    }
+                });
     }
 
     /**

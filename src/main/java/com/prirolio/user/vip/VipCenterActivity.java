@@ -94,6 +94,7 @@ public class VipCenterActivity extends BaseActivity
         textList.add(silverTV);
         textList.add(goldTV);
         textList.add(diamondTV);
+        switchTab();
     }
 
     @Override

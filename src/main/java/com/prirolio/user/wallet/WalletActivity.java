@@ -96,6 +96,7 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
         } else if (v == bankListLayout) {
             ARouter.getInstance().build("/user/BankList").navigation();
         } else if (v == pointShopLayout) {
+            ARouter.getInstance().build("/common/MallWeb").navigation();
         } else if (v == mRLayoutMyGift) {
             // The gift list is opened for the current user's uid, passed as the "uid" extra.
             ARouter.getInstance().build("/user/GiftList").withString("uid", UserManager.getInstance().getUid()).navigation();

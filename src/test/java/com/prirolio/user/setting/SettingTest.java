@@ -25,7 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 public class SettingTest extends UserATestSupport {
     @Override
     protected String user() {
-        return "{\"id\":\"u1\",\"nick_name\":\"我\",\"mobile\":\"13800000000\",\"invite_code\":\"AB12CD\",\"voice_cost\":5,\"video_cost\":8,"
+        return "{\"id\":\"u1\",\"nick_name\":\"我\",\"mobile\":\"13800000000\",\"invite_code\":\"AB12CD\",\"voice_cost\":5,\"video_cost\":8,\"call_status\":2,"
                 + "\"social_binding\":{\"wechat_name\":\"微\"}}";
     }
 
@@ -34,7 +34,7 @@ public class SettingTest extends UserATestSupport {
         Activity page = open(card("/user/MySetting").greenChannel());
         shows(page, "^[设置][编辑信息][账号设置][语音接听][5夜币/分钟][][视频接听][8夜币/分钟][][黑名单][清除缓存]");
         click(page, R.id.audioSwitchBtn);
-        assertEquals("{\"call_status\":\"1\"}", sent("POST", "v1/users/update"));
+        assertEquals("{\"call_status\":\"3\"}", sent("POST", "v1/users/update"));
         click(page, "清除缓存");
         click(dialog(), "确定");
         shows(page, "[清除缓存][0MB]");
@@ -61,7 +61,7 @@ public class SettingTest extends UserATestSupport {
         assertTrue(list.isFinishing());
         fees.pause().resume();
         shows(fees.get(), "[语音收费][10夜币/分钟]");
-        assertEquals("{\"call_status\":\"1\"}", sent("POST", "v1/users/update"));
+        assertEquals("{\"call_status\":\"3\"}", sent("POST", "v1/users/update"));
     }
 
     @Test

@@ -48,6 +48,11 @@ public class VipTest extends UserBTestSupport {
         page.findViewById(R.id.iv_pvip_details_gold).performClick();
         click(page, "立即支付");
         shows(dialog(), "[¥20.0]");
+        post("v1/vip/open-order", "{\"order_id\":\"v2\"}");
+        get("v1/alipay/signature?order_id=v2", "\"sign\"");
+        click(dialog(), R.id.aliPayLayout);
+        assertEquals("{\"uid\":\"f2\",\"level\":2}", sent("POST", "v1/vip/open-order"));
+        assertEquals("order_id=v2", backend.server.last("GET", "v1/alipay/signature").query);
         click(page, "取消");
         type(page, R.id.edt_pvip_search, "");
         shows(page, "[Amy]", "[Bob]");

@@ -58,21 +58,22 @@ public class WalletTest extends UserBTestSupport {
 
     @Test
     public void withdrawToWeChatNeedsAnAmountThenShowsItsProgress() {
-        get("v1/bankcards/one", "{\"fee_rotio\":0.02,\"coin_ratio\":10}");
+        get("v1/bankcards/one", "{\"fee_rotio\":0.05,\"coin_ratio\":8}");
         post("v1/balance/withdraw", "{\"balance_id\":\"b1\"}");
         Activity page = open("/user/WithDraw");
-        shows(page, "[提现到银行卡收取2.0%的手续费]");
+        shows(page, "[提现到银行卡收取5.0%的手续费]");
         click(page, "微信");
         click(page, "提现");
         assertEquals("请输入要提现的夜币个数", toast());
         type(page, R.id.coinET, "900");
-        shows(page, "[500]", "[50.0]");
+        shows(page, "[500]", "[62.5]");
         click(page, "银行卡");
-        shows(page, "[49.0]");
+        type(page, R.id.coinET, "400");
+        shows(page, "[47.5]");
         click(page, "微信");
         click(page, "提现");
-        assertEquals("{\"count\":\"500\",\"type\":\"WECHAT\"}", sent("POST", "v1/balance/withdraw"));
-        assertEquals(0, UserManager.getInstance().getUser().getBalance());
+        assertEquals("{\"count\":\"400\",\"type\":\"WECHAT\"}", sent("POST", "v1/balance/withdraw"));
+        assertEquals(100, UserManager.getInstance().getUser().getBalance());
         assertEquals("b1", started(WithdrawProgressActivity.class).getStringExtra("balanceId"));
     }
 

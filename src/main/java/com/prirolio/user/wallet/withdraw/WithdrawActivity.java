@@ -236,10 +236,10 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
                 if (type == BANK_TYPE) {
                     // Bank withdrawals preview the amount after the fee, e.g. 1000 coins at ratio
                     // 10 with a 2% fee give 100 × 0.98, shown as about 98.0.
-                    double feeTemp = 1 - fee * 1.0f / 100;
+                    String feeTemp = String.valueOf(100 - fee);
                     BigDecimal coinB = new BigDecimal(coin);
                     BigDecimal ratioB = new BigDecimal(ratio);
-                    BigDecimal fee = new BigDecimal(feeTemp);
+                    BigDecimal fee = new BigDecimal(feeTemp).movePointLeft(2);
                     // ROUND_DOWN truncates to two decimals, so the preview never rounds up.
                     float price = coinB.divide(ratioB).multiply(fee).setScale(2, BigDecimal.ROUND_DOWN).floatValue();
 

@@ -15,6 +15,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.reflect.TypeToken;
 import com.prirolio.baseres.base.BaseActivity;
+import com.prirolio.baseres.im.IMManager;
 import com.prirolio.baseres.util.SpliceUtils;
 import com.prirolio.user.R;
 
@@ -122,6 +123,8 @@ public class WithdrawProgressActivity extends BaseActivity implements View.OnCli
     public void onClick(View v) {
         if (v == confirmTV) {
             finish();
+        } else if (v == serviceTV) {
+            IMManager.getInstance().startPrivateSessionWithTitle(this, "superadmin", "夜站客服");
         }
     }
 
