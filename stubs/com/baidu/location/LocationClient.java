@@ -1,23 +1,24 @@
 /*
  * Stand-in for the Baidu location SDK (not served here): the device's own location service is the
  * source. start() and requestLocation() report the newest last-known fix of the system's
- * LocationManager (the city and address from the system Geocoder when the option asks for an
- * address) to the registered listeners on the main thread, as the SDK does, after the call
- * returns. With no fix, no permission or a mock fix that the option filters out, the report says
- * "unknown" (Double.MIN_VALUE coordinates). Coordinates stay as the system gives them (no bd09ll
- * conversion) and no periodic scan runs.
+ * LocationManager (when the option asks for an address, the city and address of the nearest place
+ * that the map server stand-in, standin.MapServer, knows near the fix) to the registered listeners
+ * on the main thread, as the SDK does, after the call returns. With no fix, no permission or a
+ * mock fix that the option filters out, the report says "unknown" (Double.MIN_VALUE coordinates).
+ * Coordinates stay as the system gives them (no bd09ll conversion) and no periodic scan runs.
  */
 package com.baidu.location;
 
 import android.content.Context;
-import android.location.Address;
-import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Handler;
 import android.os.Looper;
 
-import java.io.IOException;
+import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.search.core.PoiInfo;
+import com.baidu.mapapi.standin.MapServer;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -93,20 +94,11 @@ public class LocationClient {
             result.locType = BDLocation.TYPE_NETWORK;
             result.locTypeDescription = "network location";
         }
-        if (option.isNeedAddress && Geocoder.isPresent()) {
-            try {
-                List<Address> addresses = new Geocoder(context).getFromLocation(result.latitude, result.longitude, 1);
-                if (addresses != null && !addresses.isEmpty()) {
-                    Address address = addresses.get(0);
-                    result.city = address.getLocality();
-                    StringBuilder lines = new StringBuilder();
-                    for (int i = 0; i <= address.getMaxAddressLineIndex(); i++) {
-                        lines.append(address.getAddressLine(i));
-                    }
-                    result.addrStr = lines.length() > 0 ? lines.toString() : null;
-                }
-            } catch (IOException | IllegalArgumentException e) {
-                // no address for this fix
+        if (option.isNeedAddress) {
+            List<PoiInfo> near = MapServer.near(new LatLng(result.latitude, result.longitude));
+            if (!near.isEmpty()) {
+                result.city = near.get(0).city;
+                result.addrStr = near.get(0).address;
             }
         }
         return result;

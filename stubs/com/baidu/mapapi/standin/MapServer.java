@@ -1,6 +1,7 @@
 /*
- * Stand-in for Baidu's map servers (not served here): the places they know, kept in memory. Runs
- * and tests put places in; a reverse geocode (GeoCoder) answers with the places near a point.
+ * Stand-in for Baidu's map servers (not served here): the places they know, each with its city,
+ * kept in memory. Runs and tests put places in; a reverse geocode (GeoCoder) and the location
+ * stand-in's address (LocationClient) answer with the places near a point.
  */
 package com.baidu.mapapi.standin;
 
@@ -18,10 +19,11 @@ public class MapServer {
 
     private static final List<PoiInfo> places = new ArrayList<>();
 
-    public static synchronized void putPlace(String name, String address, LatLng location) {
+    public static synchronized void putPlace(String name, String address, String city, LatLng location) {
         PoiInfo place = new PoiInfo();
         place.name = name;
         place.address = address;
+        place.city = city;
         place.location = location;
         places.add(place);
     }

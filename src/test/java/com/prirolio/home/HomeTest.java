@@ -24,6 +24,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.standin.MapServer;
+import com.prirolio.baseres.event.CityChooseEvent;
 import com.prirolio.baseres.event.HireManagerEvent;
 import com.prirolio.baseres.event.MomentRefreshEvent;
 import com.prirolio.baseres.location.LocationManager;
@@ -324,5 +327,19 @@ public class HomeTest {
         CityChooseActivity chooser = open("/home/ChooseCity", "currentCityName", "北京");
         assertEquals("开启定位", Host.text(chooser, R.id.locationTV));
         assertEquals("定位失败,请开启定位服务", Host.text(chooser, R.id.cityTV));
+    }
+
+    @Test
+    public void relocatingPicksTheCityOfTheFix() {
+        fix(30.5928, 114.3055);
+        MapServer.putPlace("江汉路", "武汉市江岸区江汉路", "武汉", new LatLng(30.5930, 114.3057));
+        login("{\"id\":\"me\"}");
+        backend.server.answer("GET", "v1/cities/list", "[{\"id\":\"1\",\"name\":\"武汉\"},{\"id\":\"2\",\"name\":\"北京\"}]");
+        CityChooseActivity chooser = open("/home/ChooseCity", "currentCityName", "北京", "eventType", 1);
+        chooser.findViewById(R.id.locationTV).performClick();
+        idle(3000);
+        assertTrue(chooser.isFinishing());
+        assertEquals("1 武汉", EventBus.getDefault().getStickyEvent(CityChooseEvent.class).getCityId() + " "
+                + EventBus.getDefault().getStickyEvent(CityChooseEvent.class).getCityName());
     }
 }

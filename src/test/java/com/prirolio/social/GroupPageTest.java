@@ -29,6 +29,8 @@ public class GroupPageTest extends SocialTest {
         Activity page = open("/social/GroupPage", "id", "g1");
         assertEquals("[返回][编辑][篮球夜][t1][夜色][圈子成员][成员动态][12][条动态][运动-篮球][邀请好友][打球][圈主][Ann][圈子设置][发消息]",
                 screen(page).replaceAll("\\[\\]", "").replace("[Prirolio]", ""));
+        click(page, "邀请好友");
+        assertTrue(nextStarted().getStringExtra(Intent.EXTRA_TEXT).contains("【篮球夜】，圈子ID t1"));
         click(page, "编辑");
         Activity edit = next();
 
@@ -83,6 +85,15 @@ public class GroupPageTest extends SocialTest {
         String[] images = backend.server.last("PUT", "v1/group/g1").json().get("image_list").getAsString().split(",");
         assertEquals("http://i/1", images[0]);
         assertEquals("JPEG", stored(images[1]));
+
+        edit = open("/social/GroupEdit", "json", json.replace("[\"http://i/1\"]", "[]"));
+        click(edit, "圈子名称");
+        Activity name = next();
+        ((EditText) name.findViewById(R.id.nameET)).setText("新名");
+        click(name, "保存");
+        handBack(edit, name);
+        click(edit, "保存");
+        assertEquals("{\"name\":\"新名\"}", backend.server.last("PUT", "v1/group/g1").body);
     }
 
     @Test

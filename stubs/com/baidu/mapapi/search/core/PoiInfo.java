@@ -1,5 +1,5 @@
 /*
- * Stand-in for the Baidu search SDK (not served here): a named place with its address and
+ * Stand-in for the Baidu search SDK (not served here): a named place with its address, city and
  * position.
  */
 package com.baidu.mapapi.search.core;
@@ -9,5 +9,6 @@ import com.baidu.mapapi.model.LatLng;
 public class PoiInfo {
     public String name;
     public String address;
+    public String city;
     public LatLng location;
 }

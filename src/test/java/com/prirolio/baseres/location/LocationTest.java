@@ -43,8 +43,8 @@ public class LocationTest extends BaseresCase {
     @Test
     public void pickedPlaceIsSentAsLocationMessageAndOpensOnTheMapWithNavigation() {
         fix(31.2304, 121.4737);
-        MapServer.putPlace("人民广场", "上海市黄浦区人民大道", new LatLng(31.2305, 121.4738));
-        MapServer.putPlace("来福士", "上海市黄浦区西藏中路268号", new LatLng(31.2320, 121.4750));
+        MapServer.putPlace("人民广场", "上海市黄浦区人民大道", "上海", new LatLng(31.2305, 121.4738));
+        MapServer.putPlace("来福士", "上海市黄浦区西藏中路268号", "上海", new LatLng(31.2320, 121.4750));
         MessageActivity chat = chat("bob");
         tapAction(chat, "位置");
         ActivityController<BaiduMapLocationActivity> picker = Robolectric.buildActivity(BaiduMapLocationActivity.class, nextStarted()).setup();

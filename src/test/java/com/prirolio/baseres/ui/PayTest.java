@@ -4,6 +4,7 @@ import static host.Host.*;
 import static org.junit.Assert.*;
 
 import android.app.Activity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
@@ -46,6 +47,7 @@ public class PayTest extends BaseresCase {
         click(hire, R.id.hireTV);
         assertEquals("{\"role_id\":\"r1\",\"hours\":2}", backend.server.last("POST", "v1/leasee-serve/order").body);
         assertEquals("¥176.0", text(dialog(), R.id.priceTV));
+        assertEquals(View.GONE, dialog().findViewById(R.id.yebiPayLayout).getVisibility());
         click(dialog(), payWay);
     }
 

@@ -25,6 +25,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.reflect.TypeToken;
 import com.prirolio.baseres.base.BaseActivity;
 import com.prirolio.baseres.im.IMManager;
+import com.prirolio.baseres.manager.ShareManager;
 import com.prirolio.baseres.ui.SimpleAlertDialog;
 import com.prirolio.social.R;
 
@@ -212,7 +213,10 @@ public class GroupPageActivity extends BaseActivity implements View.OnClickListe
                     .withString("id", bean.getId())
                     .navigation();
         } else if (v == inviteTV && bean != null) {
-
+            // Shares the group as 圈子设置's 邀请好友 does, with its first picture.
+            String shareUrl = "http://share.example/circle?" + bean.getId();
+            String imgUrl = bean.getImageList() != null && bean.getImageList().size() > 0 ? bean.getImageList().get(0) : null;
+            ShareManager.getInstance(this).share2Social(this, "分享一个链接", "我加入了夜站的圈子【" + bean.getName() + "】，圈子ID " + bean.getTeamId() + "，等你加入。#不一样的我#" + shareUrl, shareUrl, imgUrl);
         } else if (v == builderLayout && bean != null) {
             ARouter.getInstance().build("/user/UserInformation")
                     .withString("uid", bean.getUser().getId())

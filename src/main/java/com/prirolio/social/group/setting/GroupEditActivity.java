@@ -198,6 +198,10 @@ public class GroupEditActivity extends BasePickerActivity implements View.OnClic
                 if (StringUtils.equals(uploadImgList.get(uploadImgList.size() - 1), "Add_TYPE_ICON")) {
                     uploadImgList.remove(uploadImgList.size() - 1);
                 }
+                // With no picture left there is nothing to upload: the update goes at once.
+                if (uploadImgList.isEmpty()) {
+                    upDateMessage();
+                }
                 // Http URLs are appended to imageArray as they are. The first local path starts an
                 // upload, and the rest is handled in onUpLoadResultEvent. If every entry is a URL,
                 // the last one calls upDateMessage directly; for example, URLs a and b give "a,b".
