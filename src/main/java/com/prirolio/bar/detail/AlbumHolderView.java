@@ -1,27 +1,9 @@
 package com.prirolio.bar.detail;
 
-import android.content.Context;
-import android.view.View;
-import android.widget.ImageView;
-
-import com.bigkoo.convenientbanner.holder.Holder;
-import com.selvenor.image.ImageLoaderManager;
+import com.prirolio.baseres.ui.ImageHolderView;
 
 /**
  * Banner page showing one picture of the bar, given by its url.
  */
-public class AlbumHolderView implements Holder<String> {
-    private ImageView imageView;
-
-    @Override
-    public View createView(Context context) {
-        imageView = new ImageView(context);
-        imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        return imageView;
-    }
-
-    @Override
-    public void UpdateUI(Context context, int position, String data) {
-        ImageLoaderManager.getInstance().displayImage(data, imageView);
-    }
+public class AlbumHolderView extends ImageHolderView {
 }

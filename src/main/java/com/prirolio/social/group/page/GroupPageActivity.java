@@ -25,9 +25,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.reflect.TypeToken;
 import com.prirolio.baseres.base.BaseActivity;
 import com.prirolio.baseres.im.IMManager;
-import com.prirolio.baseres.manager.ShareManager;
 import com.prirolio.baseres.ui.SimpleAlertDialog;
 import com.prirolio.social.R;
+import com.prirolio.social.group.setting.GroupSettingActivity;
 
 import java.util.List;
 
@@ -191,6 +191,14 @@ public class GroupPageActivity extends BaseActivity implements View.OnClickListe
         });
     }
 
+    /**
+     * The first banner image is the cover, or null when there are no images.
+     */
+    private String coverUrl() {
+        return bean.getImageList() != null && bean.getImageList().size() > 0
+                ? bean.getImageList().get(0) : null;
+    }
+
     @Override
     public void onClick(View v) {
         // Every branch but back requires the loaded bean. The join branch checks it inside, so an
@@ -214,9 +222,7 @@ public class GroupPageActivity extends BaseActivity implements View.OnClickListe
                     .navigation();
         } else if (v == inviteTV && bean != null) {
             // Shares the group as 圈子设置's 邀请好友 does, with its first picture.
-            String shareUrl = "http://share.example/circle?" + bean.getId();
-            String imgUrl = bean.getImageList() != null && bean.getImageList().size() > 0 ? bean.getImageList().get(0) : null;
-            ShareManager.getInstance(this).share2Social(this, "分享一个链接", "我加入了夜站的圈子【" + bean.getName() + "】，圈子ID " + bean.getTeamId() + "，等你加入。#不一样的我#" + shareUrl, shareUrl, imgUrl);
+            GroupSettingActivity.invite(this, bean.getId(), bean.getName(), bean.getTeamId(), coverUrl());
         } else if (v == builderLayout && bean != null) {
             ARouter.getInstance().build("/user/UserInformation")
                     .withString("uid", bean.getUser().getId())
@@ -225,15 +231,12 @@ public class GroupPageActivity extends BaseActivity implements View.OnClickListe
         } else if (v == sendTV && bean != null) {
             IMManager.getInstance().startTeamSession(this, bean.getTeamId());
         } else if (v == settingLayout && bean != null) {
-            // The first banner image is passed as the cover, or null when there are no images.
-            String imgUrl = bean.getImageList() != null && bean.getImageList().size() > 0
-                    ? bean.getImageList().get(0) : null;
             // Request code 1 marks settings; an OK result from it closes this page too.
             ARouter.getInstance().build("/social/GroupSetting")
                     .withString("id", bean.getId())
                     .withString("teamId", bean.getTeamId())
                     .withString("name", bean.getName())
-                    .withString("imgUrl", imgUrl)
+                    .withString("imgUrl", coverUrl())
                     .withBoolean("isManage", StringUtils.equals(bean.getUser().getId(),
                             UserManager.getInstance().getUid()))
                     .navigation(this, 1);

@@ -1,5 +1,6 @@
 package com.prirolio.social.group.setting;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -117,12 +118,19 @@ public class GroupSettingActivity extends BaseActivity implements View.OnClickLi
         }
     }
 
+    /**
+     * Invites friends to the group through the system share (GroupPageActivity's 邀请好友 too).
+     */
+    public static void invite(Activity activity, String id, String name, String teamId, String imgUrl) {
+        // The group id is appended directly after "?" with no parameter name.
+        String shareUrl = "http://share.example/circle?" + id;
+        ShareManager.getInstance(activity).share2Social(activity, "分享一个链接", "我加入了夜站的圈子【" + name + "】，圈子ID " + teamId + "，等你加入。#不一样的我#" + shareUrl, shareUrl, imgUrl);
+    }
+
     @Override
     public void onClick(View v) {
         if (v == inviteLayout) {
-            // The group id is appended directly after "?" with no parameter name.
-            String shareUrl = "http://share.example/circle?" + id;
-            ShareManager.getInstance(this).share2Social(this, "分享一个链接", "我加入了夜站的圈子【" + name + "】，圈子ID " + teamId + "，等你加入。#不一样的我#" + shareUrl, shareUrl, imgUrl);
+            invite(this, id, name, teamId, imgUrl);
         } else if (v == notifyLayout) {
             dialog.show();
         } else if (v == memberLayout) {
