@@ -3,6 +3,7 @@ package com.prirolio.social.manager;
 import android.support.annotation.Keep;
 
 import com.google.gson.annotations.SerializedName;
+import com.prirolio.baseres.bean.BaseUserBean;
 
 /**
  * One hire of a manager (v1/leasee-serve/leasees): the manager (user), their hire record (leasee),
@@ -32,48 +33,12 @@ public class ManagerBean {
     }
 
     @Keep
-    public static class UserBean {
-        private String id;
+    public static class UserBean extends BaseUserBean {
         private String accid;
-        private String avatar;
-        @SerializedName("nick_name")
-        private String nickName;
-        private int age;
-        private String gender;
-        private String constellation;
-        private String mobile;
         private VipBean vip;
-
-        public String getId() {
-            return id;
-        }
 
         public String getAccid() {
             return accid;
-        }
-
-        public String getAvatar() {
-            return avatar;
-        }
-
-        public String getNickName() {
-            return nickName;
-        }
-
-        public int getAge() {
-            return age;
-        }
-
-        public String getGender() {
-            return gender;
-        }
-
-        public String getConstellation() {
-            return constellation;
-        }
-
-        public String getMobile() {
-            return mobile;
         }
 
         public VipBean getVip() {

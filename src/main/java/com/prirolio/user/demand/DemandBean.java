@@ -3,6 +3,7 @@ package com.prirolio.user.demand;
 import android.support.annotation.Keep;
 
 import com.google.gson.annotations.SerializedName;
+import com.prirolio.baseres.bean.BaseUserBean;
 
 import java.util.List;
 
@@ -104,41 +105,10 @@ public class DemandBean {
      * The posting user; distance is the server's text for how far away the user is.
      */
     @Keep
-    public static class UserBean {
-        private String id;
-        private String avatar;
-        @SerializedName("nick_name")
-        private String nickName;
-        private int age;
-        private String gender;
-        private String constellation;
+    public static class UserBean extends BaseUserBean {
         private List<String> roles;
         private String distance;
         private VipBean vip;
-
-        public String getId() {
-            return id;
-        }
-
-        public String getAvatar() {
-            return avatar;
-        }
-
-        public String getNickName() {
-            return nickName;
-        }
-
-        public int getAge() {
-            return age;
-        }
-
-        public String getGender() {
-            return gender;
-        }
-
-        public String getConstellation() {
-            return constellation;
-        }
 
         public List<String> getRoles() {
             return roles;

@@ -3,6 +3,7 @@ package com.prirolio.user.information;
 import android.support.annotation.Keep;
 
 import com.google.gson.annotations.SerializedName;
+import com.prirolio.baseres.bean.BaseUserBean;
 
 import java.util.List;
 
@@ -69,17 +70,8 @@ public class UserInformationBean {
     }
 
     @Keep
-    public static class UserBean {
-        private String id;
-        @SerializedName("acc_id")
-        private String accId;
-        @SerializedName("nick_name")
-        private String nickName;
-        private String avatar;
+    public static class UserBean extends BaseUserBean {
         private String cover;
-        private String gender;
-        private int age;
-        private String constellation;
         private String signature;
         private String hometown;
         private String occupation;
@@ -91,36 +83,8 @@ public class UserInformationBean {
         private int callStatus;
         private VipBean vip;
 
-        public String getId() {
-            return id;
-        }
-
-        public String getAccId() {
-            return accId;
-        }
-
-        public String getNickName() {
-            return nickName;
-        }
-
-        public String getAvatar() {
-            return avatar;
-        }
-
         public String getCover() {
             return cover;
-        }
-
-        public String getGender() {
-            return gender;
-        }
-
-        public int getAge() {
-            return age;
-        }
-
-        public String getConstellation() {
-            return constellation;
         }
 
         public String getSignature() {

@@ -3,6 +3,7 @@ package com.prirolio.bar.demand.detail;
 import android.support.annotation.Keep;
 
 import com.google.gson.annotations.SerializedName;
+import com.prirolio.baseres.bean.BaseUserBean;
 
 import java.util.List;
 
@@ -34,39 +35,8 @@ public class ApplyBean {
     }
 
     @Keep
-    public static class UserBean {
-        private String id;
-        @SerializedName("nick_name")
-        private String nickName;
-        private String avatar;
-        private int age;
-        private String constellation;
-        private String gender;
+    public static class UserBean extends BaseUserBean {
         private List<String> roles;
-
-        public String getId() {
-            return id;
-        }
-
-        public String getNickName() {
-            return nickName;
-        }
-
-        public String getAvatar() {
-            return avatar;
-        }
-
-        public int getAge() {
-            return age;
-        }
-
-        public String getConstellation() {
-            return constellation;
-        }
-
-        public String getGender() {
-            return gender;
-        }
 
         public List<String> getRoles() {
             return roles;

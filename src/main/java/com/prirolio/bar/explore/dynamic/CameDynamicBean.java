@@ -3,6 +3,7 @@ package com.prirolio.bar.explore.dynamic;
 import android.support.annotation.Keep;
 
 import com.google.gson.annotations.SerializedName;
+import com.prirolio.baseres.bean.BaseUserBean;
 
 import java.util.List;
 
@@ -46,38 +47,8 @@ public class CameDynamicBean {
     }
 
     @Keep
-    public static class UserBean {
-        private String id;
-        @SerializedName("nick_name")
-        private String nickName;
-        private String avatar;
-        private int age;
-        private String constellation;
-        private String gender;
+    public static class UserBean extends BaseUserBean {
 
-        public String getId() {
-            return id;
-        }
-
-        public String getNickName() {
-            return nickName;
-        }
-
-        public String getAvatar() {
-            return avatar;
-        }
-
-        public int getAge() {
-            return age;
-        }
-
-        public String getConstellation() {
-            return constellation;
-        }
-
-        public String getGender() {
-            return gender;
-        }
     }
 
     @Keep

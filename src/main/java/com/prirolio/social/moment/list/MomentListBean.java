@@ -3,6 +3,7 @@ package com.prirolio.social.moment.list;
 import android.support.annotation.Keep;
 
 import com.google.gson.annotations.SerializedName;
+import com.prirolio.baseres.bean.BaseUserBean;
 
 import java.util.List;
 
@@ -150,38 +151,8 @@ public class MomentListBean {
          * The author.
          */
         @Keep
-        public static class UserBean {
-            private String id;
-            private String avatar;
-            @SerializedName("nick_name")
-            private String nickName;
-            private int age;
-            private String gender;
-            private String constellation;
+        public static class UserBean extends BaseUserBean {
 
-            public String getId() {
-                return id;
-            }
-
-            public String getAvatar() {
-                return avatar;
-            }
-
-            public String getNickName() {
-                return nickName;
-            }
-
-            public int getAge() {
-                return age;
-            }
-
-            public String getGender() {
-                return gender;
-            }
-
-            public String getConstellation() {
-                return constellation;
-            }
         }
 
         /**

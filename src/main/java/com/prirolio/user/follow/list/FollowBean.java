@@ -3,18 +3,13 @@ package com.prirolio.user.follow.list;
 import android.support.annotation.Keep;
 
 import com.google.gson.annotations.SerializedName;
+import com.prirolio.baseres.bean.BaseUserBean;
 
 /**
  * One user of the follow or fans list: the profile shown in the row, the roles and the follow state.
  */
 @Keep
-public class FollowBean {
-    private String id;
-    private String avatar;
-    @SerializedName("nick_name")
-    private String nickName;
-    private String gender;
-    private int age;
+public class FollowBean extends BaseUserBean {
     private VipBean vip;
     @SerializedName("is_leasee")
     private int isLeasee;
@@ -25,26 +20,6 @@ public class FollowBean {
     private boolean follow;
     @SerializedName("focus_each_other")
     private int focusEachOther;
-
-    public String getId() {
-        return id;
-    }
-
-    public String getAvatar() {
-        return avatar;
-    }
-
-    public String getNickName() {
-        return nickName;
-    }
-
-    public String getGender() {
-        return gender;
-    }
-
-    public int getAge() {
-        return age;
-    }
 
     public VipBean getVip() {
         return vip;

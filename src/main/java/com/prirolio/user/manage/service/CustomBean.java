@@ -3,6 +3,7 @@ package com.prirolio.user.manage.service;
 import android.support.annotation.Keep;
 
 import com.google.gson.annotations.SerializedName;
+import com.prirolio.baseres.bean.BaseUserBean;
 
 /**
  * One customer of the partner (v1/residentserve/partner/list): the record id, the user, the bar
@@ -33,44 +34,8 @@ public class CustomBean {
     }
 
     @Keep
-    public static class UserBean {
-        private String id;
-        @SerializedName("acc_id")
-        private String accId;
-        private String avatar;
-        @SerializedName("nick_name")
-        private String nickName;
-        private int age;
-        private String gender;
-        private String constellation;
+    public static class UserBean extends BaseUserBean {
 
-        public String getId() {
-            return id;
-        }
-
-        public String getAccId() {
-            return accId;
-        }
-
-        public String getAvatar() {
-            return avatar;
-        }
-
-        public String getNickName() {
-            return nickName;
-        }
-
-        public int getAge() {
-            return age;
-        }
-
-        public String getGender() {
-            return gender;
-        }
-
-        public String getConstellation() {
-            return constellation;
-        }
     }
 
     @Keep

@@ -3,6 +3,7 @@ package com.prirolio.bar.table.pick.service;
 import android.support.annotation.Keep;
 
 import com.google.gson.annotations.SerializedName;
+import com.prirolio.baseres.bean.BaseUserBean;
 
 /**
  * A service partner of a bar (v1/role/partners) and the product ordered to book them.
@@ -39,38 +40,8 @@ public class ServiceListBean {
     }
 
     @Keep
-    public static class UserBean {
-        private String id;
-        @SerializedName("nick_name")
-        private String nickName;
-        private String avatar;
-        private int age;
-        private String constellation;
-        private String gender;
+    public static class UserBean extends BaseUserBean {
 
-        public String getId() {
-            return id;
-        }
-
-        public String getNickName() {
-            return nickName;
-        }
-
-        public String getAvatar() {
-            return avatar;
-        }
-
-        public int getAge() {
-            return age;
-        }
-
-        public String getConstellation() {
-            return constellation;
-        }
-
-        public String getGender() {
-            return gender;
-        }
     }
 
     @Keep

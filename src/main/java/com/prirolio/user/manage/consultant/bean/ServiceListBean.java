@@ -3,6 +3,7 @@ package com.prirolio.user.manage.consultant.bean;
 import android.support.annotation.Keep;
 
 import com.google.gson.annotations.SerializedName;
+import com.prirolio.baseres.bean.BaseUserBean;
 
 /**
  * One service record of the adviser (v1/residentserve/adviser/list): the partner serving, the
@@ -53,32 +54,7 @@ public class ServiceListBean {
     }
 
     @Keep
-    public static class UserBean {
-        private String avatar;
-        @SerializedName("nick_name")
-        private String nickName;
-        private int age;
-        private String gender;
-        private String constellation;
+    public static class UserBean extends BaseUserBean {
 
-        public String getAvatar() {
-            return avatar;
-        }
-
-        public String getNickName() {
-            return nickName;
-        }
-
-        public int getAge() {
-            return age;
-        }
-
-        public String getGender() {
-            return gender;
-        }
-
-        public String getConstellation() {
-            return constellation;
-        }
     }
 }
