@@ -23,6 +23,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.reflect.TypeToken;
 import com.prirolio.bar.R;
+import com.prirolio.bar.shop.SimpleAnimationListener;
 import com.prirolio.bar.shop.adapter.SelectAdapter;
 import com.prirolio.baseres.base.BaseActivity;
 import com.prirolio.baseres.bean.BarGoodsBean;
@@ -310,14 +311,10 @@ public class PartyMealActivity extends BaseActivity implements View.OnClickListe
         set.addAnimation(toY);
         set.addAnimation(toX);
         set.setDuration(400);
-        set.setAnimationListener(new Animation.AnimationListener() {
+        set.setAnimationListener(new SimpleAnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
                 v.setVisibility(View.VISIBLE);
-            }
-
-            @Override
-            public void onAnimationRepeat(Animation animation) {
             }
 
             @Override
