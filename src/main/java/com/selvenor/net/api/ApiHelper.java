@@ -36,8 +36,13 @@ public class ApiHelper {
     private static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
     private static final Gson gson = new Gson();
 
-    private static ApiService service() {
-        return ApiManager.getInstance().create(ApiService.class);
+    private static ApiService service;
+
+    private static synchronized ApiService service() {
+        if (service == null) {
+            service = ApiManager.getInstance().create(ApiService.class);
+        }
+        return service;
     }
 
     private static Subscription subscribe(Observable<JsonObject> observable, HttpResultSubscriber<Object> subscriber) {
