@@ -76,14 +76,20 @@ public class BackendServer {
     private final List<Request> requests = new ArrayList<>();
 
     private BackendServer() throws IOException {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/", new HttpHandler() {
+        server = listen(new HttpHandler() {
             @Override
             public void handle(HttpExchange exchange) throws IOException {
                 serve(exchange);
             }
         });
+    }
+
+    /** An HTTP server on this machine, on a free port, started, that hands every request to the handler. */
+    static HttpServer listen(HttpHandler handler) throws IOException {
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", handler);
         server.start();
+        return server;
     }
 
     /** Starts the server once and points the app at it. */
@@ -100,6 +106,10 @@ public class BackendServer {
     }
 
     public String baseUrl() {
+        return baseUrl(server);
+    }
+
+    static String baseUrl(HttpServer server) {
         return "http://" + server.getAddress().getHostString() + ":" + server.getAddress().getPort() + "/";
     }
 

@@ -18,10 +18,11 @@ import java.io.FileOutputStream;
 import java.io.FileReader;
 
 import standin.BackendServer;
+import standin.JuheServer;
 
 /**
  * The start run (README: `mvn -B test -Dtest=StartRun`): starts the backend stand-in with its
- * seed, launches the launcher activity as Android would, follows the screens it opens, and prints
+ * seed and the Juhe bank-card stand-in, launches the launcher activity as Android would, follows the screens it opens, and prints
  * what each shows; the last one is also saved as target/start-screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -33,6 +34,7 @@ public class StartRun {
         BackendServer server = BackendServer.start();
         server.reset();
         server.load(new FileReader("stubs/standin/seed.json"));
+        JuheServer.start();
         Activity activity = Robolectric.buildActivity(SplashActivity.class,
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
         print(activity);

@@ -8,7 +8,7 @@ import rx.plugins.RxJavaHooks;
 import rx.schedulers.Schedulers;
 
 /**
- * Starts the backend stand-in, empties it before each test, and runs the app's background
+ * Starts the backend stand-in (and the Juhe bank-card stand-in), empties it before each test, and runs the app's background
  * requests on the calling thread, so that a test's answers reach the main looper in order.
  */
 public class BackendRule extends ExternalResource {
@@ -17,6 +17,7 @@ public class BackendRule extends ExternalResource {
     @Override
     protected void before() {
         server = BackendServer.start();
+        JuheServer.start();
         server.reset();
         Func1<Scheduler, Scheduler> immediate = new Func1<Scheduler, Scheduler>() {
             @Override

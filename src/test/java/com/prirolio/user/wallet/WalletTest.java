@@ -10,12 +10,16 @@ import android.app.Activity;
 import com.prirolio.baseres.event.PayResultEvent;
 import com.prirolio.user.R;
 import com.prirolio.user.UserBTestSupport;
+import com.prirolio.user.wallet.bank.AddBankCardActivity;
+import com.prirolio.user.wallet.bank.WriteBankMsgActivity;
 import com.prirolio.user.wallet.recharge.RechargeActivity;
 import com.prirolio.user.wallet.withdraw.WithdrawProgressActivity;
 import com.selvenor.user.UserManager;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
+
+import standin.JuheServer;
 
 public class WalletTest extends UserBTestSupport {
     @Test
@@ -126,20 +130,30 @@ public class WalletTest extends UserBTestSupport {
         post("v1/balance/withdraw", "{\"balance_id\":\"b3\"}");
         Activity list = open("/user/BankList", "isChoose", false, "coin", "100");
         shows(list, "[工商银行][6222001234]", "[农业银行][6228005678]");
-        Activity write = open("/user/WriteBankMsg");
+        click(list, "添加银行卡");
+        Activity write = next(WriteBankMsgActivity.class);
         click(write, "下一步");
         assertEquals("请输入持卡人真实姓名", toast());
         type(write, R.id.nameET, "张三");
         click(write, "下一步");
         assertEquals("请输入完整身份证号码", toast());
-        Activity add = open("/user/AddBankCard", "bankName", "建设银行", "bankLogo", "", "name", "张三", "idCard", "110", "bankCardNo", "6217009999");
-        shows(add, "[建设银行]", "[9999]");
+        type(write, R.id.idCardET, "11010519491231002X");
+        type(write, R.id.cardNoET, "6228481234567890123");
+        click(write, "下一步");
+        assertEquals("银行卡号错误", toast());
+        type(write, R.id.cardNoET, "6228481234567890128");
+        click(write, "下一步");
+        Activity add = next(AddBankCardActivity.class);
+        shows(add, "[农业银行]", "[0128]");
         type(add, R.id.mobileET, "13800138000");
+        click(add, "获取验证码");
+        assertEquals("{\"mobile\":\"13800138000\"}", sent("POST", "v1/verifications/bankcard"));
         click(add, "完成");
         assertEquals("请填写验证码", toast());
         type(add, R.id.codeET, "1234");
         click(add, "完成");
-        assertEquals("{\"bank_name\":\"建设银行\",\"bank_logo\":\"\",\"card_no\":\"6217009999\",\"user_name\":\"张三\",\"mobile\":\"13800138000\",\"code\":\"1234\"}", sent("POST", "v1/bankcards"));
+        assertEquals("{\"bank_name\":\"农业银行\",\"bank_logo\":\"" + JuheServer.start() + "logo/622848.png\",\"card_no\":\"6228481234567890128\","
+                + "\"user_name\":\"张三\",\"mobile\":\"13800138000\",\"code\":\"1234\"}", sent("POST", "v1/bankcards"));
         assertTrue(write.isFinishing() && add.isFinishing());
         assertEquals(2, backend.server.requests().stream().filter(r -> r.method.equals("GET") && r.path.endsWith("v1/bankcards")).count());
         click(list, "农业银行");
