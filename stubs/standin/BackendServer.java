@@ -218,10 +218,14 @@ public class BackendServer {
                     ? new Answer(200, bytes(envelope(404, "没有找到数据").toString()), "application/json")
                     : new Answer(200, bytes(envelope(200, "success").toString()), "application/json");
         }
-        exchange.getResponseHeaders().set("Content-Type", answer.type);
-        exchange.sendResponseHeaders(answer.status, answer.body.length == 0 ? -1 : answer.body.length);
+        send(exchange, answer.status, answer.body, answer.type);
+    }
+
+    static void send(HttpExchange exchange, int status, byte[] body, String type) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
         OutputStream out = exchange.getResponseBody();
-        out.write(answer.body);
+        out.write(body);
         out.close();
     }
 

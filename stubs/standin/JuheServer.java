@@ -21,7 +21,6 @@ import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -65,7 +64,7 @@ public class JuheServer {
         String[] logoBank = path.matches("/logo/\\d{6}\\.png") ? bank(path.substring(6, 12)) : null;
         JsonObject result = new JsonObject();
         if (logoBank != null) {
-            send(exchange, 200, logo(logoBank[2]), "image/png");
+            BackendServer.send(exchange, 200, logo(logoBank[2]), "image/png");
             return;
         } else if (path.equals("/bankCard")) {
             String[] bank = known(query.get("cardid"));
@@ -80,12 +79,12 @@ public class JuheServer {
                     && known(query.get("bankcard")) != null && mobile != null && mobile.matches("1\\d{10}");
             result.addProperty("res", wellFormed ? "1" : "2");
         } else {
-            send(exchange, 404, new byte[0], "text/plain");
+            BackendServer.send(exchange, 404, new byte[0], "text/plain");
             return;
         }
         JsonObject body = new JsonObject();
         body.add("result", result);
-        send(exchange, 200, body.toString().getBytes(StandardCharsets.UTF_8), "application/json");
+        BackendServer.send(exchange, 200, body.toString().getBytes(StandardCharsets.UTF_8), "application/json");
     }
 
     /** The bank of a card number that passes the Luhn check and whose prefix is in the table, else null. */
@@ -146,13 +145,5 @@ public class JuheServer {
             }
         }
         return query;
-    }
-
-    private static void send(HttpExchange exchange, int status, byte[] body, String type) throws IOException {
-        exchange.getResponseHeaders().set("Content-Type", type);
-        exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
-        OutputStream out = exchange.getResponseBody();
-        out.write(body);
-        out.close();
     }
 }

@@ -22,8 +22,9 @@ import standin.JuheServer;
 
 /**
  * The start run (README: `mvn -B test -Dtest=StartRun`): starts the backend stand-in with its
- * seed and the Juhe bank-card stand-in, launches the launcher activity as Android would, follows the screens it opens, and prints
- * what each shows; the last one is also saved as target/start-screen.png.
+ * seed and the Juhe bank-card stand-in, launches the launcher activity as Android would, follows the
+ * screens it opens, and prints what each shows; the last one is also saved as
+ * target/start-screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -47,8 +47,9 @@ public class ApiManager {
                     @Override
                     public Response intercept(Chain chain) throws IOException {
                         Request request = chain.request();
-                        HttpUrl juhe = HttpUrl.parse(System.getProperty(JUHE_BASE_URL_PROPERTY, ""));
-                        if (juhe != null && request.url().host().endsWith("juhe.cn")) {
+                        HttpUrl juhe = request.url().host().endsWith("juhe.cn")
+                                ? HttpUrl.parse(System.getProperty(JUHE_BASE_URL_PROPERTY, "")) : null;
+                        if (juhe != null) {
                             request = request.newBuilder().url(request.url().newBuilder()
                                     .scheme(juhe.scheme()).host(juhe.host()).port(juhe.port()).build()).build();
                         }
