@@ -344,6 +344,7 @@ public class FoundFragment extends BasicFragment implements View.OnClickListener
                 view.setPointViewVisible(false);
             } else {
                 view.setCanLoop(true);
+                view.setPointViewVisible(true);
                 view.startTurning(5 * 1000);
             }
             view.setPages(new CBViewHolderCreator<BannerHolderView>() {

@@ -45,6 +45,7 @@ public class InfoBannerAdapter extends DelegateAdapter.Adapter<InfoBannerAdapter
             holder.banner.setPointViewVisible(false);
         } else {
             holder.banner.setCanLoop(true);
+            holder.banner.setPointViewVisible(true);
             holder.banner.startTurning(5 * 1000);
         }
         holder.banner.setPages(new CBViewHolderCreator<BannerHolderView>() {
