@@ -53,7 +53,7 @@ public class ApplyListAdapter extends DelegateAdapter.Adapter<ApplyListAdapter.V
     public void onBindViewHolder(final ViewHolder holder, int position) {
         final ApplyBean bean = beanList.get(position);
         final ApplyBean.UserBean userBean = bean.getUser();
-        // A row whose user is null gets no data and no click listeners.
+        // A row whose user is null is cleared and gets no click listeners.
         if (null != userBean) {
             ImageLoaderManager.getInstance().displayImage(userBean.getAvatar(), holder.userIcon);
             holder.nickTV.setText(userBean.getNickName());
@@ -85,6 +85,8 @@ public class ApplyListAdapter extends DelegateAdapter.Adapter<ApplyListAdapter.V
             }
 
             // Status must not be null, because a switch on a null String throws.
+            holder.refuseTV.setVisibility(View.VISIBLE);
+            holder.refuseTV.setText(holder.refuseText);
             switch (bean.getStatus()) {
                 case "PENDING"://未筛选状态
                     holder.hireTV.setVisibility(View.VISIBLE);
@@ -150,6 +152,20 @@ public class ApplyListAdapter extends DelegateAdapter.Adapter<ApplyListAdapter.V
                             .withString("uid", userBean.getId()).greenChannel().navigation();
                 }
             });
+        } else {
+            holder.userIcon.setImageDrawable(null);
+            holder.nickTV.setText(null);
+            holder.ageTV.setText(null);
+            holder.constellationTV.setText(null);
+            holder.roleTV.setVisibility(View.GONE);
+            holder.priceTV.setText(null);
+            holder.ratingBar.setRating(0);
+            holder.ratingTV.setText(null);
+            holder.numTV.setText(null);
+            holder.operateLayout.setVisibility(View.GONE);
+            holder.refuseTV.setOnClickListener(null);
+            holder.hireTV.setOnClickListener(null);
+            holder.userIcon.setOnClickListener(null);
         }
     }
 
@@ -166,6 +182,7 @@ public class ApplyListAdapter extends DelegateAdapter.Adapter<ApplyListAdapter.V
         LinearLayout operateLayout;
         TextView refuseTV;
         TextView hireTV;
+        CharSequence refuseText;
         public ViewHolder(View view){
             super(view);
             userIcon = (ImageView)view.findViewById(R.id.userIcon);
@@ -179,6 +196,7 @@ public class ApplyListAdapter extends DelegateAdapter.Adapter<ApplyListAdapter.V
             numTV = (TextView)view.findViewById(R.id.numTV);
             operateLayout = (LinearLayout) view.findViewById(R.id.operateLayout);
             refuseTV = (TextView)view.findViewById(R.id.refuseTV);
+            refuseText = refuseTV.getText();
             hireTV = (TextView)view.findViewById(R.id.hireTV);
         }
     }
