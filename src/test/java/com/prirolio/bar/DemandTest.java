@@ -2,6 +2,7 @@ package com.prirolio.bar;
 
 import static host.Host.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -47,6 +48,13 @@ public class DemandTest extends BarTest {
         assertEquals("{\"role_id\":\"l1\",\"activity_id\":\"act1\",\"hours\":2}", backend.server.last("POST", "v1/leasee-serve/order").body);
         payUnpaid();
         assertEquals(2, backend.server.requests().stream().filter(r -> r.path.equals("v1/activity/leasee-list/act1")).count());
+    }
+
+    @Test
+    public void aFailedCityLoadLeavesThePushFormUsable() {
+        backend.server.fail("GET", "v1/cities/all", 500, "维护中");
+        open("/bar/PushDemand");
+        assertFalse(dialog().isShowing());
     }
 
     @Test

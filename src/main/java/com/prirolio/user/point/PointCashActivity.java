@@ -16,6 +16,8 @@ import com.google.gson.reflect.TypeToken;
 import com.prirolio.baseres.base.BaseActivity;
 import com.prirolio.user.R;
 
+import java.math.BigDecimal;
+
 /**
  * Screen for withdrawing points as cash to a bank card. It is opened from the cash button on the
  * point center.
@@ -84,7 +86,7 @@ public class PointCashActivity extends BaseActivity implements View.OnClickListe
                 ToastUtil.showShortToastSafe("银行卡号不能为空");
             }else if(StringUtils.isSpace(inputPointET.getText().toString())){
                 ToastUtil.showShortToastSafe("提现积分不能为空");
-            }else if(point<=0||point<Integer.valueOf(inputPointET.getText().toString())){
+            }else if(point<=0||new BigDecimal(point).compareTo(new BigDecimal(inputPointET.getText().toString()))<0){
                 ToastUtil.showShortToastSafe("积分不足");
             }else {
                 // Withdrawal is tagged "POINT"; the amount and the bank, card and holder fields

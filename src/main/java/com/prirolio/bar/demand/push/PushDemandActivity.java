@@ -190,6 +190,12 @@ public class PushDemandActivity extends BasePickerActivity implements View.OnCli
                 dialog.dismiss();
                 setProvinceData();
             }
+
+            @Override
+            public void onError(Throwable throwable) {
+                super.onError(throwable);
+                dialog.dismiss();
+            }
         });
     }
 
@@ -319,9 +325,12 @@ public class PushDemandActivity extends BasePickerActivity implements View.OnCli
         }
         String budgetStr = budgetET.getText().toString();
         // Empty or non-digit budget text leaves the budget unset. A digit string beyond int range,
-        // such as 3000000000, makes Integer.valueOf throw NumberFormatException.
+        // such as 3000000000, also leaves the budget unset.
         if (budgetStr.matches("[0-9]+")) {
-            bean.setBudget(Integer.valueOf(budgetStr));
+            try {
+                bean.setBudget(Integer.valueOf(budgetStr));
+            } catch (NumberFormatException ignored) {
+            }
         }
         bean.setPhone(phoneET.getText().toString());
         ApiHelper.doPost("v1/activity", ApiHelper.CreateBody(bean), new ApiResultSubscriber() {

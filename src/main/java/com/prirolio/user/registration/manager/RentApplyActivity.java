@@ -185,8 +185,14 @@ public class RentApplyActivity extends BaseActivity implements View.OnClickListe
         } else if (v == commitTV) {
             if (checkInfoComplete()) {
                 // checkInfoComplete only ensures the price is not blank, so the sign is checked
-                // here. Zero or a negative value shows a toast and stays on this page.
-                int price = Integer.parseInt(priceET.getText().toString());
+                // here. Zero, a negative value or one too large for an int shows a toast and stays
+                // on this page.
+                int price;
+                try {
+                    price = Integer.parseInt(priceET.getText().toString());
+                } catch (NumberFormatException e) {
+                    price = 0;
+                }
                 if (price <= 0) {
                     ToastUtil.showShortToastSafe("请输入大于零的价格");
                 } else {
