@@ -77,14 +77,18 @@ public class AdvertiseListActivity extends BaseActivity implements RecyclerViewH
         HashMap<String, String> params = new HashMap<>();
 
         params.put("station_id", station_id);
-        params.put("page", String.valueOf(page + 1));
+        final int requestPage = page;
+        params.put("page", String.valueOf(requestPage + 1));
         ApiHelper.doGetWithParams("v1/role/advisers", params, new ApiResultSubscriber(helper) {
             @Override
             public void onResponse(JsonElement json) {
                 Gson gson = new Gson();
                 List<BarDetailBean.AdviserListBean> beanList = gson.fromJson(json, new TypeToken<List<BarDetailBean.AdviserListBean>>() {
                 }.getType());
-                if (page == 0) {
+                if (requestPage != page) {
+                    return;
+                }
+                if (requestPage == 0) {
                     helper.setAdapter(new BarMemberAdapter(beanList));
                 } else {
                     helper.addAdapter(new BarMemberAdapter(beanList));

@@ -164,7 +164,8 @@ public class BarListFragment extends BasicFragment implements View.OnClickListen
             Map<String, String> params = new HashMap<>();
             params.put("lng", String.valueOf(msg.getLongitude()));
             params.put("lat", String.valueOf(msg.getLatitude()));
-            params.put("page", "" + page);
+            final int requestPage = page;
+            params.put("page", "" + requestPage);
             if (!StringUtils.isSpace(cityId)) {
                 params.put("city_id", cityId);
             }
@@ -176,7 +177,7 @@ public class BarListFragment extends BasicFragment implements View.OnClickListen
                     List<NearBarBean> homePartyListBeanList = gson.fromJson(json.getAsJsonArray(), new TypeToken<List<NearBarBean>>() {
                     }.getType());
                     // Page 0 replaces the list. Any later page adds an adapter after it.
-                    if (page == 0) {
+                    if (requestPage == 0) {
                         helper.setAdapter(new NearBarListAdapter(homePartyListBeanList));
                     } else {
                         helper.addAdapter(new NearBarListAdapter(homePartyListBeanList));

@@ -134,14 +134,15 @@ public class ManagerListActivity extends BaseActivity implements RecyclerViewHel
     }
 
     private void request(HashMap<String, String> params) {
-        params.put("page", String.valueOf(page + 1));
+        final int requestPage = page;
+        params.put("page", String.valueOf(requestPage + 1));
         ApiHelper.doGetWithParams("v1/role/leasees", params, new ApiResultSubscriber(helper) {
             @Override
             public void onResponse(JsonElement json) {
                 List<ManagerBean> beanList = new Gson().fromJson(json, new TypeToken<List<ManagerBean>>() {
                 }.getType());
                 // The first page replaces the adapter. Later pages add one adapter block per page.
-                if (page == 0) {
+                if (requestPage == 0) {
                     helper.setAdapter(new ManagerListInFoundAdapter(beanList));
                 } else {
                     helper.addAdapter(new ManagerListInFoundAdapter(beanList));
