@@ -49,7 +49,7 @@ public class BarDetailActivity extends BaseActivity {
                 FragmentManager manager = getFragmentManager();
                 FragmentTransaction transaction = manager.beginTransaction();
                 transaction.add(R.id.fragment_container, commonFragment);
-                transaction.commit();
+                transaction.commitAllowingStateLoss();
             }
 
             @Override
@@ -61,7 +61,7 @@ public class BarDetailActivity extends BaseActivity {
                     FragmentManager manager = getFragmentManager();
                     FragmentTransaction transaction = manager.beginTransaction();
                     transaction.add(R.id.fragment_container, new BarDetailCommonFragment());
-                    transaction.commit();
+                    transaction.commitAllowingStateLoss();
                 }
 
             }
