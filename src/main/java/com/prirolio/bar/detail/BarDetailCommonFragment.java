@@ -127,6 +127,7 @@ public class BarDetailCommonFragment extends BasicFragment implements View.OnCli
             public void onNav(double Lat, double Lon) {
                 BarDetailCommonFragment.this.Lat = Lat;
                 BarDetailCommonFragment.this.Lon = Lon;
+                navPending = true;
                 dialog.show();
                 LocationManager.getInstance().startLocation();
             }
@@ -319,6 +320,7 @@ public class BarDetailCommonFragment extends BasicFragment implements View.OnCli
     }
 
     private double Lat, Lon;
+    private boolean navPending;
     private ProgressDialog dialog;
 
     /**
@@ -328,6 +330,10 @@ public class BarDetailCommonFragment extends BasicFragment implements View.OnCli
      */
     @Subscribe(priority = 3, threadMode = ThreadMode.POSTING)
     public void onLocationEvent(LocationEvent event) {
+        if (!navPending) {
+            return;
+        }
+        navPending = false;
         dialog.dismiss();
         final double startLat = event.getLatitude();
         final double startLon = event.getLongitude();

@@ -45,6 +45,7 @@ public class ShowLocationActivity extends BaseActivity implements View.OnClickLi
     private TextView locationTV;
 
     private ImageView guideIcon;
+    private boolean navPending;
 
     double latitude;
     double longitude;
@@ -122,6 +123,7 @@ public class ShowLocationActivity extends BaseActivity implements View.OnClickLi
                     public void onClick(DialogInterface dialog, int which) {
                         // Confirming does not navigate directly. It requests a location fix, and
                         // onLocationEvent uses that fix as the route's start point.
+                        navPending = true;
                         LocationManager.getInstance().startLocation();
                     }
                 })
@@ -155,12 +157,16 @@ public class ShowLocationActivity extends BaseActivity implements View.OnClickLi
 
 
     /**
-     * Any LocationEvent received while this screen is registered opens navigation from that fix to
-     * the displayed point. Priority 5 plus cancelDeliveryEvent keeps lower-priority subscribers
-     * from seeing the event.
+     * The LocationEvent that a confirmed navigation asked for opens navigation from that fix to the
+     * displayed point; other events pass. Priority 5 plus cancelDeliveryEvent keeps lower-priority
+     * subscribers from seeing that event.
      */
     @Subscribe(priority = 5, threadMode = ThreadMode.POSTING)
     public void onLocationEvent(LocationEvent event) {
+        if (!navPending) {
+            return;
+        }
+        navPending = false;
         // 起点
         double startLat = event.getLatitude();
         double startLon = event.getLongitude();
