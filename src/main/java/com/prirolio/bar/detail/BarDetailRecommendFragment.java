@@ -84,6 +84,7 @@ public class BarDetailRecommendFragment extends BasicFragment implements View.On
     private BarDetailBean detailBean;
 
     boolean isInviteType = false;//是否是邀请类型进来的
+    private boolean locateRequested = false;
 
     @Override
     public void initView() {
@@ -340,6 +341,7 @@ public class BarDetailRecommendFragment extends BasicFragment implements View.On
             // happens. The progress dialog stays up until onLocationEvent dismisses it.
             if (mLat != 0 && mLon != 0) {
                 dialog.show();
+                locateRequested = true;
                 LocationManager.getInstance().startLocation();
             }
         } else if (v == notificationLayout) {
@@ -618,8 +620,12 @@ public class BarDetailRecommendFragment extends BasicFragment implements View.On
      */
     @Subscribe(priority = 3, threadMode = ThreadMode.POSTING)
     public void onLocationEvent(LocationEvent event) {
-        // Runs for every LocationEvent posted while this fragment is registered, not only fixes
-        // requested by the locate click. The dialog shows and navigation starts either way.
+        // Acts only on a fix requested by the locate click. Other LocationEvents pass through
+        // untouched to lower-priority subscribers.
+        if (!locateRequested) {
+            return;
+        }
+        locateRequested = false;
         dialog.dismiss();
         double startLat = event.getLatitude();
         double startLon = event.getLongitude();
