@@ -46,6 +46,9 @@ public class BarMenuRecomFragment extends BasicFragment {
 
                         List<BarGoodsBean> goodsBeen = new Gson().fromJson(json, new TypeToken<List<BarGoodsBean>>() {
                         }.getType());
+                        if (goodsBeen.isEmpty()) {
+                            return;
+                        }
                         goodsBeenList = goodsBeen.get(0).getGoods();
                         adapter = new HotMenuAdapter(getActivity(), goodsBeenList);
                         viewPager.setAdapter(adapter);
