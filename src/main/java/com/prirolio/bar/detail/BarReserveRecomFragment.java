@@ -172,18 +172,21 @@ public class BarReserveRecomFragment extends BasicFragment {
         cal.setTime(begin);
         arriveTimeList.add(TimeUtils.date2String(begin, "HH:mm"));
         timeTVList.get(0).setText(TimeUtils.date2String(begin, "HH:mm"));
-        // The loop stops only when the formatted time equals the end time, so the end must lie a
-        // whole number of 5-minute steps after the begin time. Only HH:mm is compared, so a range
+        // The loop stops when the formatted time equals the end time, or at the last 5-minute
+        // step before the end time. Only HH:mm is compared, so a range
         // can run past midnight: begin 20:00 and end 02:00 give 73 entries, 20:00 through 02:00.
+        long spanMinutes = ((end.getTime() - begin.getTime()) / 60000 % (24 * 60) + 24 * 60) % (24 * 60);
+        int steps = 0;
         while (!StringUtils.equals(TimeUtils.date2String(cal.getTime(), "HH:mm"),
-                TimeUtils.date2String(end, "HH:mm"))) {
+                TimeUtils.date2String(end, "HH:mm")) && steps < spanMinutes / 5) {
             cal.add(Calendar.MINUTE, 5);
             arriveTimeList.add(TimeUtils.date2String(cal.getTime(), "HH:mm"));
             cal.setTime(cal.getTime());
+            steps++;
         }
         // Only the first three labels get a time; the fourth keeps its own text because it is the
-        // custom toggle. This needs at least three entries in the list.
-        for (int i = 0; i < timeTVList.size() - 1; i ++) {
+        // custom toggle. Labels beyond the end of the list keep their layout text.
+        for (int i = 0; i < timeTVList.size() - 1 && i < arriveTimeList.size(); i ++) {
             timeTVList.get(i).setText(arriveTimeList.get(i));
         }
         // Seek bar positions are indices into arriveTimeList; with 73 entries the range is 0 to
@@ -260,7 +263,7 @@ public class BarReserveRecomFragment extends BasicFragment {
                 timeTVList.get(i).setBackgroundResource(R.drawable.shape_orange_grad_vert);
                 timeTVList.get(i).setTextColor(getActivity().getResources().getColor(R.color.white));
                 // The custom button holds no preset value, so it never writes selectTimeStr here.
-                if (position != 3) selectTimeStr = arriveTimeList.get(i);
+                if (position != 3 && i < arriveTimeList.size()) selectTimeStr = arriveTimeList.get(i);
             } else {
                 timeTVList.get(i).setBackgroundResource(R.drawable.table_item_normal);
                 timeTVList.get(i).setTextColor(getActivity().getResources().getColor(R.color.text_item_detail));
