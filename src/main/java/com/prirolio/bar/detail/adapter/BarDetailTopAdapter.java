@@ -72,7 +72,6 @@ public class BarDetailTopAdapter extends DelegateAdapter.Adapter<BarDetailTopAda
             });
             // Horizontal strip read left to right; the nested adapter caps it at 7 avatars.
             holder.cameList.setLayoutManager(new LinearLayoutManager(holder.cameList.getContext(), LinearLayoutManager.HORIZONTAL, false));
-            holder.cameList.addItemDecoration(new OverlapDecoration());
             holder.cameList.setAdapter(new BarDetailTopCameUserAdapter(barDetailBean.getUserList()));
         } else {
             holder.cameLayout.setVisibility(View.GONE);
@@ -161,6 +160,7 @@ public class BarDetailTopAdapter extends DelegateAdapter.Adapter<BarDetailTopAda
             barPhoneTV = (TextView) view.findViewById(R.id.barPhoneTV);
             cameLayout = (LinearLayout) view.findViewById(R.id.cameLayout);
             cameList = (RecyclerView) view.findViewById(R.id.cameList);
+            cameList.addItemDecoration(new OverlapDecoration());
         }
     }
 }
