@@ -75,10 +75,6 @@ public class BarListActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public void initView() {
-        // Paired with unregister in onDestroy. Registering also delivers any pending sticky
-        // CityChooseEvent.
-        EventBus.getDefault().register(this);
-
         backIV = obtainView(R.id.backIV);
         chooseCityLayout = obtainView(R.id.chooseCityLayout);
         cityTV = obtainView(R.id.cityTV);
@@ -94,6 +90,10 @@ public class BarListActivity extends BaseActivity implements View.OnClickListene
         chooseCityLayout.setOnClickListener(this);
         helper.setOnRefreshListener(this);
         helper.setOnLoadMoreListener(this);
+
+        // Paired with unregister in onDestroy. Registering also delivers any pending sticky
+        // CityChooseEvent.
+        EventBus.getDefault().register(this);
 
         helper.onRefresh();
     }
@@ -173,10 +173,11 @@ public class BarListActivity extends BaseActivity implements View.OnClickListene
         LocationMsg msg = LocationManager.getInstance().getMsg();
         // Without a known location no request is sent.
         if (msg != null) {
+            final int requestPage = page;
             Map<String, String> params = new HashMap<>();
             params.put("lng", String.valueOf(msg.getLongitude()));
             params.put("lat", String.valueOf(msg.getLatitude()));
-            params.put("page", "" + page);
+            params.put("page", "" + requestPage);
             if (!StringUtils.isSpace(cityId)) {
                 params.put("city_id", cityId);
             }
@@ -189,7 +190,7 @@ public class BarListActivity extends BaseActivity implements View.OnClickListene
                     }.getType());
                     // Page 1 replaces the list. For example, newPage 2 appends a second adapter
                     // after the first.
-                    if (page == 1) {
+                    if (requestPage == 1) {
                         helper.setAdapter(new NearBarListAdapter(homePartyListBeanList));
                     } else {
                         helper.addAdapter(new NearBarListAdapter(homePartyListBeanList));

@@ -71,7 +71,6 @@ public class BarListFragment extends BasicFragment implements View.OnClickListen
 
     @Override
     public void initView() {
-        EventBus.getDefault().register(this);
         chooseCityLayout = obtainView(R.id.chooseCityLayout);
         cityTV = obtainView(R.id.cityTV);
         refreshLayout = obtainView(R.id.refreshLayout);
@@ -86,6 +85,10 @@ public class BarListFragment extends BasicFragment implements View.OnClickListen
         chooseCityLayout.setOnClickListener(this);
         helper.setOnRefreshListener(this);
         helper.setOnLoadMoreListener(this);
+
+        // Registering also delivers any pending sticky CityChooseEvent, so the views and helper
+        // must exist first.
+        EventBus.getDefault().register(this);
 
         helper.onRefresh();
     }
