@@ -15,7 +15,7 @@ public class BarListBean implements Serializable {
 
 
     @Keep
-    public static class CityBean {
+    public static class CityBean implements Serializable {
         /**
          * The JSON key "id" fills cityId.
          */
