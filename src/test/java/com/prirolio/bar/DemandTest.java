@@ -73,9 +73,11 @@ public class DemandTest extends BarTest {
         pickTomorrow(hire);
         click(hire, R.id.locationLayout);
         pick(0, 0, 0);
+        type(hire, R.id.budgetET, "3000000000");
         click(hire, R.id.hireTV);
         String body = backend.server.last("POST", "v1/leasee-serve/order").body;
         assertTrue(body, body.startsWith("{\"role_id\":\"l1\",\"hours\":2,\"activity_info\":{\"active_time\":\""));
+        assertFalse(body, body.contains("budget"));
         assertTrue(body, body.contains("\"address\":\"上海上海市黄浦区\""));
         payUnpaid();
         assertTrue(!hire.isFinishing());

@@ -214,6 +214,12 @@ public class HireManagerActivity extends BaseActivity implements View.OnClickLis
                 dialog.dismiss();
                 setProvinceData();
             }
+
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                dialog.dismiss();
+            }
         });
     }
 
@@ -296,14 +302,17 @@ public class HireManagerActivity extends BaseActivity implements View.OnClickLis
         // Sends the picker text as shown, or an empty string if nothing was picked.
         activityInfo.setPlaceType(barTV.getText().toString());
         String countStr = peopleTV.getText().toString();
-        // People and budget are set only for all-digit text. Otherwise they keep the bean's
-        // default.
+        // People and budget are set only for all-digit text that fits an int. Otherwise they keep
+        // the bean's default.
         if (countStr.matches("[0-9]+")){
             activityInfo.setUserCount(Integer.valueOf(countStr));
         }
         String budgetStr = budgetET.getText().toString();
         if (budgetStr.matches("[0-9]+")){
-            activityInfo.setBudget(Integer.valueOf(budgetStr));
+            try {
+                activityInfo.setBudget(Integer.valueOf(budgetStr));
+            } catch (NumberFormatException ignored) {
+            }
         }
         HireManagerBean bean = new HireManagerBean();
         bean.setRoleID(roleId);
