@@ -51,8 +51,8 @@ public class ManagerListInFoundAdapter extends DelegateAdapter.Adapter<ManagerLi
     public void onBindViewHolder(ViewHolder holder, int position) {
         final ManagerBean bean = beanList.get(position);
         final BaseUserBean userBean = bean.getUser();
-        // Rows without a user still show price and rating, but get no avatar, user info or click
-        // listener in this bind.
+        // Rows without a user still show price and rating; their avatar, user info and click
+        // listeners are cleared.
         if (userBean != null) {
             UserInfoUtils.setBaseUserInfo(holder, bean.getUser());
             ImageLoaderManager.getInstance().displayImage(userBean.getAvatar(), holder.userIconBgIV);
@@ -74,6 +74,14 @@ public class ManagerListInFoundAdapter extends DelegateAdapter.Adapter<ManagerLi
             };
             holder.userIcon.setOnClickListener(listener);
             holder.containerLayout.setOnClickListener(listener);
+        } else {
+            holder.userIconBgIV.setImageDrawable(null);
+            holder.userIcon.setImageDrawable(null);
+            holder.userNick.setText(null);
+            holder.ageTV.setText(null);
+            holder.constellationTV.setVisibility(View.GONE);
+            holder.userIcon.setOnClickListener(null);
+            holder.containerLayout.setOnClickListener(null);
         }
         // The hourly price is formatted through the hour_price_tag resource.
         holder.priceTV.setText(holder.priceTV.getContext().getString(R.string.hour_price_tag, bean.getPricePerHour()));
