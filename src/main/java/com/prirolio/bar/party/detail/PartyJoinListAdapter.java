@@ -61,7 +61,7 @@ public class PartyJoinListAdapter extends DelegateAdapter.Adapter<PartyJoinListA
         final PartyBean.AttendListBean bean = attendList.get(position);
 
         // The header fields, click target and remove-button visibility are set only when the
-        // member has a user record.
+        // member has a user record; without one, the avatar, nickname and click target are cleared.
         final PartyBean.AttendListBean.UserBean userBean = bean.getUserX();
         if(userBean!=null) {
             ImageLoaderManager.getInstance().displayImage(userBean.getAvatar(), holder.userIcon);
@@ -82,6 +82,10 @@ public class PartyJoinListAdapter extends DelegateAdapter.Adapter<PartyJoinListA
                 }
             });
 
+        } else {
+            holder.userIcon.setImageDrawable(null);
+            holder.nickTV.setText(null);
+            holder.userIcon.setOnClickListener(null);
         }
 
         // Later assignments win. The default is paid, then "TA已免单" for fee 0, then removed (which
@@ -105,6 +109,7 @@ public class PartyJoinListAdapter extends DelegateAdapter.Adapter<PartyJoinListA
             holder.priceTV.setVisibility(View.VISIBLE);
             holder.priceTV.setText(holder.priceTV.getContext().getString(R.string.price_tag, bean.getFee()));
         }
+        holder.removeTV.setVisibility(View.GONE);
         if(userBean!=null) {
             // On the current user's own row in their own party, the route price replaces the
             // member fee. It shows even when the fee is 0 or the member was removed.
