@@ -59,9 +59,14 @@ public class PartyListAdapter extends DelegateAdapter.Adapter<PartyListAdapter.V
     public void onBindViewHolder(final ViewHolder holder, final int position) {
         final PartyBean bean = partyList.get(position);
         final PartyBean.UserBean userBean = bean.getUser();
-        // A row without a user gets only a placeholder nickname; nothing below is bound for it.
+        // A row without a user gets only a placeholder nickname, with the recycled click listeners
+        // and options button cleared; nothing below is bound for it.
         if (userBean == null) {
             holder.nickTV.setText("信息加载异常");
+            holder.optionsTV.setVisibility(View.GONE);
+            holder.container.setOnClickListener(null);
+            holder.userIcon.setOnClickListener(null);
+            holder.optionsTV.setOnClickListener(null);
             return;
         }
         ImageLoaderManager.getInstance().displayImage(userBean.getAvatar(), holder.userIcon);
