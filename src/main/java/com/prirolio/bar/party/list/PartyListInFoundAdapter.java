@@ -72,6 +72,9 @@ public class PartyListInFoundAdapter extends DelegateAdapter.Adapter<PartyListIn
                     ARouter.getInstance().build("/user/UserInformation").withString("uid", userBean.getId()).greenChannel().navigation();
                 }
             });
+        } else {
+            holder.userIcon.setImageDrawable(null);
+            holder.userIcon.setOnClickListener(null);
         }
 
         // Only the hour and minute of the creation time are shown, for example "21:30", formatted
