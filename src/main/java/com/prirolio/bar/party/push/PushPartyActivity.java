@@ -191,8 +191,8 @@ public class PushPartyActivity extends BaseActivity implements View.OnClickListe
 
         ACache aCache = ACache.get(this);
         dialog = new ProgressDialog(this);
-        // Not cancelable, so the form stays blocked until the city list has loaded; only
-        // onResponse dismisses it.
+        // Not cancelable, so the form stays blocked until the city list has loaded or failed;
+        // onResponse and onError dismiss it.
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
 
@@ -283,6 +283,12 @@ public class PushPartyActivity extends BaseActivity implements View.OnClickListe
                 CacheManager.getInstance().saveCitySelect(data.toString());
                 dialog.dismiss();
                 setProvinceData();
+            }
+
+            @Override
+            public void onError(Throwable throwable) {
+                super.onError(throwable);
+                dialog.dismiss();
             }
         });
     }
