@@ -72,6 +72,7 @@ public class ProgressListActivity extends BaseActivity
               nearBarLayout.setVisibility(View.VISIBLE);
               helper.setAdapter(null);
             } else {
+              nearBarLayout.setVisibility(View.GONE);
               helper.setAdapter(new ProgressListAdapter(progressList));
             }
           }
