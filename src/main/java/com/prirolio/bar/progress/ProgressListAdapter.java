@@ -92,8 +92,9 @@ public class ProgressListAdapter extends DelegateAdapter.Adapter<ProgressListAda
     holder.container.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View v) {
         // Only SUCCESS and PENDING rows open the shop; taps on other states do nothing.
-        if (StringUtils.equals(bean.getReserve().getStatus(), "SUCCESS") ||
-            StringUtils.equals(bean.getReserve().getStatus(), "PENDING")) {
+        if (bean.getReserve() != null && bean.getStation() != null &&
+            (StringUtils.equals(bean.getReserve().getStatus(), "SUCCESS") ||
+            StringUtils.equals(bean.getReserve().getStatus(), "PENDING"))) {
           // greenChannel skips ARouter interceptors. The extra keys must match BarShopActivity's
           // @Autowired field names exactly, e.g. "BarId" with a capital B. pos 0 opens the
           // table-progress tab.
