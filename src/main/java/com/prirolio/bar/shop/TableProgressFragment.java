@@ -121,12 +121,15 @@ public class TableProgressFragment extends Fragment implements View.OnClickListe
 
                 if (tableProgressBeanList != null && tableProgressBeanList.size() > 0) {
                     // Only the status of the first entry decides whether cancelling is offered.
-                    // "PENDING" shows the cancel card; any other status leaves its visibility
-                    // unchanged.
+                    // "PENDING" shows the cancel card; any other status hides it.
                     String status = tableProgressBeanList.get(0).getReserveStatus();
                     if (StringUtils.equals(status, "PENDING")) {
                         cancelLayout.setVisibility(View.VISIBLE);
+                    } else {
+                        cancelLayout.setVisibility(View.GONE);
                     }
+                    nullTV.setVisibility(View.GONE);
+                    list.setVisibility(View.VISIBLE);
                     List<DelegateAdapter.Adapter> adapters = new LinkedList<>();
                     adapters.add(new TabProgressAdapter(tableProgressBeanList));
                     helper.setAdapters(adapters);
