@@ -77,6 +77,9 @@ public class SelectAdapter extends RecyclerView.Adapter<SelectAdapter.ViewHolder
         holder.addIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 bean.setNum(bean.getNum() + 1);
                 // bean was captured at bind time. This also writes the count to whatever item is
                 // now at the holder's adapter position.
@@ -105,6 +108,9 @@ public class SelectAdapter extends RecyclerView.Adapter<SelectAdapter.ViewHolder
         holder.subIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 // A count already at 0 is left alone, so number, totalPrice and categoryNum are
                 // not decremented past it.
                 if ((bean.getNum() - 1) >= 0) {
