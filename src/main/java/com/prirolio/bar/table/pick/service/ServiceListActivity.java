@@ -92,6 +92,9 @@ public class ServiceListActivity extends BaseActivity implements RefreshCallBack
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 
                 int childCount = list.getChildCount();
+                if (childCount == 0) {
+                    return;
+                }
                 // The first child's width is taken as the width of every page. Padding is the gap
                 // on each side of a centred page, e.g. list 1080, page 900 gives padding 90.
                 int width = list.getChildAt(0).getWidth();
@@ -161,6 +164,10 @@ public class ServiceListActivity extends BaseActivity implements RefreshCallBack
 
     @Override
     public void onRightRefreshing() {
+        if (adapter == null) {
+            refreshLayout.onRefreshComplete();
+            return;
+        }
         page++;
         Map<String, String> params = new HashMap<>();
         params.put("station_id", barID);
@@ -179,6 +186,7 @@ public class ServiceListActivity extends BaseActivity implements RefreshCallBack
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
+                page--;
                 refreshLayout.onRefreshComplete();
             }
         });
