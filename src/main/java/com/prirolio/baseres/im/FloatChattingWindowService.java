@@ -54,12 +54,13 @@ public class FloatChattingWindowService extends Service implements View.OnClickL
         audioLayout = (LinearLayout) floatView.findViewById(R.id.audioLayout);
         timeTV = (Chronometer) floatView.findViewById(R.id.timeTV);
         try {
-            // If adding the window fails, the exception is only printed and the service keeps
-            // running.
+            // If adding the window fails, the exception is printed, the view is not kept for
+            // removal, and the service keeps running.
             windowManager.addView(floatView, params);
 
         } catch (Exception e) {
             e.printStackTrace();
+            floatView = null;
         }
     }
 
