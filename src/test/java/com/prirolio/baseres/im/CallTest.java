@@ -112,4 +112,15 @@ public class CallTest extends BaseresCase {
         assertEquals("30夜币", text(details, R.id.payTV));
         assertEquals(View.GONE, details.findViewById(R.id.ratingBar).getVisibility());
     }
+
+    @Test
+    public void backOnARingingCallHangsItUpSoTheNextCallRings() {
+        StandInServer.incomingCall(new AVChatData(7, "bob", AVChatType.VIDEO, "{\"call_id\":\"c7\",\"send_coin\":30,\"minute\":1}"));
+        AVChatActivity screen = next();
+        screen.onBackPressed();
+        assertTrue(screen.isFinishing());
+        StandInServer.incomingCall(new AVChatData(8, "carl", AVChatType.AUDIO, "{}"));
+        assertTrue(StandInServer.controlCommands().isEmpty());
+        assertEquals("邀请你语音通话", text(next(), R.id.stateTV));
+    }
 }
