@@ -122,6 +122,9 @@ public class TakeAction extends BaseAction {
             long duration = mp == null ? 0 : mp.getDuration();
             int height = mp == null ? 0 : mp.getVideoHeight();
             int width = mp == null ? 0 : mp.getVideoWidth();
+            if (mp != null) {
+                mp.release();
+            }
 
             IMMessage message = MessageBuilder.createVideoMessage(getAccount(), getSessionType(), file, duration, width, height, md5);
             sendMessage(message);
@@ -195,7 +198,7 @@ public class TakeAction extends BaseAction {
             if (retake) {
                 String path = StorageUtil.getWritePath(StringUtil.get32UUID() + ".jpg", StorageType.TYPE_TEMP);
                 if (requestCode == 6) {
-                    PickImageActivity.start(getActivity(), makeRequestCode(4), 2, path);
+                    PickImageActivity.start(getActivity(), makeRequestCode(TAKE_IMAGE_REQUEST_CODE), 2, path);
                 }
             }
         }
