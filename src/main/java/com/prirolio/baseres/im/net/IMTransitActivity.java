@@ -58,6 +58,8 @@ public class IMTransitActivity extends AppCompatActivity {
                     bundle.putString("IM_TYPE", "IM_JUMP_P2P");
                     bundle.putString("EXTRA_ACCOUNT",account);
                     showMainActivity(bundle);
+                } else {
+                    showMainActivity();
                 }
             }
         }
@@ -69,7 +71,7 @@ public class IMTransitActivity extends AppCompatActivity {
         ArrayList<IMMessage> messages = (ArrayList<IMMessage>) intent.getSerializableExtra("com.netease.nim.EXTRA.NOTIFY_CONTENT");
         // Only a single message is forwarded. Several messages open the main activity without
         // extras.
-        if (messages != null && messages.size() <= 1) {
+        if (messages != null && messages.size() == 1) {
             Bundle bundle = new Bundle();
             bundle.putString("IM_TYPE", "com.netease.nim.EXTRA.NOTIFY_CONTENT");
             bundle.putSerializable("com.netease.nim.EXTRA.NOTIFY_CONTENT", messages.get(0));
