@@ -194,8 +194,8 @@ public class NetIMManager implements IIMInterface {
         config.notificationColor = ContextCompat.getColor(InitUtil.getContext(), R.color.white);
         // 通知铃声的uri字符串
         config.ring = true;
-        // The sound resource is looked up under the UI kit's package name.
-        config.notificationSound = "android.resource://com.netease.nim.uikit/raw/msg";
+        // The sound resource is looked up under the app's package name.
+        config.notificationSound = "android.resource://" + InitUtil.getContext().getPackageName() + "/raw/msg";
 
         // 呼吸灯配置
         config.ledARGB = Color.GREEN;
