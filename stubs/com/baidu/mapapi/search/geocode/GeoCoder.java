@@ -37,4 +37,8 @@ public class GeoCoder {
             listener.onGetReverseGeoCodeResult(result);
         }
     }
+
+    public void destroy() {
+        listener = null;
+    }
 }

@@ -252,6 +252,7 @@ public class BaiduMapLocationActivity extends BaseActivity implements TopBar.OnM
         // Cleared so a later picker session cannot report to this caller.
         callback = null;
         EventBus.getDefault().unregister(this);
+        mGeoCoder.destroy();
         baiduMap.setMyLocationEnabled(false);
         mapView.onDestroy();
         mapView = null;
