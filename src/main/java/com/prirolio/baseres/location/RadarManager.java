@@ -91,7 +91,7 @@ public class RadarManager implements UserManager.loginListener, UserManager.logo
 
         searchManager.nearbyInfoRequest(option);
 
-        if(lat == Double.MIN_VALUE || lon == Double.MIN_VALUE){
+        if(lat == Double.MIN_VALUE || lon == Double.MIN_VALUE || (lat == 0 && lon == 0)){
             LocationManager.getInstance().startLocationNoPost();
         }
     }
@@ -102,6 +102,7 @@ public class RadarManager implements UserManager.loginListener, UserManager.logo
         if (searchManager != null) {
             searchManager.removeNearbyInfoListener(RadarManager.this);
             searchManager.destroy();
+            searchManager = null;
             isAddListener = false;
         }
     }
