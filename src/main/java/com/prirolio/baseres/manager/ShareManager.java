@@ -280,6 +280,7 @@ public class ShareManager implements PlatformActionListener {
             PlatformDb platDB = platform.getDb();
             EventBus.getDefault().post(new WechatLoginEvent(false, finalUnionid, platDB.getUserId(), platDB.getUserName(),
                     platDB.getUserGender(), platDB.getUserIcon()));
+            dialog = null;
         }
 
     }
@@ -305,9 +306,11 @@ public class ShareManager implements PlatformActionListener {
                     if (dialog != null) {
                         dialog.dismiss();
                     }
+                    dialog = null;
                 } else {
                     EventBus.getDefault().post(new WechatLoginEvent(false, finalUnionid, platDB.getUserId(), platDB.getUserName(),
                             platDB.getUserGender(), platDB.getUserIcon()));
+                    dialog = null;
                 }
             }
 
@@ -317,6 +320,7 @@ public class ShareManager implements PlatformActionListener {
                 if (dialog != null) {
                     dialog.dismiss();
                 }
+                dialog = null;
                 ToastUtil.showShortToastSafe("登录失败");
             }
         });
@@ -334,6 +338,7 @@ public class ShareManager implements PlatformActionListener {
         if (dialog != null) {
             dialog.dismiss();
         }
+        dialog = null;
     }
 
     @Override
@@ -347,6 +352,7 @@ public class ShareManager implements PlatformActionListener {
         if (dialog != null) {
             dialog.dismiss();
         }
+        dialog = null;
     }
 
 }
