@@ -103,7 +103,9 @@ public class UpLoadManager {
                     @Override
                     public void onResponse(JsonElement jsonElement) {
                         token = jsonElement.getAsString();
-                        doUpLoadImage(context, bucket, type, filePath, fileName);
+                        UpLoadManager.this.onUpLoadImageListener = onUpLoadImageListener;
+                        UpLoadManager.this.onUpLoadFailListener = onUpLoadFailListener;
+                        doUpLoadImage(context, bucket, UPLOAD_AVATAR_TYPE, filePath, fileName);
                     }
 
                     @Override
@@ -137,7 +139,9 @@ public class UpLoadManager {
                     @Override
                     public void onResponse(JsonElement jsonElement) {
                         token = jsonElement.getAsString();
-                        doUpLoadImage(context, bucket, type, filePath, fileName);
+                        UpLoadManager.this.onUpLoadImageListener = null;
+                        UpLoadManager.this.onUpLoadFailListener = null;
+                        doUpLoadImage(context, bucket, UPLOAD_COMMENT_IMAGE_TYPE, filePath, fileName);
                     }
 
                     @Override
@@ -174,7 +178,9 @@ public class UpLoadManager {
                     @Override
                     public void onResponse(JsonElement jsonElement) {
                         token = jsonElement.getAsString();
-                        doUpLoadImage(context, bucket, type, filePath, fileName);
+                        UpLoadManager.this.onUpLoadImageListener = onUpLoadImageListener;
+                        UpLoadManager.this.onUpLoadFailListener = onUpLoadFailListener;
+                        doUpLoadImage(context, bucket, UPLOAD_PARTY_IMAGE_TYPE, filePath, fileName);
                     }
 
                     @Override
@@ -211,7 +217,9 @@ public class UpLoadManager {
                     @Override
                     public void onResponse(JsonElement jsonElement) {
                         token = jsonElement.getAsString();
-                        doUpLoadVideo(context, bucket, type, filePath, fileName, dialog);
+                        UpLoadManager.this.onUpLoadImageListener = onUpLoadImageListener;
+                        UpLoadManager.this.onUpLoadFailListener = onUpLoadFailListener;
+                        doUpLoadVideo(context, bucket, UPLOAD_PARTY_VIDEO_TYPE, filePath, fileName, dialog);
                     }
 
                     @Override
@@ -244,7 +252,9 @@ public class UpLoadManager {
                     @Override
                     public void onResponse(JsonElement jsonElement) {
                         token = jsonElement.getAsString();
-                        doUpLoadVideo(context, bucket, type, filePath, fileName, dialog);
+                        UpLoadManager.this.onUpLoadImageListener = onUpLoadImageListener;
+                        UpLoadManager.this.onUpLoadFailListener = onUpLoadFailListener;
+                        doUpLoadVideo(context, bucket, UPLOAD_MOMENT_VIDEO_TYPE, filePath, fileName, dialog);
                     }
 
                     @Override
@@ -278,7 +288,9 @@ public class UpLoadManager {
                     @Override
                     public void onResponse(JsonElement jsonElement) {
                         token = jsonElement.getAsString();
-                        doUpLoadImage(context, bucket, type, filePath, fileName);
+                        UpLoadManager.this.onUpLoadImageListener = null;
+                        UpLoadManager.this.onUpLoadFailListener = null;
+                        doUpLoadImage(context, bucket, UPLOAD_SERVICE_CERTIFICATION_TYPE, filePath, fileName);
                     }
 
                     @Override
@@ -291,7 +303,18 @@ public class UpLoadManager {
 
     /*********************************** Certification Image End ****************************************/
 
+    private void notifyImageFail(int type, OnUpLoadFailListener listener, String msg) {
+        if (listener != null) {
+            listener.onFail(msg);
+        }
+        if (type == UPLOAD_COMMENT_IMAGE_TYPE || type == UPLOAD_SERVICE_CERTIFICATION_TYPE) {
+            EventBus.getDefault().post(new UploadImageEvent(false, ""));
+        }
+    }
+
     private void doUpLoadImage(Context context, final String bucket, final int type, String filePath, final String fileName) {
+        final OnUpLoadImageListener onUpLoadImageListener = this.onUpLoadImageListener;
+        final OnUpLoadFailListener onUpLoadFailListener = this.onUpLoadFailListener;
         WanNOSObject obj = new WanNOSObject();
         obj.setNosBucketName(bucket);
         obj.setNosObjectName(fileName);
@@ -301,6 +324,7 @@ public class UpLoadManager {
         File file = FileUtil.getFileByPath(filePath);
         if (file == null) {
             ToastUtil.showShortToastSafe("文件不能为空");
+            notifyImageFail(type, onUpLoadFailListener, "文件不能为空");
             return;
         }
         try {
@@ -358,10 +382,13 @@ public class UpLoadManager {
             });
         } catch (InvalidParameterException e) {
             e.printStackTrace();
+            notifyImageFail(type, onUpLoadFailListener, "上传图片失败");
         }
     }
 
     private void doUpLoadVideo(Context context, final String bucket, final int type, String filePath, final String fileName, final ProgressDialog dialog) {
+        final OnUpLoadImageListener onUpLoadImageListener = this.onUpLoadImageListener;
+        final OnUpLoadFailListener onUpLoadFailListener = this.onUpLoadFailListener;
         WanNOSObject obj = new WanNOSObject();
         obj.setNosBucketName(bucket);
         obj.setNosObjectName(fileName);
@@ -371,6 +398,9 @@ public class UpLoadManager {
         File file = FileUtil.getFileByPath(filePath);
         if (file == null) {
             ToastUtil.showShortToastSafe("文件不能为空");
+            if (onUpLoadFailListener != null) {
+                onUpLoadFailListener.onFail("文件不能为空");
+            }
             return;
         }
         try {
@@ -416,6 +446,9 @@ public class UpLoadManager {
             });
         } catch (InvalidParameterException e) {
             e.printStackTrace();
+            if (onUpLoadFailListener != null) {
+                onUpLoadFailListener.onFail("上传视频失败");
+            }
         }
     }
 

@@ -52,6 +52,12 @@ public class ShareUploadTest extends BaseresCase {
         assertEquals("bucket-user-avatar", asked.get("Bucket").getAsString());
         assertTrue(asked.get("Object").getAsString().endsWith("_13800000000.jpg"));
         assertEquals(List.of("http://bucket-user-avatar.nos-eastchina1.126.net/" + asked.get("Object").getAsString()), results);
+
+        EventBus.getDefault().register(this);
+        UpLoadManager.getInstance().upLoadCommentImage(app, file("c.jpg"), "13800000000", 0);
+        idle();
+        assertEquals(2, results.size());
+        assertEquals(true, results.get(1));
         assertEquals("me.jpg", stored((String) results.get(0)));
         assertEquals("image/jpeg", NosStore.contentType("bucket-user-avatar", asked.get("Object").getAsString()));
     }
@@ -65,6 +71,6 @@ public class ShareUploadTest extends BaseresCase {
         backend.server.answer("POST", "v1/oss/token", "\"nos-token\"");
         UpLoadManager.getInstance().upLoadCertification(app, "", "138", 1);
         assertEquals("文件不能为空", toast());
-        assertEquals(List.of(false), results);
+        assertEquals(List.of(false, false), results);
     }
 }
