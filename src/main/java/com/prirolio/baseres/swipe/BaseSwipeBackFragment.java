@@ -34,6 +34,7 @@ public class BaseSwipeBackFragment extends SwipeBackFragment implements IFragmen
     public void onDetach() {
         super.onDetach();
         mAddFragmentListener = null;
+        mRemoveFragmentListener = null;
     }
 
     /**
