@@ -236,6 +236,10 @@ public class RangeSeekBar extends View {
      * A thumb cannot pass the other one.
      */
     private void moveThumb(float value) {
+        if (mSeekBarMode == SEEKBAR_MODE_RANGE && touchedThumb != 0 && leftValue == rightValue) {
+            // Thumbs on the same spot: take the one on the side the touch moves to.
+            touchedThumb = value < leftValue ? 1 : value > rightValue ? 2 : touchedThumb;
+        }
         if (touchedThumb == 1) {
             leftValue = mSeekBarMode == SEEKBAR_MODE_SINGLE ? value : Math.min(value, rightValue);
         } else if (touchedThumb == 2) {
