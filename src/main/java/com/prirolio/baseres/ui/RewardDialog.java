@@ -36,6 +36,7 @@ public class RewardDialog extends Dialog implements View.OnClickListener, Reward
     private RewardCoinAdapter coinAdapter;
 
     private String price = "1.00";      // 选中价格
+    private boolean priceTyped = false; // price came from priceET
 
     private OnPayClickListener onPayClickListener;              // 打赏按钮点击事件
 
@@ -101,9 +102,10 @@ public class RewardDialog extends Dialog implements View.OnClickListener, Reward
 
     @Override
     public void onItemClick(String price) {
-        this.price = price;
         KeyboardUtils.hideSoftInput(priceET.getContext(), priceET);
         priceET.setText("");
+        this.price = price;
+        priceTyped = false;
         priceET.clearFocus();
     }
 
@@ -138,8 +140,11 @@ public class RewardDialog extends Dialog implements View.OnClickListener, Reward
                 editable.clear();
             }else {
                 price = editable.toString();
+                priceTyped = true;
                 coinAdapter.resetPos();
             }
+        }else if (priceTyped) {
+            price = "";
         }
     }
 
