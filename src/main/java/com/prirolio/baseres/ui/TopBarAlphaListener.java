@@ -24,9 +24,9 @@ public class TopBarAlphaListener extends RecyclerView.OnScrollListener {
         if (scrollY < 0) {
             scrollY = 0;
         }
-        // Past the range no update is made, so the last alpha is kept.
+        // Past the range the scroll is held at the range, so the bar stays fully opaque.
         if (scrollY > mMaxScrollY) {
-            return;
+            scrollY = (int) mMaxScrollY;
         }
 
         // With a range of 144, a scroll of 50 gives about 0.35. Values above 0.65 snap to 1 and
