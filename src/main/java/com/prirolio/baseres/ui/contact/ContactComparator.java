@@ -10,7 +10,9 @@ public class ContactComparator<T extends ContactBean> implements Comparator<T> {
     @Override
     public int compare(ContactBean lhs, ContactBean rhs) {
         // 比对大小，首字母#的排后面，@的排前面
-        if(lhs.getHeaderLetter().equals("@") || rhs.getHeaderLetter().equals("#"))
+        if(lhs.getHeaderLetter().equals(rhs.getHeaderLetter()))
+            return 0;
+        else if(lhs.getHeaderLetter().equals("@") || rhs.getHeaderLetter().equals("#"))
             return -1;
         else if(lhs.getHeaderLetter().equals("#") || rhs.getHeaderLetter().equals("@"))
             return 1;
