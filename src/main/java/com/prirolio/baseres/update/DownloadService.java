@@ -100,7 +100,7 @@ public class DownloadService extends Service {
         if (progress < 0) {
             builder.setProgress(0, 0, false);
         } else {
-            builder.setProgress(100, progress, true);
+            builder.setProgress(100, progress, false);
         }
 
         if (progress > 100 && isDownLoadFlag) {//下载完毕后取消通知并安装
@@ -168,26 +168,45 @@ public class DownloadService extends Service {
             @Override
             public void onFailure(Call call, IOException e) {
                 notifyMsg("文件下载失败", -1);
+                if (isShowNotification) {
+                    builder.setContentText("文件下载失败");
+                    builder.setOngoing(false);
+                    mNotificationManager.notify(NOTIFY_ID, builder.build());
+                }
                 isDownLoadFlag = false;
                 stopSelf();
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                byte[] b = new byte[2 * 1024];
-                InputStream is = response.body().byteStream();
-                File file = getApkFile();
-                FileOutputStream fos = new FileOutputStream(file);
-
-                int len;
-                while ((len = is.read(b)) != -1) {
-                    fos.write(b, 0, len);
-
+                if (!response.isSuccessful()) {
+                    response.body().close();
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
                 }
+                byte[] b = new byte[2 * 1024];
+                InputStream is = null;
+                FileOutputStream fos = null;
+                try {
+                    is = response.body().byteStream();
+                    File file = getApkFile();
+                    fos = new FileOutputStream(file);
 
-                fos.flush();
-                fos.close();
-                is.close();
+                    int len;
+                    while ((len = is.read(b)) != -1) {
+                        fos.write(b, 0, len);
+
+                    }
+
+                    fos.flush();
+                } finally {
+                    try {
+                        if (fos != null) fos.close();
+                        if (is != null) is.close();
+                    } finally {
+                        response.body().close();
+                    }
+                }
             }
         });
     }
@@ -227,6 +246,6 @@ public class DownloadService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        mNotificationManager.cancel(NOTIFY_ID);
+        if (isDownLoadFlag) mNotificationManager.cancel(NOTIFY_ID);
     }
 }
