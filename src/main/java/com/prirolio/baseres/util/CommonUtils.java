@@ -124,7 +124,7 @@ public class CommonUtils {
                     contentView.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_LOW);
                     contentView.setDrawingCacheEnabled(true);
                     contentView.buildDrawingCache();
-                    image = contentView.getDrawingCache();
+                    image = contentView.getDrawingCache().copy(Bitmap.Config.ARGB_8888, false);
                 } catch (Exception e) {
 
                 }
