@@ -32,6 +32,7 @@ public class PlayerActivity extends BaseActivity implements MediaPlayer.OnPrepar
     private MediaController controller;
     private ProgressDialog dialog;
     private TopBar topBar;
+    private boolean prepared;
 
     @Override
     public void initView() {
@@ -43,8 +44,8 @@ public class PlayerActivity extends BaseActivity implements MediaPlayer.OnPrepar
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(false);
         dialog.setMessage("正在加载视频");
-        // Shown before the player is wired up. Only onPrepared dismisses it. The back key can
-        // cancel it, but a touch outside cannot.
+        // Shown before the player is wired up. onPrepared dismisses it, or onDestroy if the page
+        // closes first. The back key can cancel it, but a touch outside cannot.
         dialog.show();
     }
 
@@ -70,6 +71,7 @@ public class PlayerActivity extends BaseActivity implements MediaPlayer.OnPrepar
 
     @Override
     public void onPrepared(MediaPlayer mp) {
+        prepared = true;
         dialog.dismiss();
     }
 
@@ -92,10 +94,12 @@ public class PlayerActivity extends BaseActivity implements MediaPlayer.OnPrepar
     @Override
     protected void onResume() {
         super.onResume();
-        // Starts playback on every resume while not playing, and shows the loading dialog again
-        // each time.
+        // Starts playback on every resume while not playing, and shows the loading dialog until
+        // the video has been prepared.
         if (!videoView.isPlaying()) {
-            dialog.show();
+            if (!prepared) {
+                dialog.show();
+            }
             videoView.start();
         }
     }
@@ -109,6 +113,7 @@ public class PlayerActivity extends BaseActivity implements MediaPlayer.OnPrepar
 
     @Override
     protected void onDestroy() {
+        dialog.dismiss();
         super.onDestroy();
         videoView.stopPlayback();
     }
