@@ -127,8 +127,11 @@ public class SearchActivity extends MVPBaseActivity implements SearchContract.Se
      * 显示历史搜索
      */
     public void showHistory() {
-        historyLayout.setVisibility(View.VISIBLE);
-        historyList.setVisibility(View.VISIBLE);
+        // Shown only while the tag area shows, before the first search; later it is only rebound.
+        if (tagLayout.getVisibility() == View.VISIBLE) {
+            historyLayout.setVisibility(View.VISIBLE);
+            historyList.setVisibility(View.VISIBLE);
+        }
         // This list is shared by the adapter and the delete listener. A delete changes it in
         // place, saves it and rebinds.
         final List<SearchHistoryBean> searchList = historyManager.getList(SearchHistoryBean.class);
