@@ -53,20 +53,22 @@ public class SearchHistoryAdapter extends RecyclerView.Adapter<SearchHistoryAdap
         holder.nameTV.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (onItemClickListener != null) {
+                int position = holder.getAdapterPosition();
+                if (onItemClickListener != null && position != RecyclerView.NO_POSITION) {
                     // The position is read at click time, so after deletes the clicked row maps to
                     // its current entry.
-                    onItemClickListener.onClick(searchList.get(holder.getAdapterPosition()).getName());
+                    onItemClickListener.onClick(searchList.get(position).getName());
                 }
             }
         });
         holder.deleteTV.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (onDeleteListener != null) {
+                int position = holder.getAdapterPosition();
+                if (onDeleteListener != null && position != RecyclerView.NO_POSITION) {
                     // Passes the current adapter position. The listener removes that index from
                     // the shared list.
-                    onDeleteListener.onDelete(holder.getAdapterPosition());
+                    onDeleteListener.onDelete(position);
                 }
             }
         });
