@@ -57,6 +57,8 @@ public class CityListAdapter extends DelegateAdapter.Adapter<CityListAdapter.Vie
         if (selectPosition >= 0 && position == selectPosition) {
             beforeSelectView = holder.selectIcon;
             holder.selectIcon.setVisibility(View.VISIBLE);
+        } else {
+            holder.selectIcon.setVisibility(View.GONE);
         }
         holder.cityName.setText(bean.getName());
 
