@@ -101,7 +101,8 @@ public class DynamicFragment extends BasicFragment implements RecyclerViewHelper
             HashMap<String, String> params = new HashMap<>();
             params.put("type", "NEARBY");
             params.put("city_name", msg.getCity());
-            params.put("page", String.valueOf(page + 1));
+            final int requestPage = page;
+            params.put("page", String.valueOf(requestPage + 1));
             ApiHelper.doGetWithParams("v1/feeds/other-circle", params, new ApiResultSubscriber() {
                 @Override
                 public void onResponse(JsonElement json) {
@@ -111,9 +112,9 @@ public class DynamicFragment extends BasicFragment implements RecyclerViewHelper
                     Type type = new TypeToken<List<DynamicBean>>() {
                     }.getType();
                     List<DynamicBean> dynamicList = gson.fromJson(array, type);
-                    // The current value of page is read when the response arrives, not the value
-                    // at request time.
-                    if (page == 0) {
+                    // The value of page at request time is used, not the value when the response
+                    // arrives.
+                    if (requestPage == 0) {
                         // Each page gets its own adapter, so a moment may live in any of them.
                         helper.setAdapter(new DynamicListAdapter(dynamicList));
                     } else {
