@@ -59,6 +59,7 @@ public class DynamicListAdapter extends DelegateAdapter.Adapter<DynamicListAdapt
         final DynamicBean.UserBean userBean = bean.getUser();
         // All binding and click wiring happen only for posts that carry a user.
         if (userBean != null) {
+            holder.itemView.setVisibility(View.VISIBLE);
             holder.userNickTV.setText(userBean.getNickName());
             ImageLoaderManager.getInstance().displayImage(userBean.getAvatar(), holder.userIcon);
             holder.ageTV.setText(String.valueOf(userBean.getAge()));
@@ -228,6 +229,8 @@ public class DynamicListAdapter extends DelegateAdapter.Adapter<DynamicListAdapt
                             .navigation();
                 }
             });
+        } else {
+            holder.itemView.setVisibility(View.GONE);
         }
     }
 
