@@ -37,12 +37,15 @@ public class ManagerHomeListAdapter extends RecyclerView.Adapter<ManagerHomeList
     public void onBindViewHolder(ViewHolder holder, int position) {
         final ManagerBean bean = mList.get(position);
         final ManagerBean.UserBean userBean = bean.getUser();
-        // With no user, the avatar, cover and nickname are set to defaults, so a recycled holder
-        // does not show the previous row's picture or name.
+        // With no user, the avatar, cover, nickname, distance, price and click listener are reset,
+        // so a recycled holder does not show or open the previous row's manager.
         if (userBean == null) {
             holder.userIcon.setImageResource(R.drawable.default_avatar);
             holder.userCover.setImageResource(R.drawable.default_avatar_2col);
             holder.userNickTV.setText("");
+            holder.distanceTV.setText("");
+            holder.priceTV.setText("");
+            holder.container.setOnClickListener(null);
         } else {
             holder.userNickTV.setText(userBean.getNickName());
             holder.distanceTV.setText(bean.getDistance());
