@@ -84,6 +84,13 @@ public class ManagerListAdapter extends UserViewAdapter<ManagerListAdapter.ViewH
                     }
                 }
             });
+        } else {
+            holder.userNickTV.setText("");
+            holder.ageTV.setText("");
+            holder.ageTV.setBackgroundResource(0);
+            holder.tagVipIV.setVisibility(View.GONE);
+            holder.userIntroduceTV.setText("");
+            holder.container.setOnClickListener(null);
         }
     }
 
