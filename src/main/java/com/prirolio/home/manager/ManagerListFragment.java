@@ -64,10 +64,18 @@ public class ManagerListFragment extends BaseFragment implements View.OnClickLis
 
     /**
      * The next page to request. A pull refresh resets it to 1, and it grows only after a
-     * successful list response. While it is 1, the pending operation is a refresh, which is what
-     * finishLoading relies on.
+     * successful list response.
      */
     private int page = 1;
+    /**
+     * Whether the pending operation is a load-more rather than a refresh. finishLoading relies on
+     * it.
+     */
+    private boolean loadingMore = false;
+    /**
+     * Increased on every refresh so that list responses from an earlier load are ignored.
+     */
+    private int loadGeneration = 0;
     /**
      * This list is shared with the adapter. It is only changed in place, followed by
      * notifyDataSetChanged.
@@ -106,6 +114,8 @@ public class ManagerListFragment extends BaseFragment implements View.OnClickLis
             @Override
             public void onRefresh(TwinklingRefreshLayout refreshLayout) {
                 page = 1;
+                loadingMore = false;
+                loadGeneration++;
                 // An empty later page turns load-more off, so a fresh pull turns it back on.
                 refreshLayout.setEnableLoadmore(true);
                 refresh();
@@ -115,6 +125,7 @@ public class ManagerListFragment extends BaseFragment implements View.OnClickLis
             public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
                 // Load-more uses the same path as refresh. The current page value decides whether
                 // results replace the list or are appended.
+                loadingMore = true;
                 refresh();
             }
         });
@@ -211,15 +222,19 @@ public class ManagerListFragment extends BaseFragment implements View.OnClickLis
         }
         // page is added after the empty check, so page alone never counts as a filter.
         params.put("page", String.valueOf(page));
+        final int generation = loadGeneration;
         ApiHelper.doGetWithParams("v1/role/leasees", params, new ApiResultSubscriber() {
             @Override
             public void onResponse(JsonElement json) {
+                if (generation != loadGeneration) {
+                    return;
+                }
                 List<ManagerBean> tempList = new Gson().fromJson(json, new TypeToken<List<ManagerBean>>() {
                 }.getType());
                 // Page 1 replaces the list and shows the empty state when nothing comes back. A
                 // later page appends its results, and an empty later page disables load-more.
                 if (page == 1) {
-                    refreshLayout.finishRefreshing();
+                    finishLoading();
                     beanList.clear();
 
                     if (tempList == null || tempList.size() == 0) {
@@ -245,6 +260,9 @@ public class ManagerListFragment extends BaseFragment implements View.OnClickLis
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
+                if (generation != loadGeneration) {
+                    return;
+                }
                 finishLoading();
                 if (adapter.getItemCount() == 0) {
                     // TODO: 显示请求失败的情况
@@ -254,8 +272,8 @@ public class ManagerListFragment extends BaseFragment implements View.OnClickLis
     }
 
     private void finishLoading() {
-        // Closes whichever indicator matches the operation in progress, as tracked by page.
-        if (page == 1) {
+        // Closes whichever indicator matches the operation in progress, as tracked by loadingMore.
+        if (!loadingMore) {
             refreshLayout.finishRefreshing();
         } else {
             refreshLayout.finishLoadmore();

@@ -38,6 +38,14 @@ public class FaceTimeFragment extends BaseFragment {
      * successful response.
      */
     private int page = 1;
+    /**
+     * Whether the pending operation is a load-more rather than a refresh.
+     */
+    private boolean loadingMore = false;
+    /**
+     * Increased on every refresh so that list responses from an earlier load are ignored.
+     */
+    private int loadGeneration = 0;
     private List<FaceTimeBean> beanList = new ArrayList<>();
 
     @Override
@@ -75,6 +83,8 @@ public class FaceTimeFragment extends BaseFragment {
             @Override
             public void onRefresh(final TwinklingRefreshLayout refreshLayout) {
                 page = 1;
+                loadingMore = false;
+                loadGeneration++;
                 // Turns load-more back on, since an empty later page switched it off.
                 refreshLayout.setEnableLoadmore(true);
                 refresh();
@@ -82,6 +92,7 @@ public class FaceTimeFragment extends BaseFragment {
 
             @Override
             public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
+                loadingMore = true;
                 refresh();
             }
         });
@@ -92,10 +103,14 @@ public class FaceTimeFragment extends BaseFragment {
     public void refresh() {
         Map<String, String> params = new HashMap<>();
         params.put("page", String.valueOf(page));
+        final int generation = loadGeneration;
 
         ApiHelper.doGetWithParams("v1/caller/online-list", params, new ApiResultSubscriber() {
             @Override
             public void onResponse(JsonElement json) {
+                if (generation != loadGeneration) {
+                    return;
+                }
                 // A null JSON body gives a null tempList, so both branches check for null as well
                 // as empty.
                 List<FaceTimeBean> tempList = new Gson().fromJson(json, new TypeToken<List<FaceTimeBean>>() {
@@ -103,7 +118,11 @@ public class FaceTimeFragment extends BaseFragment {
                 // Page 1 replaces the list and shows the empty view if nothing came back. Later
                 // pages append, and an empty one ends load-more.
                 if (page == 1) {
-                    refreshLayout.finishRefreshing();
+                    if (loadingMore) {
+                        refreshLayout.finishLoadmore();
+                    } else {
+                        refreshLayout.finishRefreshing();
+                    }
                     beanList.clear();
                     if (tempList == null || tempList.size() == 0) {
                         noDataLayout.setVisibility(View.VISIBLE);
@@ -128,8 +147,11 @@ public class FaceTimeFragment extends BaseFragment {
             @Override
             public void onError(Throwable throwable) {
                 super.onError(throwable);
-                // Closes whichever indicator this request started, judged by page.
-                if (page == 1) {
+                if (generation != loadGeneration) {
+                    return;
+                }
+                // Closes whichever indicator this request started.
+                if (!loadingMore) {
                     refreshLayout.finishRefreshing();
                 } else {
                     refreshLayout.finishLoadmore();

@@ -49,6 +49,14 @@ public class NearUserFragment extends BaseFragment {
      */
     private int page = 1;
     /**
+     * Whether the pending operation is a load-more rather than a refresh.
+     */
+    private boolean loadingMore = false;
+    /**
+     * Increased on every refresh so that list responses from an earlier load are ignored.
+     */
+    private int loadGeneration = 0;
+    /**
      * The adapter keeps this same instance, so it is only changed in place with clear and addAll,
      * never reassigned.
      */
@@ -110,6 +118,8 @@ public class NearUserFragment extends BaseFragment {
                 // Resets paging and turns load-more back on, since an earlier empty page may have
                 // disabled it.
                 page = 1;
+                loadingMore = false;
+                loadGeneration++;
                 refreshLayout.setEnableLoadmore(true);
                 refresh();
             }
@@ -117,6 +127,7 @@ public class NearUserFragment extends BaseFragment {
             @Override
             public void onLoadMore(final TwinklingRefreshLayout refreshLayout) {
                 // Requests the current page, which already points past the last page loaded.
+                loadingMore = true;
                 refresh();
             }
         });
@@ -152,15 +163,19 @@ public class NearUserFragment extends BaseFragment {
         params.put("lng", msg.getLongitude() + "");
         params.put("lat", msg.getLatitude() + "");
         params.put("page", String.valueOf(page));
+        final int generation = loadGeneration;
 
         ApiHelper.doGetWithParams("v1/users/nearme", params, new ApiResultSubscriber() {
             @Override
             public void onResponse(JsonElement json) {
+                if (generation != loadGeneration) {
+                    return;
+                }
                 List<NearUserBean> tempList = new Gson().fromJson(json, new TypeToken<List<NearUserBean>>() {
                 }.getType());
                 // A page 1 response replaces the list, and an empty result shows the no-data view.
                 if (page == 1) {
-                    refreshLayout.finishRefreshing();
+                    finishLoading();
                     beanList.clear();
                     if (tempList == null || tempList.size() == 0) {
                         noDataLayout.setVisibility(View.VISIBLE);
@@ -186,6 +201,9 @@ public class NearUserFragment extends BaseFragment {
             @Override
             public void onError(Throwable throwable) {
                 super.onError(throwable);
+                if (generation != loadGeneration) {
+                    return;
+                }
                 // On failure the page is not advanced, so the next attempt asks for the same page
                 // again.
                 finishLoading();
@@ -194,8 +212,8 @@ public class NearUserFragment extends BaseFragment {
     }
 
     private void finishLoading() {
-        // Page 1 means a pull refresh is running; any other value means load-more.
-        if (page == 1) {
+        // Closes whichever indicator matches the operation in progress, as tracked by loadingMore.
+        if (!loadingMore) {
             refreshLayout.finishRefreshing();
         } else {
             refreshLayout.finishLoadmore();

@@ -39,6 +39,14 @@ public class NewFaceTimeFragment extends BaseFragment {
      */
     private int page = 1;
     /**
+     * Whether the pending operation is a load-more rather than a refresh.
+     */
+    private boolean loadingMore = false;
+    /**
+     * Increased on every refresh so that list responses from an earlier load are ignored.
+     */
+    private int loadGeneration = 0;
+    /**
      * The adapter keeps this same instance, so it is only changed in place, never reassigned.
      */
     private List<FaceTimeBean> beanList = new ArrayList<>();
@@ -87,12 +95,15 @@ public class NewFaceTimeFragment extends BaseFragment {
                 // Resets paging and turns load-more back on, since an earlier empty page may have
                 // disabled it.
                 page = 1;
+                loadingMore = false;
+                loadGeneration++;
                 refreshLayout.setEnableLoadmore(true);
                 refresh();
             }
 
             @Override
             public void onLoadMore(final TwinklingRefreshLayout refreshLayout) {
+                loadingMore = true;
                 refresh();
             }
         });
@@ -103,15 +114,23 @@ public class NewFaceTimeFragment extends BaseFragment {
     public void refresh() {
         Map<String, String> params = new HashMap<>();
         params.put("page", String.valueOf(page));
+        final int generation = loadGeneration;
 
         ApiHelper.doGetWithParams("v1/caller/new-list", params, new ApiResultSubscriber() {
             @Override
             public void onResponse(JsonElement json) {
+                if (generation != loadGeneration) {
+                    return;
+                }
                 List<FaceTimeBean> tempList = new Gson().fromJson(json, new TypeToken<List<FaceTimeBean>>() {
                 }.getType());
                 // A page 1 response replaces the list, and an empty result shows the no-data view.
                 if (page == 1) {
-                    refreshLayout.finishRefreshing();
+                    if (loadingMore) {
+                        refreshLayout.finishLoadmore();
+                    } else {
+                        refreshLayout.finishRefreshing();
+                    }
                     beanList.clear();
                     if (tempList == null || tempList.size() == 0) {
                         noDataLayout.setVisibility(View.VISIBLE);
@@ -137,8 +156,11 @@ public class NewFaceTimeFragment extends BaseFragment {
             @Override
             public void onError(Throwable throwable) {
                 super.onError(throwable);
+                if (generation != loadGeneration) {
+                    return;
+                }
                 // The page is not advanced here, so a retry asks for the same page.
-                if (page == 1) {
+                if (!loadingMore) {
                     refreshLayout.finishRefreshing();
                 } else {
                     refreshLayout.finishLoadmore();
