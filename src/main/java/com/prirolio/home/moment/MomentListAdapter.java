@@ -105,6 +105,13 @@ public class MomentListAdapter extends DelegateAdapter.Adapter<MomentListAdapter
                             .withString("forwardUser", userBean.getNickName()).withString("circleID", bean.getId()).navigation();
                 }
             });
+        }else{
+            holder.userNickTV.setText(null);
+            holder.userIcon.setImageDrawable(null);
+            holder.ageTV.setText(null);
+            holder.constellationTV.setText(null);
+            holder.userIcon.setOnClickListener(null);
+            holder.shareIV.setOnClickListener(null);
         }
 
         // The text view is made visible first so that a recycled row hidden for blank text shows
