@@ -65,8 +65,9 @@ public class FaceTimeAdapter extends DelegateAdapter.Adapter<FaceTimeAdapter.Vie
             }
             UserInfoUtils.setUserInfoForCaller(holder, userBean);
         } else {
-            // With no user, only the age and nickname texts are cleared.
+            // With no user, the age and nickname texts and the state icon are cleared.
             holder.ageTV.setText("");
+            holder.stateIV.setImageDrawable(null);
             holder.userNick.setText("");
         }
     }
