@@ -65,10 +65,10 @@ public class NewFaceTimeAdapter extends DelegateAdapter.Adapter<NewFaceTimeAdapt
             }
             UserInfoUtils.setUserInfoForCaller(holder, userBean);
         } else {
-            // With a null user only the text is cleared; the placeholder avatar remains and
-            // stateIV is left as it was.
+            // With a null user the text and status icon are cleared; the placeholder avatar remains.
             holder.ageTV.setText("");
             holder.userNick.setText("");
+            holder.stateIV.setImageDrawable(null);
         }
     }
 
