@@ -96,7 +96,7 @@ public class PushMessageActivity extends BaseActivity{
         tvCheckCoin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-
+                view.setOnClickListener(null);
                 ObjectAnimator a1 = ObjectAnimator.ofFloat(llayout, "translationY", 0f, screenH + 1000);
                 ObjectAnimator a2 = ObjectAnimator.ofFloat(rlContainer, "alpha", 1f, 0f);
                 propertyAnim(new Animator.AnimatorListener() {
