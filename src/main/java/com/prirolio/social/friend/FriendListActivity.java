@@ -110,8 +110,7 @@ public class FriendListActivity extends BaseActivity implements SideBar.OnChoose
     public void onChooseLetter(String s) {
         if (friendListAdapter != null) {
             int position = friendListAdapter.getIndexPosition(s);
-            // A result of -1 means no header row for that letter has been bound yet, since the
-            // index map fills only during binding.
+            // A result of -1 means no friend has that letter.
             if (position != -1) {
                 // The +1 skips the single new-friend row that comes before the friend list.
                 helper.getLayoutManager().scrollToPositionWithOffset(position + 1, 0);

@@ -101,9 +101,14 @@ public class FriendListAdapter extends DelegateAdapter.Adapter<FriendListAdapter
     }
 
     /**
-     * Returns -1 for a letter with no recorded header.
+     * Returns -1 for a letter with no row in the list.
      */
     public int getIndexPosition(String index) {
-        return indexMap.containsKey(index) ? indexMap.get(index) : -1;
+        for (int i = 0; i < friendList.size(); i++) {
+            if (StringUtils.equals(index, friendList.get(i).getHeaderLetter())) {
+                return i;
+            }
+        }
+        return -1;
     }
 }
