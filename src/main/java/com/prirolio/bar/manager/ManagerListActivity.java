@@ -23,6 +23,7 @@ import com.prirolio.baseres.ui.TopBar;
 import com.prirolio.baseres.util.CustomPermissionListener;
 import com.prirolio.baseres.util.PermissionUtils;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -141,6 +142,9 @@ public class ManagerListActivity extends BaseActivity implements RecyclerViewHel
             public void onResponse(JsonElement json) {
                 List<ManagerBean> beanList = new Gson().fromJson(json, new TypeToken<List<ManagerBean>>() {
                 }.getType());
+                if (beanList == null) {
+                    beanList = new ArrayList<>();
+                }
                 // The first page replaces the adapter. Later pages add one adapter block per page.
                 if (requestPage == 0) {
                     helper.setAdapter(new ManagerListInFoundAdapter(beanList));

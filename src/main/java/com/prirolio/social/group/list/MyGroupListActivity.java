@@ -110,6 +110,9 @@ public class MyGroupListActivity extends BaseActivity implements RecyclerViewHel
 
                 }.getType();
                 List<GroupBean> beanList = new Gson().fromJson(json, getType);
+                if (beanList == null) {
+                    beanList = new ArrayList<>();
+                }
                 helper.addAdapter(new GroupListAdapter(false, beanList));
             }
         });

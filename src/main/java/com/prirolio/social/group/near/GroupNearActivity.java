@@ -22,6 +22,7 @@ import com.prirolio.baseres.util.CustomPermissionListener;
 import com.prirolio.baseres.util.PermissionUtils;
 import com.prirolio.social.R;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -123,6 +124,9 @@ public class GroupNearActivity extends BaseActivity implements
                 @Override
                 public void onResponse(JsonElement json) {
                     List<GroupNearBean> beanList = new Gson().fromJson(json, new TypeToken<List<GroupNearBean>>(){}.getType());
+                    if (beanList == null) {
+                        beanList = new ArrayList<>();
+                    }
                     // Page 0 installs a fresh adapter. Later pages are passed to addAdapter as a
                     // separate adapter holding only that page's rows.
                     if(page == 0){
