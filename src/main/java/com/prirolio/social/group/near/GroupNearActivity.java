@@ -119,7 +119,8 @@ public class GroupNearActivity extends BaseActivity implements
         }else{
             // Page is added after the emptiness check, so on its own it never counts as a usable
             // query.
-            params.put("page", String.valueOf(page));
+            final int requestPage = page;
+            params.put("page", String.valueOf(requestPage));
             ApiHelper.doGetWithParams("v1/group/near-list", params, new ApiResultSubscriber(helper) {
                 @Override
                 public void onResponse(JsonElement json) {
@@ -129,7 +130,7 @@ public class GroupNearActivity extends BaseActivity implements
                     }
                     // Page 0 installs a fresh adapter. Later pages are passed to addAdapter as a
                     // separate adapter holding only that page's rows.
-                    if(page == 0){
+                    if(requestPage == 0){
                         helper.setAdapter(new GroupNearListAdapter(beanList));
                     }else{
                         helper.addAdapter(new GroupNearListAdapter(beanList));

@@ -120,7 +120,8 @@ public class GroupSearchActivity extends BaseActivity implements
             // Name and page are added after the emptiness check, so neither alone counts as a
             // usable query.
             params.put("name", searchStr);
-            params.put("page", String.valueOf(page));
+            final int requestPage = page;
+            params.put("page", String.valueOf(requestPage));
             ApiHelper.doGetWithParams("v1/group/near-list", params, new ApiResultSubscriber(helper) {
                 @Override
                 public void onResponse(JsonElement json) {
@@ -130,7 +131,7 @@ public class GroupSearchActivity extends BaseActivity implements
                     }
                     // Page 0 installs a fresh adapter. Later pages are passed to addAdapter as a
                     // separate adapter.
-                    if(page == 0){
+                    if(requestPage == 0){
                         helper.setAdapter(new GroupNearListAdapter(beanList));
                     }else{
                         helper.addAdapter(new GroupNearListAdapter(beanList));
