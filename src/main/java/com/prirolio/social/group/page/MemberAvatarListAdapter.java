@@ -32,8 +32,8 @@ public class MemberAvatarListAdapter extends RecyclerView.Adapter<MemberAvatarLi
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         ImageLoaderManager.getInstance().displayImage(avatarList.get(position), holder.userIcon);
-        // Alpha is 1/position: position 1 is opaque, 2 is 0.5 and 4 is 0.25.
-        holder.userIcon.setAlpha(1 / (float) position);
+        // Alpha is 1/(position + 1): the first avatar is opaque, the second 0.5 and the fourth 0.25.
+        holder.userIcon.setAlpha(1 / (float) (position + 1));
     }
 
     @Override
