@@ -197,6 +197,7 @@ public class GroupEditActivity extends BasePickerActivity implements View.OnClic
                 // Drop the trailing add placeholder so that only real images are uploaded.
                 if (StringUtils.equals(uploadImgList.get(uploadImgList.size() - 1), "Add_TYPE_ICON")) {
                     uploadImgList.remove(uploadImgList.size() - 1);
+                    isShowAddIcon = false;
                 }
                 // With no picture left there is nothing to upload: the update goes at once.
                 if (uploadImgList.isEmpty()) {
@@ -287,6 +288,7 @@ public class GroupEditActivity extends BasePickerActivity implements View.OnClic
         }
         if (imgList.size() < maxImgNum) {
             imgList.add("Add_TYPE_ICON");
+            isShowAddIcon = true;
         }
         adapter.setImgList(imgList);
     }
