@@ -287,10 +287,12 @@ public class EvaluateManagerActivity extends BaseActivity implements View.OnClic
             rat = 5;
         }
         ratingDescTV.setText(ratingDescList[rat - 1]);
-        tagAdapter.setTagList(tagList.get(rat - 1));
-        // Tags picked under the old rating no longer belong to the shown list, so the selection is
-        // dropped on every rating change.
-        tagAdapter.clearSelectList();
+        if (tagAdapter != null && tagList != null) {
+            tagAdapter.setTagList(tagList.get(rat - 1));
+            // Tags picked under the old rating no longer belong to the shown list, so the selection is
+            // dropped on every rating change.
+            tagAdapter.clearSelectList();
+        }
     }
 
     @Override
@@ -302,7 +304,7 @@ public class EvaluateManagerActivity extends BaseActivity implements View.OnClic
             // Selected tags are joined in selection order with a full-width comma. For example, A
             // and B give "A，B".
             String comment = "";
-            for (int i = 0; i < tagAdapter.getSelectList().size(); i++) {
+            for (int i = 0; tagAdapter != null && i < tagAdapter.getSelectList().size(); i++) {
                 if (i == 0) {
                     comment = tagAdapter.getSelectList().get(0);
                 } else {
