@@ -66,9 +66,13 @@ public class ManagerListAdapter extends DelegateAdapter.Adapter<ManagerListAdapt
         final ManagerBean.LeaseeBean leaseeBean = bean.getLeasee();
         final ManagerBean.ServeBean serveBean = bean.getServe();
 
-        // Rows missing any of the three parts are returned from here before any view is filled.
-        if (userBean == null || leaseeBean == null || serveBean == null)
+        // Rows missing any of the three parts are hidden and returned from here before any view is
+        // filled.
+        if (userBean == null || leaseeBean == null || serveBean == null) {
+            holder.itemView.setVisibility(View.INVISIBLE);
             return;
+        }
+        holder.itemView.setVisibility(View.VISIBLE);
 
         ImageLoaderManager.getInstance().displayImage(userBean.getAvatar(), holder.userIcon);
         holder.nickTV.setText(userBean.getNickName());
@@ -298,7 +302,7 @@ public class ManagerListAdapter extends DelegateAdapter.Adapter<ManagerListAdapt
      */
     public void refreshEvaluate(String id) {
         for (ManagerBean bean : beanList) {
-            if (StringUtils.equals(id, bean.getServe().getId())) {
+            if (bean.getServe() != null && StringUtils.equals(id, bean.getServe().getId())) {
                 bean.getServe().setHasComment(1);
                 notifyDataSetChanged();
                 break;
