@@ -137,6 +137,7 @@ public class MomentListActivity extends BaseActivity implements TopBar.OnMenuCli
                     // Both banners are hidden first, so a reload that finds a different state does
                     // not leave an old banner showing.
                     pushLayout.setVisibility(View.GONE);
+                    checkLayout.setVisibility(View.GONE);
                     // Empty own list: show the publish prompt, clear the list and stop here, so no
                     // adapter is built for it.
                     if(momentList == null || momentList.getCircleList() == null || momentList.getCircleList().size() == 0){
