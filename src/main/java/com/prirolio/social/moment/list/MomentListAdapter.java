@@ -62,7 +62,7 @@ public class MomentListAdapter extends DelegateAdapter.Adapter<MomentListAdapter
         final MomentListBean.CircleListBean bean = beanList.get(position);
         final MomentListBean.CircleListBean.UserBean userBean = bean.getUser();
         // Name, avatar, tags and the avatar and share click handlers are set only when the moment
-        // has a user.
+        // has a user, and cleared otherwise.
         if(userBean != null){
             holder.userNickTV.setText(userBean.getNickName());
             ImageLoaderManager.getInstance().displayImage(userBean.getAvatar(), holder.userIcon);
@@ -92,6 +92,14 @@ public class MomentListAdapter extends DelegateAdapter.Adapter<MomentListAdapter
                             .navigation();
                 }
             });
+        } else {
+            holder.userNickTV.setText("");
+            holder.userIcon.setImageDrawable(null);
+            holder.ageTV.setText("");
+            holder.ageTV.setBackgroundResource(0);
+            holder.constellationTV.setText("");
+            holder.userIcon.setOnClickListener(null);
+            holder.shareIV.setOnClickListener(null);
         }
 
         holder.momentTV.setVisibility(View.VISIBLE);
