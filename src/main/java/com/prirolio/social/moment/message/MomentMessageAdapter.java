@@ -58,6 +58,8 @@ public class MomentMessageAdapter extends DelegateAdapter.Adapter<MomentMessageA
 
         // Text preview and image preview share one slot; the image check runs second, so when both
         // are set the image wins.
+        holder.momentIV.setVisibility(View.GONE);
+        holder.momentTV.setVisibility(View.GONE);
         if (!StringUtils.isSpace(bean.getTopText())){
             holder.momentIV.setVisibility(View.GONE);
             holder.momentTV.setVisibility(View.VISIBLE);
