@@ -74,6 +74,13 @@ public class FriendTest extends SocialTest {
         assertEquals("type=male_rank_user_list", backend.server.requests().get(1).query);
     }
 
+    @Test
+    public void rankWithFewerThanFourUsersShowsThemOnTop() {
+        backend.server.answer("GET", "v1/home/rank-user", "[{\"nick_name\":\"A\"},{\"nick_name\":\"B\"}]");
+        Activity rank = open("/social/RankList");
+        assertTrue(screen(rank), screen(rank).contains("[No.2][B][0][][No.1][A][0][]"));
+    }
+
     static String sorted(String query) {
         String[] params = query.split("&");
         java.util.Arrays.sort(params);

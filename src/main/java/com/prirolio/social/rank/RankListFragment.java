@@ -69,10 +69,13 @@ public class RankListFragment extends BasicFragment implements RecyclerViewHelpe
                 if (beanList == null || beanList.size() == 0) helper.setAdapter(null);
                 else {
                     List<DelegateAdapter.Adapter> adapterList = new ArrayList<>();
-                    List<RankUserBean> topList = beanList.subList(0, 3);
+                    List<RankUserBean> topList = beanList.subList(0, Math.min(3, beanList.size()));
                     adapterList.add(new RankTopAdapter(topList));
-                    List<RankUserBean> list = beanList.subList(3, beanList.size());
-                    adapterList.add(new RankListAdapter(list));
+                    // An empty last section would make the helper show the empty state instead.
+                    if (beanList.size() > 3) {
+                        List<RankUserBean> list = beanList.subList(3, beanList.size());
+                        adapterList.add(new RankListAdapter(list));
+                    }
                     helper.setAdapters(adapterList);
                 }
             }

@@ -39,17 +39,19 @@ public class RankTopAdapter extends DelegateAdapter.Adapter<RankTopAdapter.ViewH
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        final RankUserBean second = beanList.get(1);
-        ImageLoaderManager.getInstance().displayImage(second.getAvatar(), holder.secondIcon);
-        holder.secondTV.setText(second.getNickName());
-        holder.secondAgeTV.setText(String.valueOf(second.getAge()));
-        holder.secondConstellationTV.setText(second.getConstellation());
-        if (StringUtils.equals(second.getGender(), "male")) {
-            holder.secondSexLayout.setBackgroundResource(R.drawable.shape_male);
-            holder.secondSexIcon.setImageResource(R.drawable.icon_sex_male);
-        } else {
-            holder.secondSexLayout.setBackgroundResource(R.drawable.shape_female);
-            holder.secondSexIcon.setImageResource(R.drawable.icon_sex_female);
+        final RankUserBean second = beanList.size() > 1 ? beanList.get(1) : null;
+        if (second != null) {
+            ImageLoaderManager.getInstance().displayImage(second.getAvatar(), holder.secondIcon);
+            holder.secondTV.setText(second.getNickName());
+            holder.secondAgeTV.setText(String.valueOf(second.getAge()));
+            holder.secondConstellationTV.setText(second.getConstellation());
+            if (StringUtils.equals(second.getGender(), "male")) {
+                holder.secondSexLayout.setBackgroundResource(R.drawable.shape_male);
+                holder.secondSexIcon.setImageResource(R.drawable.icon_sex_male);
+            } else {
+                holder.secondSexLayout.setBackgroundResource(R.drawable.shape_female);
+                holder.secondSexIcon.setImageResource(R.drawable.icon_sex_female);
+            }
         }
 
         final RankUserBean top = beanList.get(0);
@@ -65,17 +67,19 @@ public class RankTopAdapter extends DelegateAdapter.Adapter<RankTopAdapter.ViewH
             holder.topSexIcon.setImageResource(R.drawable.icon_sex_female);
         }
 
-        final RankUserBean third = beanList.get(2);
-        ImageLoaderManager.getInstance().displayImage(third.getAvatar(), holder.thirdIcon);
-        holder.thirdTV.setText(third.getNickName());
-        holder.thirdAgeTV.setText(String.valueOf(third.getAge()));
-        holder.thirdConstellationTV.setText(third.getConstellation());
-        if (StringUtils.equals(third.getGender(), "male")) {
-            holder.thirdSexLayout.setBackgroundResource(R.drawable.shape_male);
-            holder.thirdSexIcon.setImageResource(R.drawable.icon_sex_male);
-        } else {
-            holder.thirdSexLayout.setBackgroundResource(R.drawable.shape_female);
-            holder.thirdSexIcon.setImageResource(R.drawable.icon_sex_female);
+        final RankUserBean third = beanList.size() > 2 ? beanList.get(2) : null;
+        if (third != null) {
+            ImageLoaderManager.getInstance().displayImage(third.getAvatar(), holder.thirdIcon);
+            holder.thirdTV.setText(third.getNickName());
+            holder.thirdAgeTV.setText(String.valueOf(third.getAge()));
+            holder.thirdConstellationTV.setText(third.getConstellation());
+            if (StringUtils.equals(third.getGender(), "male")) {
+                holder.thirdSexLayout.setBackgroundResource(R.drawable.shape_male);
+                holder.thirdSexIcon.setImageResource(R.drawable.icon_sex_male);
+            } else {
+                holder.thirdSexLayout.setBackgroundResource(R.drawable.shape_female);
+                holder.thirdSexIcon.setImageResource(R.drawable.icon_sex_female);
+            }
         }
 
         holder.topIcon.setOnClickListener(new View.OnClickListener() {
@@ -84,18 +88,22 @@ public class RankTopAdapter extends DelegateAdapter.Adapter<RankTopAdapter.ViewH
                 ARouter.getInstance().build("/user/UserInformation").withString("uid", top.getId()).greenChannel().navigation();
             }
         });
-        holder.secondIcon.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                ARouter.getInstance().build("/user/UserInformation").withString("uid", second.getId()).greenChannel().navigation();
-            }
-        });
-        holder.thirdIcon.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                ARouter.getInstance().build("/user/UserInformation").withString("uid", third.getId()).greenChannel().navigation();
-            }
-        });
+        if (second != null) {
+            holder.secondIcon.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    ARouter.getInstance().build("/user/UserInformation").withString("uid", second.getId()).greenChannel().navigation();
+                }
+            });
+        }
+        if (third != null) {
+            holder.thirdIcon.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    ARouter.getInstance().build("/user/UserInformation").withString("uid", third.getId()).greenChannel().navigation();
+                }
+            });
+        }
     }
 
     @Override
