@@ -135,7 +135,9 @@ public class UserCenterSourceAdapter extends DelegateAdapter.Adapter<UserCenterS
                 holder.itemList.setVisibility(View.VISIBLE);
                 LinearLayoutManager layoutManager = new LinearLayoutManager(holder.itemList.getContext(), LinearLayoutManager.HORIZONTAL, false);
                 holder.itemList.setLayoutManager(layoutManager);
-                holder.itemList.addItemDecoration(new OverlapDecoration());
+                if (holder.itemList.getItemDecorationCount() == 0) {
+                    holder.itemList.addItemDecoration(new OverlapDecoration());
+                }
                 UserCenterVisitorAdapter visitorAdapter = new UserCenterVisitorAdapter(userBean.getVisitList());
                 holder.itemList.setAdapter(visitorAdapter);
             }
