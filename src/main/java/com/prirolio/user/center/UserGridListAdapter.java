@@ -51,6 +51,8 @@ public class UserGridListAdapter extends DelegateAdapter.Adapter<UserGridListAda
         if (position == 0) {
             holder.iconIV.setImageResource(bean.iconRes);
             holder.itemName.setText(bean.itemName);
+            holder.itemLayout.setVisibility(View.VISIBLE);
+            holder.itemLayout.setOnClickListener(null);
             if (UserManager.getInstance().isCaller()) {
                 holder.itemDesc.setText("已认证");
             } else if (UserManager.getInstance().isCallerPending()) {
