@@ -62,11 +62,18 @@ public class DemandListAdapter extends DelegateAdapter.Adapter<DemandListAdapter
         DemandBean bean = demandList.get(position);
         final DemandBean.ActivityBean activityBean = bean.getActivity();
         final DemandBean.UserBean userBean = bean.getUser();
+        holder.stateTV.setVisibility(View.GONE);
+        holder.stateTV.setOnClickListener(null);
+        holder.userIcon.setOnClickListener(null);
 
-        // With no user, only the warning nickname is bound. No avatar, activity fields, state
-        // badge or listeners are set for the row.
+        // With no user, only the warning nickname is bound; the avatar, age, tags, state badge
+        // and listeners are cleared. Activity fields are not bound.
         if (null == userBean) {
             holder.nickTV.setText("用户信息异常！");
+            holder.userIcon.setImageDrawable(null);
+            holder.ageTV.setText("");
+            holder.tagVipIV.setVisibility(View.GONE);
+            holder.roleTV.setVisibility(View.GONE);
         } else {
             ImageLoaderManager.getInstance().displayImage(userBean.getAvatar(), holder.userIcon);
             holder.nickTV.setText(userBean.getNickName());
@@ -113,12 +120,15 @@ public class DemandListAdapter extends DelegateAdapter.Adapter<DemandListAdapter
                 holder.distanceDescTV.setVisibility(View.GONE);
                 holder.distanceTV.setVisibility(View.GONE);
             } else {
+                holder.distanceDescTV.setVisibility(View.VISIBLE);
+                holder.distanceTV.setVisibility(View.VISIBLE);
                 holder.distanceTV.setText(userBean.getDistance());
             }
 
             if (TextUtils.isEmpty(activityBean.getPlaceType())) {
                 holder.stationTV.setVisibility(View.GONE);
             } else {
+                holder.stationTV.setVisibility(View.VISIBLE);
                 holder.stationTV.setText(activityBean.getPlaceType());
             }
 
@@ -127,12 +137,14 @@ public class DemandListAdapter extends DelegateAdapter.Adapter<DemandListAdapter
             if (activityBean.getUserCount() == 0) {
                 holder.peopleTV.setVisibility(View.GONE);
             } else {
+                holder.peopleTV.setVisibility(View.VISIBLE);
                 holder.peopleTV.setText(holder.peopleTV.getContext().getString(R.string.people_tag,
                     activityBean.getUserCount()));
             }
             if (TextUtils.isEmpty(activityBean.getContent())) {
                 holder.contentTV.setVisibility(View.GONE);
             } else {
+                holder.contentTV.setVisibility(View.VISIBLE);
                 holder.contentTV.setText(activityBean.getContent());
             }
             // A budget of 0 hides the tag. Otherwise it is passed as a string, e.g. 300 becomes
@@ -140,6 +152,7 @@ public class DemandListAdapter extends DelegateAdapter.Adapter<DemandListAdapter
             if (activityBean.getBudget() == 0) {
                 holder.budgetTV.setVisibility(View.GONE);
             } else {
+                holder.budgetTV.setVisibility(View.VISIBLE);
                 holder.budgetTV.setText(holder.budgetTV.getContext().getString(R.string.price_tag_budget, "" +
                     activityBean.getBudget()));
             }
