@@ -65,22 +65,26 @@ public class MyDemandListAdapter extends DelegateAdapter.Adapter<MyDemandListAda
             if (TextUtils.isEmpty(activityBean.getPlaceType())) {
                 holder.stationTV.setVisibility(View.GONE);
             } else {
+                holder.stationTV.setVisibility(View.VISIBLE);
                 holder.stationTV.setText(activityBean.getPlaceType());
             }
             if (activityBean.getUserCount() == 0) {
                 holder.peopleTV.setVisibility(View.GONE);
             } else {
+                holder.peopleTV.setVisibility(View.VISIBLE);
                 holder.peopleTV.setText(holder.peopleTV.getContext().getString(R.string.people_tag, activityBean.getUserCount()));
             }
 
             if (TextUtils.isEmpty(activityBean.getContent())) {
                 holder.msgTV.setVisibility(View.GONE);
             } else {
+                holder.msgTV.setVisibility(View.VISIBLE);
                 holder.msgTV.setText(activityBean.getContent());
             }
             if (activityBean.getBudget() == 0) {
                 holder.budgetTV.setVisibility(View.GONE);
             } else {
+                holder.budgetTV.setVisibility(View.VISIBLE);
                 holder.budgetTV.setText(holder.budgetTV.getContext().getString(R.string.price_tag_budget, "" + activityBean.getBudget()));
             }
 
@@ -99,6 +103,7 @@ public class MyDemandListAdapter extends DelegateAdapter.Adapter<MyDemandListAda
             if (bean.getActivity().getAvatarList() != null) {
                 holder.attendList.setLayoutManager(new LinearLayoutManager(holder.attendList.getContext(), LinearLayoutManager.HORIZONTAL, false));
                 holder.attendList.setAdapter(new PartyAvatarListAdapter(bean.getActivity().getAvatarList()));
+                holder.attendLayout.setVisibility(View.VISIBLE);
             } else {
                 holder.attendLayout.setVisibility(View.GONE);
             }
