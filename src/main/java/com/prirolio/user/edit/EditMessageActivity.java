@@ -238,7 +238,7 @@ public class EditMessageActivity extends BasePickerActivity implements View.OnCl
             ARouter.getInstance().build("/user/EditProfile")
                     .withString("nickName", nickName)
                     .withString("birthday", birthday)
-                    .withString("gender",UserManager.getInstance().getUser().getGender()).
+                    .withString("gender",UserManager.getInstance().getUser() == null ? null : UserManager.getInstance().getUser().getGender()).
                             navigation(this, 1);
         } else if (view == changeFeelingLayout) {//心情
            dialog.show();
@@ -291,10 +291,11 @@ public class EditMessageActivity extends BasePickerActivity implements View.OnCl
         isChangeAlbum=false;
         // This counts as a change if the stored album is null, the size differs, or any position
         // differs, so reordering also counts.
-        if (UserManager.getInstance().getUser().getAlbum()!=null
-                &&albumList.size()==UserManager.getInstance().getUser().getAlbum().size()){
+        UserBean user = UserManager.getInstance().getUser();
+        if (user != null && user.getAlbum()!=null
+                &&albumList.size()==user.getAlbum().size()){
             for (int i=0;i<albumList.size();i++){
-                if (!StringUtils.equals(albumList.get(i), UserManager.getInstance().getUser().getAlbum().get(i))){
+                if (!StringUtils.equals(albumList.get(i), user.getAlbum().get(i))){
                     isChangeAlbum=true;
                     break;
                 }
