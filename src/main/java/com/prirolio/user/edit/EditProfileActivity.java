@@ -98,7 +98,7 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
                     EditProfileActivity.this.date = date;
                     userBirthday.setText(TimeUtils.date2String(date, "yyyy-MM-dd"));
                 }
-            }).setType(TimePickerView.Type.YEAR_MONTH_DAY).setRange(1970, 2016).build();
+            }).setType(TimePickerView.Type.YEAR_MONTH_DAY).setRange(1900, Calendar.getInstance().get(Calendar.YEAR)).build();
             Calendar calendar = Calendar.getInstance();
             calendar.setTime(date);
             // The picker opens at the current date instead of its own default.

@@ -124,7 +124,7 @@ public class SpecialEditProfileActivity extends BasePickerActivity implements Vi
                 }
             })
                     .setType(TimePickerView.Type.YEAR_MONTH_DAY)
-                    .setRange(1970, 2016)
+                    .setRange(1900, Calendar.getInstance().get(Calendar.YEAR))
                     .build();
             // Preset the picker to the date field, so reopening it keeps the last choice.
             Calendar calendar = Calendar.getInstance();
