@@ -325,7 +325,7 @@ public class SpecialEditActivity extends BasePickerActivity implements TopBar.On
                         .withString("nickName", nickName)
                         .withString("birthday", birthday)
                         .withString("avatar", avatarPath)
-                        .withString("gender", UserManager.getInstance().getUser().getGender())
+                        .withString("gender", UserManager.getInstance().getUser() == null ? null : UserManager.getInstance().getUser().getGender())
                         .navigation(this, 1);
             }
         } else if (v == changeFeelingLayout) {
@@ -424,9 +424,14 @@ public class SpecialEditActivity extends BasePickerActivity implements TopBar.On
     private void upDateMessage() {
         // The album counts as changed if the sizes differ or any entry differs at the same index.
         // A new avatar URL in entry 0 is enough.
-        if(albumList.size() == UserManager.getInstance().getUser().getAlbum().size()) {
+        isChangeAlbum = false;
+        UserBean user = UserManager.getInstance().getUser();
+        List<String> savedAlbum = user == null ? null : user.getAlbum();
+        if (savedAlbum == null) {
+            isChangeAlbum = !albumList.isEmpty();
+        } else if(albumList.size() == savedAlbum.size()) {
             for(int i = 0; i < albumList.size(); i++) {
-                if(!StringUtils.equals(albumList.get(i), UserManager.getInstance().getUser().getAlbum().get(i))) {
+                if(!StringUtils.equals(albumList.get(i), savedAlbum.get(i))) {
                     isChangeAlbum = true;
                     break;
                 }
