@@ -125,7 +125,12 @@ public class OneKeyFollowActivity extends BaseActivity implements View.OnClickLi
                     }.getType());
                     // userList is replaced too, so the follow button targets the users now on
                     // screen.
-                    adapter.updateData(userList);
+                    if (adapter == null) {
+                        adapter = new OneKeyFollowAdapter(userList);
+                        helper.setAdapter(adapter);
+                    } else {
+                        adapter.updateData(userList);
+                    }
                 }
             });
         }else if(v == cancelTV){
