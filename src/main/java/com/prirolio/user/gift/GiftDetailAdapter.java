@@ -44,12 +44,15 @@ public class GiftDetailAdapter extends DelegateAdapter.Adapter<GiftDetailAdapter
     public void onBindViewHolder(ViewHolder holder, int position) {
         GiftDetailBean bean = beanList.get(position);
 
-        // The avatar and title are set only when the record carries a user. The time is set for
-        // every row.
+        // The avatar and title are filled only when the record carries a user, and cleared
+        // otherwise. The time is set for every row.
         if(bean.getUser() != null){
             ImageLoaderManager.getInstance().displayImage(bean.getUser().getAvatar(), holder.userIcon);
             // The title fills the sender's nickname and the gift name into a format string.
             holder.titleTV.setText(holder.titleTV.getContext().getString(R.string.user_gift_detail_desc, bean.getUser().getNickName(), bean.getGift().getName()));
+        }else{
+            holder.userIcon.setImageDrawable(null);
+            holder.titleTV.setText("");
         }
 
         // The creation time is treated as UTC and formatted as month, day and 24-hour time, e.g.
