@@ -600,7 +600,7 @@ public class CallerInfoFragment extends BasicFragment implements View.OnClickLis
     private void clickFollow() {
         if (UserManager.getInstance().checkLogin()) {
             // Disabled so a second tap cannot send another request while one is in flight. It
-            // becomes clickable again only on SUCCESS or on error.
+            // becomes clickable again once the server replies or the request fails.
             followIV.setClickable(false);
             // Only 1 cancels. Any other value sends a follow request.
             if (informationBean.getIsFocus() == 1) {
@@ -615,8 +615,8 @@ public class CallerInfoFragment extends BasicFragment implements View.OnClickLis
                         if (TextUtils.equals("SUCCESS", json.getAsString())) {
                             followIV.setImageResource(R.drawable.content_icon_follow);
                             informationBean.setIsFocus(0);
-                            followIV.setClickable(true);
                         }
+                        followIV.setClickable(true);
                     }
 
                     @Override
@@ -635,8 +635,8 @@ public class CallerInfoFragment extends BasicFragment implements View.OnClickLis
                         if (TextUtils.equals("SUCCESS", json.getAsString())) {
                             followIV.setImageResource(R.drawable.content_icon_like_sel);
                             informationBean.setIsFocus(1);
-                            followIV.setClickable(true);
                         }
+                        followIV.setClickable(true);
                     }
 
                     @Override

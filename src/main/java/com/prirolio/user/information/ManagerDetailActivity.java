@@ -491,7 +491,7 @@ public class ManagerDetailActivity extends BaseActivity implements View.OnClickL
     private void clickFollow() {
         if (UserManager.getInstance().checkLogin()) {
             // Disabled while the request is in flight to stop double toggles. It is re-enabled on
-            // success or error.
+            // any response or error.
             followIV.setClickable(false);
             if (informationBean.getIsFocus() == 1) {
                 // The cancel request uses "focus_id" while the follow request uses "focus_list".
@@ -503,8 +503,8 @@ public class ManagerDetailActivity extends BaseActivity implements View.OnClickL
                         if (TextUtils.equals("SUCCESS", jsonElement.getAsString())) {
                             followIV.setImageResource(R.drawable.content_icon_follow);
                             informationBean.setIsFocus(0);
-                            followIV.setClickable(true);
                         }
+                        followIV.setClickable(true);
                     }
 
                     @Override
@@ -520,8 +520,8 @@ public class ManagerDetailActivity extends BaseActivity implements View.OnClickL
                         if (TextUtils.equals("SUCCESS", jsonElement.getAsString())) {
                             followIV.setImageResource(R.drawable.content_icon_like_sel);
                             informationBean.setIsFocus(1);
-                            followIV.setClickable(true);
                         }
+                        followIV.setClickable(true);
                     }
 
                     @Override
