@@ -83,7 +83,7 @@ public class InformationActivity extends BaseActivity {
                 fragment.setArguments(bundle);
                 FragmentTransaction transaction = getFragmentManager().beginTransaction();
                 transaction.add(R.id.fragment_container, fragment);
-                transaction.commit();
+                transaction.commitAllowingStateLoss();
 
             }
 
@@ -96,7 +96,7 @@ public class InformationActivity extends BaseActivity {
                     ToastUtil.showShortToast("网络异常");
                     FragmentTransaction transaction = getFragmentManager().beginTransaction();
                     transaction.add(R.id.fragment_container, new UserInfoFragment());
-                    transaction.commit();
+                    transaction.commitAllowingStateLoss();
                 }
             }
         });
