@@ -280,6 +280,12 @@ public class ManagerAndCallerFragment extends BasicFragment
     }
 
     @Override
+    public void onDestroyView() {
+        handler.removeCallbacks(myRunnable);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         // On the viewer's own profile, follow, options and the visitor entry are hidden, and the
@@ -675,7 +681,7 @@ public class ManagerAndCallerFragment extends BasicFragment
 
     /**
      * The follow button is disabled while a request is in flight, so repeated taps cannot send
-     * duplicate posts. It is re-enabled on a "SUCCESS" response or on an error.
+     * duplicate posts. It is re-enabled once any response or an error arrives.
      */
     private void clickFollow() {
         if (UserManager.getInstance().checkLogin()) {
@@ -692,8 +698,8 @@ public class ManagerAndCallerFragment extends BasicFragment
                                 if (TextUtils.equals("SUCCESS", json.getAsString())) {
                                     followIV.setImageResource(R.drawable.content_icon_follow);
                                     informationBean.setIsFocus(0);
-                                    followIV.setClickable(true);
                                 }
+                                followIV.setClickable(true);
                             }
 
                             @Override
@@ -711,8 +717,8 @@ public class ManagerAndCallerFragment extends BasicFragment
                                 if (TextUtils.equals("SUCCESS", json.getAsString())) {
                                     followIV.setImageResource(R.drawable.content_icon_like_sel);
                                     informationBean.setIsFocus(1);
-                                    followIV.setClickable(true);
                                 }
+                                followIV.setClickable(true);
                             }
 
                             @Override
