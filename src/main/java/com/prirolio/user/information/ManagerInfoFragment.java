@@ -570,7 +570,7 @@ public class ManagerInfoFragment extends BasicFragment implements View.OnClickLi
 
     /**
      * The follow button is disabled while a request is in flight to block duplicate posts. It is
-     * re-enabled on SUCCESS and on error.
+     * re-enabled on any response and on error.
      */
     private void clickFollow() {
         if (UserManager.getInstance().checkLogin()) {
@@ -588,8 +588,8 @@ public class ManagerInfoFragment extends BasicFragment implements View.OnClickLi
                                 if (TextUtils.equals("SUCCESS", json.getAsString())) {
                                     followIV.setImageResource(R.drawable.content_icon_follow);
                                     informationBean.setIsFocus(0);
-                                    followIV.setClickable(true);
                                 }
+                                followIV.setClickable(true);
                             }
 
                             @Override
@@ -607,8 +607,8 @@ public class ManagerInfoFragment extends BasicFragment implements View.OnClickLi
                                 if (TextUtils.equals("SUCCESS", json.getAsString())) {
                                     followIV.setImageResource(R.drawable.content_icon_like_sel);
                                     informationBean.setIsFocus(1);
-                                    followIV.setClickable(true);
                                 }
+                                followIV.setClickable(true);
                             }
 
                             @Override
