@@ -289,7 +289,7 @@ public class UserInfoFragment extends BasicFragment implements View.OnClickListe
     public void onClick(View v) {
         if (v == backIV) {
             this.getActivity().finish();
-        } else if (v == optionsIV) {
+        } else if (v == optionsIV && userBean != null) {
             // Blacklist state comes from the NIM FriendService each time the menu opens, so the
             // menu offers either "remove" or "add", never both.
             final boolean isBlacked = NIMClient.getService(FriendService.class).isInBlackList(userBean.getId());
