@@ -108,6 +108,7 @@ public class UserReportActivity extends BasePickerActivity implements View.OnCli
         uploadCount = 1;
         imgUrls = "";
         dialog.setMessage("正在上传第1张图片");
+        dialog.show();
 
         String path = imageAdapter.getImgList().get(0);
         UpLoadManager.getInstance().upLoadCommentImage(UserReportActivity.this, path,
