@@ -50,6 +50,7 @@ import com.prirolio.user.information.adapter.AvatarListAdapter;
 import com.prirolio.user.information.adapter.InformationDynamicGridAdapter;
 import com.prirolio.user.information.adapter.StoreListAdapter;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -407,7 +408,7 @@ public class CallerInfoFragment extends BasicFragment implements View.OnClickLis
 
         connectNumTV.setText(String.valueOf(informationBean.getCaller().getConnectCount()));
         // The ratio is scaled to a percentage and truncated. For example, 0.876 shows "87%".
-        connectRateTV.setText((int) (informationBean.getCaller().getConnectRatio() * 100) + "%");
+        connectRateTV.setText(new BigDecimal(String.valueOf(informationBean.getCaller().getConnectRatio())).movePointRight(2).intValue() + "%");
     }
 
     private void setBehaviorData() {

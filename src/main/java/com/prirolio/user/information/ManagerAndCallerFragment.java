@@ -55,6 +55,7 @@ import com.prirolio.user.information.adapter.AvatarListAdapter;
 import com.prirolio.user.information.adapter.InformationDynamicGridAdapter;
 import com.prirolio.user.information.adapter.StoreListAdapter;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -461,7 +462,7 @@ public class ManagerAndCallerFragment extends BasicFragment
         videoCostTV.setText(getString(R.string.user_fee_minute, informationBean.getCaller().getVideoCost()));
         connectNumTV.setText(String.valueOf(informationBean.getCaller().getConnectCount()));
         // The connect ratio is a fraction that is scaled and truncated: 0.876 becomes "87%".
-        connectRateTV.setText((int) (informationBean.getCaller().getConnectRatio() * 100) + "%");
+        connectRateTV.setText(new BigDecimal(String.valueOf(informationBean.getCaller().getConnectRatio())).movePointRight(2).intValue() + "%");
     }
 
     private void setBehaviorData() {

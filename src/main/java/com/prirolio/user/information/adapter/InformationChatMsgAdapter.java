@@ -6,6 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.math.BigDecimal;
+
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
 import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
@@ -42,7 +44,7 @@ public class InformationChatMsgAdapter extends DelegateAdapter.Adapter<Informati
         holder.connectionNum.setText(String.valueOf(bean.getCaller().getConnectCount()));
         // The ratio is a fraction. It is scaled to a percentage and truncated toward zero, not
         // rounded: 0.876 becomes 87.6, which shows as "87%", and 0.999 shows as "99%".
-        holder.connectionRate.setText((int) (bean.getCaller().getConnectRatio() * 100.0) + "%");
+        holder.connectionRate.setText(new BigDecimal(String.valueOf(bean.getCaller().getConnectRatio())).movePointRight(2).intValue() + "%");
     }
 
     @Override
