@@ -131,7 +131,7 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
         } else if (v == loginBtn) {
             KeyboardUtils.hideSoftInput(this, v);
             String phoneNumber = phoneET.getText().toString();
-            if (StringUtils.equals("11111111111", phoneNumber)) {//测试用
+            if (AppConstants.isDebug && StringUtils.equals("11111111111", phoneNumber)) {//测试用
                 doTestLogin(phoneNumber);
             } else if (!StringUtils.isPhoneNumber(phoneNumber)) {
                 ToastUtil.showShortToastSafe("手机号码格式不正确！");
