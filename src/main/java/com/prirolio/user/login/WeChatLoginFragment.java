@@ -132,7 +132,9 @@ public class WeChatLoginFragment extends BaseSwipeBackFragment implements View.O
                     .withString("type", "REGISTER_TYPE")
                     .greenChannel()
                     .navigation();
-            mAddFragmentListener.onAddFragment(WeChatLoginFragment.this, phoneLoginFragment);
+            if (mAddFragmentListener != null) {
+                mAddFragmentListener.onAddFragment(WeChatLoginFragment.this, phoneLoginFragment);
+            }
         }
     }
 
