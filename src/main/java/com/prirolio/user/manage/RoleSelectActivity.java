@@ -177,8 +177,14 @@ public class RoleSelectActivity extends BaseActivity implements View.OnClickList
             ApiHelper.doPost("v1/users/update", ApiHelper.CreateBody(bodyStr), new ApiProgressResultSubscriber(this) {
                 @Override
                 public void onResponse(JsonElement json) {
-                    // Only the stored status changes here. idleTV and busyTV colors are set in
-                    // onResume.
+                    // Colors and stored status change only after the server accepts.
+                    if (isChecked){
+                        idleTV.setTextColor(ContextCompat.getColor(RoleSelectActivity.this, R.color.user_text_unchecked));
+                        busyTV.setTextColor(ContextCompat.getColor(RoleSelectActivity.this, R.color.white));
+                    }else{
+                        idleTV.setTextColor(ContextCompat.getColor(RoleSelectActivity.this, R.color.white));
+                        busyTV.setTextColor(ContextCompat.getColor(RoleSelectActivity.this, R.color.user_text_unchecked));
+                    }
                     UserManager.getInstance().setCallerOpenStatus(audio_video_state);
                 }
 
