@@ -3,9 +3,11 @@ package com.prirolio.user.manage;
 import static host.Host.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 
 import com.prirolio.baseres.location.LocationManager;
 import com.prirolio.user.R;
@@ -71,6 +73,9 @@ public class ManageTest extends UserBTestSupport {
         click(dialog(), "确认离场");
         assertTrue(backend.server.last("PUT", "v1/residentserve/adviser/s1") != null);
         assertFalse(screen(page).contains("小红"));
+        Dialog confirmed = dialog();
+        click(page, "服务中");
+        assertSame(confirmed, dialog());
     }
 
     @Test

@@ -70,6 +70,7 @@ public class ServiceListAdapter extends DelegateAdapter.Adapter<ServiceListAdapt
         // The context is taken once from the row view and reused for colors, strings and the
         // dialog.
         final Context context = holder.stateTV.getContext();
+        holder.stateTV.setOnClickListener(null);
         // Only this branch attaches a click listener, which opens the exit confirmation.
         if(StringUtils.equals(bean.getStatus(), "CHECKING")) {
             holder.stateTV.setBackgroundResource(R.drawable.border_shape_black);
