@@ -3,6 +3,7 @@ package com.prirolio.user.manage.manager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -114,6 +115,7 @@ public class ManageOrderListAdapter extends DelegateAdapter.Adapter<ManageOrderL
             holder.line.setVisibility(View.GONE);
             holder.phoneLayout.setVisibility(View.GONE);
             holder.confirmLayout.setVisibility(View.GONE);
+            holder.confirmTV.setTextColor(holder.confirmTVColors);
             //这里的时间是订单发起时间
             holder.timeTV.setText(holder.timeTV.getContext()
                     .getString(R.string.publish_by, TimeUtils.UTC2String(bean.getServe().getCreatedAt(), "HH:mm")));
@@ -374,6 +376,7 @@ public class ManageOrderListAdapter extends DelegateAdapter.Adapter<ManageOrderL
         LinearLayout phoneLayout;
         LinearLayout confirmLayout;
         TextView confirmTV;
+        ColorStateList confirmTVColors;
 
         TextView contentTV;
         TextView locationTV;
@@ -404,6 +407,7 @@ public class ManageOrderListAdapter extends DelegateAdapter.Adapter<ManageOrderL
             phoneLayout = view.findViewById(R.id.phoneLayout);
             confirmLayout = view.findViewById(R.id.confirmLayout);
             confirmTV = view.findViewById(R.id.confirmTV);
+            confirmTVColors = confirmTV.getTextColors();
             contentTV = view.findViewById(R.id.contentTV);
             locationTV = view.findViewById(R.id.locationTV);
             activityTimeTV = view.findViewById(R.id.activityTimeTV);
