@@ -221,6 +221,7 @@ public class ServiceManageActivity extends BaseActivity
                                 customExitTV.setText("等待确认");
                                 customExitTV.setTextColor(ContextCompat.getColor(ServiceManageActivity.this, R.color.white));
                                 customExitTV.setBackgroundResource(R.drawable.shape_gray);
+                                customExitTV.setEnabled(false);
                             }
                         });
             }
