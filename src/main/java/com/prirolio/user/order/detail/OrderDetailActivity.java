@@ -99,7 +99,8 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                 helper.setAdapters(adapters);
 
                 // The two status checks are exclusive, so at most one button text is applied. For
-                // any other status the button's visibility is not touched.
+                // any other status the button stays hidden.
+                bottomTV.setVisibility(View.GONE);
                 if(StringUtils.equals(bean.getStatus(),"PENDING")){
                     bottomTV.setVisibility(View.VISIBLE);
                     bottomTV.setText("马上付款");
