@@ -1,5 +1,6 @@
 package com.prirolio.user.point;
 
+import android.content.res.ColorStateList;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -51,6 +52,7 @@ public class PointListAdapter extends DelegateAdapter.Adapter<PointListAdapter.V
         // Positive amounts go through the user_add_point format string. Zero and negative amounts
         // are shown as plain numbers in green.
         if(bean.getNumber()>0){
+            holder.numberTV.setTextColor(holder.numberColors);
             holder.numberTV.setText(holder.numberTV.getContext().getString(R.string.user_add_point,bean.getNumber()));
         }else {
             holder.numberTV.setTextColor(ContextCompat.getColor(holder.numberTV.getContext(),R.color.green));
@@ -68,12 +70,14 @@ public class PointListAdapter extends DelegateAdapter.Adapter<PointListAdapter.V
         TextView descTV;
         TextView timeTV;
         TextView numberTV;
+        ColorStateList numberColors;
 
         ViewHolder(View itemView) {
             super(itemView);
             descTV=(TextView)itemView.findViewById(R.id.descTV);
             timeTV=(TextView)itemView.findViewById(R.id.timeTV);
             numberTV=(TextView)itemView.findViewById(R.id.numberTV);
+            numberColors=numberTV.getTextColors();
         }
     }
 }
