@@ -99,9 +99,9 @@ public class BarRegistrationActivity extends BasePickerActivity implements View.
                     Gson gson = new Gson();
                     RegistrationProgressBean bean = gson.fromJson(json, new TypeToken<RegistrationProgressBean>() {
                     }.getType());
-                    // Redirect only when the response parsed, has a non-blank id, and its status
-                    // is anything but "CHECKING". Otherwise the user stays on this form.
-                    if (bean != null && !StringUtils.isSpace(bean.getId()) && !StringUtils.equals("CHECKING", bean.getStatus())) {
+                    // Redirect when the response parsed and has a non-blank id, whatever its
+                    // status. Otherwise the user stays on this form.
+                    if (bean != null && !StringUtils.isSpace(bean.getId())) {
                         ARouter.getInstance().build("/user/BarRegistrationProgress").withString("progressBean", JSON.toJSONString(bean)).navigation();
                         finish();
                     }
