@@ -86,6 +86,7 @@ public class UserReportActivity extends BasePickerActivity implements View.OnCli
         typeList.setAdapter(typeAdapter);
 
         dialog = new ProgressDialog(this);
+        dialog.setCancelable(false);
 
         reportTV.setOnClickListener(this);
     }

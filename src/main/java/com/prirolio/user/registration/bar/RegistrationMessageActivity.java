@@ -131,6 +131,7 @@ public class RegistrationMessageActivity extends BasePickerActivity implements V
         addressET = obtainView(R.id.addressET);
         postTV = obtainView(R.id.postTV);
         dialog = new ProgressDialog(this);
+        dialog.setCancelable(false);
         // This mobile number is sent with every certification upload.
         mobile = UserManager.getInstance().getUser().getMobile();
     }

@@ -77,6 +77,7 @@ public class ServiceAgreementActivity extends BaseActivity implements View.OnCli
         agreeTV = (TextView) obtainView(R.id.agreeTV);
 
         dialog = new ProgressDialog(this);
+        dialog.setCancelable(false);
     }
 
     @Override
