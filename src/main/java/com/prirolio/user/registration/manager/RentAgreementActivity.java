@@ -207,6 +207,12 @@ public class RentAgreementActivity extends BaseActivity implements View.OnClickL
                 dialog.dismiss();
                 setProvinceData();
             }
+
+            @Override
+            public void onError(Throwable t) {
+                super.onError(t);
+                dialog.dismiss();
+            }
         });
     }
 
