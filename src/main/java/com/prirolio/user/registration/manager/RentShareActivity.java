@@ -50,6 +50,7 @@ public class RentShareActivity extends BaseActivity {
     private TextView timeTV;
     private TextView skillTV;
     private ImageView codeIV;
+    private final Handler shareHandler = new Handler();
 
     @Override
     public void initView() {
@@ -88,7 +89,7 @@ public class RentShareActivity extends BaseActivity {
         skillTV.setText(skill);
         ImageLoaderManager.getInstance().displayImage("http://downloads.example/download_code.jpg",codeIV);
         //延时1.5秒后分享
-        new Handler().postDelayed(new Runnable() {
+        shareHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 share();
@@ -129,6 +130,12 @@ public class RentShareActivity extends BaseActivity {
     @Override
     public String getPageName() {
         return "共享玩友分享页面";
+    }
+
+    @Override
+    protected void onDestroy() {
+        shareHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
 }
