@@ -1,6 +1,7 @@
 package com.prirolio.user.registration.bar;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -165,6 +166,18 @@ public class BarRegistrationActivity extends BasePickerActivity implements View.
                 .isRemove(true)
                 .rotateEnabled(false)
                 .forResult(188);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("type", type);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        type = savedInstanceState.getString("type");
     }
 
     @Override

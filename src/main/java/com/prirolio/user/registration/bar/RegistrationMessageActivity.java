@@ -1,6 +1,7 @@
 package com.prirolio.user.registration.bar;
 
 import android.app.ProgressDialog;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -413,6 +414,18 @@ public class RegistrationMessageActivity extends BasePickerActivity implements V
                 .isRemove(true)
                 .rotateEnabled(false)
                 .forResult(188);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("type", type);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        type = savedInstanceState.getString("type");
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.prirolio.user.registration.manager;
 
+import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -154,6 +155,18 @@ public class RentIdentityActivity extends BasePickerActivity implements View.OnC
                 ToastUtil.showShortToastSafe("请上传所有照片");
             }
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("type", type);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        type = savedInstanceState.getString("type");
     }
 
     @Override

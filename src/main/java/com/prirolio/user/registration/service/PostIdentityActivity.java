@@ -1,5 +1,6 @@
 package com.prirolio.user.registration.service;
 
+import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -147,6 +148,18 @@ public class PostIdentityActivity extends BasePickerActivity implements View.OnC
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCertificationFinishEventEvent(CertificationFinishEvent event) {
         finish();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("type", type);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        type = savedInstanceState.getString("type");
     }
 
     @Override
