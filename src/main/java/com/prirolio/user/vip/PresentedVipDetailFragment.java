@@ -100,6 +100,8 @@ public class PresentedVipDetailFragment extends BasicFragment implements View.On
                     String.valueOf(bean.getAge()));
             if (bean.getVip() != null) {
                 userTag.setTagVip(bean.getVip().getLevel());
+            } else {
+                userTag.setTagVip(0);
             }
             userTag.setTagMgr(bean.getIsLeasee() == 0 ? View.GONE : View.VISIBLE);
             userTag.setTagAnchor(bean.getIsCaller() == 0 ? View.GONE : View.VISIBLE);

@@ -77,6 +77,8 @@ public class SearchAdapter extends BaseAdapter implements Filterable {
                 String.valueOf(bean.getAge()));
         if (bean.getVip() != null) {
             holder.userTag.setTagVip(bean.getVip().getLevel());
+        } else {
+            holder.userTag.setTagVip(0);
         }
         holder.userTag.setTagMgr(bean.getIsLeasee() == 0 ? View.GONE : View.VISIBLE);
         holder.userTag.setTagAnchor(bean.getIsCaller() == 0 ? View.GONE : View.VISIBLE);

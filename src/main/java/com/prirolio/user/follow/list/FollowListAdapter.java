@@ -58,9 +58,11 @@ public class FollowListAdapter extends DelegateAdapter.Adapter<FollowListAdapter
         // The first argument is always 0. Any gender other than "male", including null, is passed
         // as 1.
         holder.userTag.setTagSexAge(0, StringUtils.equals(bean.getGender(), "male") ? 0 : 1, String.valueOf(bean.getAge()));
-        // The VIP level is set only when the user has a VIP record.
+        // Without a VIP record the VIP tag is hidden.
         if (bean.getVip() != null)
             holder.userTag.setTagVip(bean.getVip().getLevel());
+        else
+            holder.userTag.setTagVip(0);
         // Each role flag shows its tag when it is non-zero.
         holder.userTag.setTagMgr(bean.getIsLeasee() == 0 ? View.GONE : View.VISIBLE);
         holder.userTag.setTagAnchor(bean.getIsCaller() == 0 ? View.GONE : View.VISIBLE);
