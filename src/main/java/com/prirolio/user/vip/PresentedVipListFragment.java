@@ -15,6 +15,7 @@ import com.google.gson.reflect.TypeToken;
 import com.prirolio.user.R;
 import com.prirolio.user.follow.list.FollowBean;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -32,8 +33,8 @@ public class PresentedVipListFragment extends BasicFragment implements View.OnCl
     private PresentedVipListAdapter adapter;
 
     /**
-     * Holds only the most recent response. After a load more it is that page alone, and it is null
-     * until the first response arrives.
+     * Holds every page loaded since the last refresh, and it is null until the first response
+     * arrives.
      */
     private List<FollowBean> list;
 
@@ -86,8 +87,12 @@ public class PresentedVipListFragment extends BasicFragment implements View.OnCl
         ApiHelper.doGetWithParams("v1/focus/list/focus",params,new ApiResultSubscriber(){
             @Override
             public void onResponse(JsonElement json) {
-                list = new Gson().fromJson(json,new TypeToken<List<FollowBean>>(){}.getType());
-                adapter = new PresentedVipListAdapter(list);
+                List<FollowBean> pageList = new Gson().fromJson(json,new TypeToken<List<FollowBean>>(){}.getType());
+                List<FollowBean> all = new ArrayList<>();
+                if (list != null) all.addAll(list);
+                if (pageList != null) all.addAll(pageList);
+                list = all;
+                adapter = new PresentedVipListAdapter(pageList);
                 // Each page is added as its own vlayout adapter rather than merged into one list.
                 helper.addAdapter(adapter);
             }
@@ -95,8 +100,8 @@ public class PresentedVipListFragment extends BasicFragment implements View.OnCl
     }
 
     /**
-     * Used by the activity to feed the search page, which therefore searches only the last loaded
-     * page.
+     * Used by the activity to feed the search page, which searches every page loaded since the
+     * last refresh.
      */
     public List<FollowBean> getData(){
         return list;
