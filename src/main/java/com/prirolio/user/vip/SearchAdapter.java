@@ -97,6 +97,7 @@ public class SearchAdapter extends BaseAdapter implements Filterable {
             public void onClick(View v) {
             }
         });
+        holder.container.setClickable(false);
         return convertView;
     }
 
