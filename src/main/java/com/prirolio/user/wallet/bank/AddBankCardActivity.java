@@ -202,6 +202,14 @@ public class AddBankCardActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
+    protected void onDestroy() {
+        if (mVerCodeTimer != null) {
+            mVerCodeTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public String getPageName() {
         return "添加银行卡";
     }
