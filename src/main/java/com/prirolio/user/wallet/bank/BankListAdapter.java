@@ -84,6 +84,7 @@ public class BankListAdapter extends DelegateAdapter.Adapter<BankListAdapter.Vie
                 } else {
                     selectPos = position;
                     holder.selectIcon.setVisibility(View.VISIBLE);
+                    notifyDataSetChanged();
 
                     new SimpleAlertDialog.Builder()
                             .setTitle("提示")
