@@ -31,6 +31,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -55,6 +56,7 @@ public class AddBankCardActivity extends BaseActivity implements View.OnClickLis
     private TextView sendCodeTV;
     private TextView completeBtn;
     private ProgressDialog dialog;
+    private Subscription subscription;
     private TimeCount mVerCodeTimer;
 
     @Override
@@ -103,7 +105,7 @@ public class AddBankCardActivity extends BaseActivity implements View.OnClickLis
             params.put("idcard", idCard);
             params.put("bankcard", bankCardNo);
             params.put("mobile", mobileET.getText().toString());
-            ApiManager.getInstance()
+            subscription = ApiManager.getInstance()
                     .create(ApiService.class)
                     .doGetOriginal("http://v.juhe.cn/verifybankcard4/query", params)
                     .subscribeOn(Schedulers.newThread())
@@ -205,6 +207,9 @@ public class AddBankCardActivity extends BaseActivity implements View.OnClickLis
     protected void onDestroy() {
         if (mVerCodeTimer != null) {
             mVerCodeTimer.cancel();
+        }
+        if (subscription != null) {
+            subscription.unsubscribe();
         }
         super.onDestroy();
     }

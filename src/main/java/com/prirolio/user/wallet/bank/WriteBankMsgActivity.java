@@ -27,6 +27,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -37,6 +38,7 @@ public class WriteBankMsgActivity extends BaseActivity implements View.OnClickLi
     private EditText cardNoET;
     private TextView nextTV;
     private ProgressDialog dialog;
+    private Subscription subscription;
 
     @Override
     public int setLayout() {
@@ -80,7 +82,7 @@ public class WriteBankMsgActivity extends BaseActivity implements View.OnClickLi
         Map<String, String> params = new HashMap<>();
         params.put("key", "YOUR_JUHE_BANKCARD_KEY");
         params.put("cardid", cardNoET.getText().toString());
-        ApiManager.getInstance()
+        subscription = ApiManager.getInstance()
                 .create(ApiService.class)
                 .doGetOriginal("http://detectionBankCard.api.juhe.cn/bankCard", params)
                 .subscribeOn(Schedulers.newThread())
@@ -138,6 +140,9 @@ public class WriteBankMsgActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
         EventBus.getDefault().unregister(this);
     }
 
