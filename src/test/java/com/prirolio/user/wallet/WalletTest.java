@@ -71,6 +71,8 @@ public class WalletTest extends UserBTestSupport {
         assertEquals("请输入要提现的夜币个数", toast());
         type(page, R.id.coinET, "900");
         shows(page, "[500]", "[62.5]");
+        type(page, R.id.coinET, "99999999999");
+        shows(page, "[500]", "[62.5]");
         click(page, "银行卡");
         type(page, R.id.coinET, "400");
         shows(page, "[47.5]");

@@ -24,6 +24,7 @@ import com.prirolio.baseres.util.SpliceUtils;
 import com.prirolio.user.R;
 
 import java.math.BigDecimal;
+import java.math.MathContext;
 
 @Route(path = "/user/WithDraw")
 public class WithdrawActivity extends BaseActivity implements View.OnClickListener, TextWatcher {
@@ -214,7 +215,7 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
     public void afterTextChanged(Editable s) {
         // Input above the balance is replaced by the balance itself. That setText re-enters this
         // method, which then passes the check.
-        if (!StringUtils.isSpace(s.toString()) && Integer.valueOf(s.toString()).compareTo(Integer.valueOf(currentBalance)) > 0) {
+        if (!StringUtils.isSpace(s.toString()) && new BigDecimal(s.toString()).compareTo(new BigDecimal(currentBalance)) > 0) {
             s.clear();
             coinET.setText(String.valueOf(currentBalance));
         } else {
@@ -241,7 +242,7 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
                     BigDecimal ratioB = new BigDecimal(ratio);
                     BigDecimal fee = new BigDecimal(feeTemp).movePointLeft(2);
                     // ROUND_DOWN truncates to two decimals, so the preview never rounds up.
-                    float price = coinB.divide(ratioB).multiply(fee).setScale(2, BigDecimal.ROUND_DOWN).floatValue();
+                    float price = coinB.divide(ratioB, MathContext.DECIMAL64).multiply(fee).setScale(2, BigDecimal.ROUND_DOWN).floatValue();
 
                     moneyTV.setText(String.valueOf(price));
                 } else {
@@ -249,7 +250,7 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
                     BigDecimal coinB = new BigDecimal(coin);
                     BigDecimal ratioB = new BigDecimal(ratio);
 
-                    float price = coinB.divide(ratioB).setScale(2, BigDecimal.ROUND_DOWN).floatValue();
+                    float price = coinB.divide(ratioB, MathContext.DECIMAL64).setScale(2, BigDecimal.ROUND_DOWN).floatValue();
 
                     moneyTV.setText(String.valueOf(price));
                 }
