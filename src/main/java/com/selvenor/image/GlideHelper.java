@@ -2,6 +2,7 @@ package com.selvenor.image;
 
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.os.Environment;
 
 import com.selvenor.utils.CacheUtil;
@@ -40,6 +41,16 @@ public class GlideHelper {
                     e.printStackTrace();
                 }
             }
+
+            @Override
+            public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                if (GlideHelper.this.onSaveImageListener != null) {
+                    GlideHelper.this.onSaveImageListener.onSave(false, "");
+                }
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
+            }
         });
 
     }
@@ -66,8 +77,11 @@ public class GlideHelper {
 
                 FileOutputStream fos = new FileOutputStream(filePath);
 
-                fos.write(bytes);
-                fos.close();
+                try {
+                    fos.write(bytes);
+                } finally {
+                    fos.close();
+                }
                 if (onSaveImageListener != null) {
                     onSaveImageListener.onSave(true, filePath);
                 }
