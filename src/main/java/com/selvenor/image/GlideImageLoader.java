@@ -5,7 +5,7 @@ import android.support.annotation.NonNull;
 import android.widget.ImageView;
 
 import com.selvenor.R;
-import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.BitmapTypeRequest;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
@@ -38,21 +38,21 @@ public class GlideImageLoader implements IImageLoader {
 
     @Override
     public void displayImageWithOptions(ImageView imageView, String url, @NonNull ImageDisplayOptions options) {
-        DrawableTypeRequest<String> drawableTypeRequest = Glide.with(imageView.getContext())
-                .load(url);
+        BitmapTypeRequest<String> bitmapTypeRequest = Glide.with(imageView.getContext())
+                .load(url).asBitmap();
 
         // Zero means no image set. Options built by the Builder are never zero here, because
         // build() substitutes the placeholder.
         if (options.defaultImageResId != 0) {
-            drawableTypeRequest.placeholder(options.defaultImageResId);
+            bitmapTypeRequest.placeholder(options.defaultImageResId);
         }
         if (options.errorImageResId != 0) {
-            drawableTypeRequest.error(options.errorImageResId);
+            bitmapTypeRequest.error(options.errorImageResId);
         }
         // Set before into(), because Glide reads the view's scale type there to pick its default
         // crop or fit.
         imageView.setScaleType(options.cropType);
-        drawableTypeRequest.asBitmap().into(imageView);
+        bitmapTypeRequest.into(imageView);
 
     }
 
