@@ -163,7 +163,7 @@ public class RecyclerViewHelper extends RecyclerView.OnScrollListener implements
                 isEnoughCount = true;
             }
 
-            if (isLoadMore && isEnoughCount) {
+            if (isLoadMore && isEnoughCount && !isLoadComplete) {
                 adapterList.add(new LoadingAdapter());
             }
             delegateAdapter.setAdapters(adapterList);
