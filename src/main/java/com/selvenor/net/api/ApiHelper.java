@@ -115,7 +115,13 @@ public class ApiHelper {
                     long count = body.contentLength();
                     long read = 0;
                     InputStream in = body.byteStream();
-                    OutputStream out = new FileOutputStream(file);
+                    OutputStream out;
+                    try {
+                        out = new FileOutputStream(file);
+                    } catch (IOException e) {
+                        in.close();
+                        throw e;
+                    }
                     try {
                         byte[] buffer = new byte[8192];
                         int n;
