@@ -100,7 +100,7 @@ public class IntroduceActivity extends BaseActivity implements TopBar.OnMenuClic
     @Override
     public boolean onMenuClick(TopBar.Menu menu) {
         // Returns true only for the two items added in initEvent.
-        if (menu.id_2 == R.id.menu_button || menu.id_2 == R.id.menu_share) {
+        if (menu.id == R.id.menu_button || menu.id == R.id.menu_share) {
             return true;
         } else {
             return false;

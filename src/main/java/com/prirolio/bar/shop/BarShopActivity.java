@@ -321,7 +321,7 @@ public class BarShopActivity extends BaseActivity
 
   @Override public boolean onMenuClick(TopBar.Menu menu) {
     boolean isClick = true;
-    if (menu.id_2 == R.id.menu_back) {
+    if (menu.id == R.id.menu_back) {
       // In invite mode, leaving by the back menu first announces the invite result.
       if (isInviteType) {
         EventBus.getDefault().post(new InviteTableSuccessEvent(true));

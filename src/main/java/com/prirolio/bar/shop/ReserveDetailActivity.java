@@ -106,7 +106,7 @@ public class ReserveDetailActivity extends BaseActivity implements View.OnClickL
 	public boolean onMenuClick(TopBar.Menu menu) {
 		boolean res = false;
 		// Only the back menu is consumed; other menus return false and are left to other handlers.
-		if (menu.id_2 == R.id.menu_back) {
+		if (menu.id == R.id.menu_back) {
 			finish();
 			res = true;
 		}

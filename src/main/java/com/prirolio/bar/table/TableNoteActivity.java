@@ -46,11 +46,11 @@ public class TableNoteActivity extends AppCompatActivity implements TopBar.OnMen
 
     @Override
     public boolean onMenuClick(TopBar.Menu menu) {
-        if (menu.id_2 == R.id.menu_cancel) {
+        if (menu.id == R.id.menu_cancel) {
             // Finishing without setResult returns RESULT_CANCELED, so the caller keeps its earlier
             // note.
             finish();
-        } else if (menu.id_2 == R.id.menu_save) {
+        } else if (menu.id == R.id.menu_save) {
             Bundle bundle = new Bundle();
             // The text is returned as typed, possibly empty. An empty save replaces any earlier
             // note in the caller.

@@ -412,7 +412,6 @@ public class TopBar extends FrameLayout {
          */
         View view;
         public int id;
-        public int id_2;
 
         public String title;
 
@@ -444,7 +443,6 @@ public class TopBar extends FrameLayout {
         private Menu(int id, String title, @ColorRes int titleColor, @DrawableRes int icon, int gravity, boolean showIfRoom, int orderInCategory, boolean highlight, int count, boolean isShowDot, boolean visible) {
 
             this.id = id;
-            this.id_2 = id;
             this.title = title;
             this.titleColor = titleColor;
             this.icon = icon;

@@ -60,7 +60,7 @@ public class BrowserActivity extends BaseActivity implements TopBar.OnMenuClickL
     @Override
     public boolean onMenuClick(TopBar.Menu menu) {
         boolean result = false;
-        switch (menu.id_2) {
+        switch (menu.id) {
             case R.id.menu_share:
                 result = true;
                 ShareManager.getInstance(this).share2Social(this,

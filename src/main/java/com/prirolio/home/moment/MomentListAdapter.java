@@ -294,7 +294,7 @@ public class MomentListAdapter extends DelegateAdapter.Adapter<MomentListAdapter
     @Override
     public void onMenuClick(TopBar.Menu menu) {
         // Only the "置顶" entry built in the constructor is handled.
-        if(menu.id_2 == R.id.menu_build){
+        if(menu.id == R.id.menu_build){
             ToastUtil.showShortToastSafe("click");
         }
     }

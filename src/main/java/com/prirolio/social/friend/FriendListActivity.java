@@ -144,7 +144,7 @@ public class FriendListActivity extends BaseActivity implements SideBar.OnChoose
     public boolean onMenuClick(TopBar.Menu menu) {
         // Only the search menu id is handled here. Returning false leaves other ids to other
         // listeners.
-        if (menu.id_2 == R.id.menu_search) {
+        if (menu.id == R.id.menu_search) {
             ARouter.getInstance().build("/social/SearchUser")
                     .navigation();
             return true;

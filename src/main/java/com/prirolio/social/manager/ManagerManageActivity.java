@@ -89,7 +89,7 @@ public class ManagerManageActivity extends BaseActivity implements TopBar.OnMenu
         // Returns true only for the evaluation menu item.
         boolean retVal = true;
 
-        if (menu.id_2 == R.id.menu_manage) {
+        if (menu.id == R.id.menu_manage) {
             ARouter.getInstance().build("/social/EvaluateList").navigation();
         } else {
             retVal = false;

@@ -250,7 +250,7 @@ public class EditMessageActivity extends BasePickerActivity implements View.OnCl
 
     @Override
     public boolean onMenuClick(TopBar.Menu menu) {
-        if (menu.id_2==R.id.menu_save){
+        if (menu.id==R.id.menu_save){
             if (StringUtils.isSpace(userNick.getText().toString())){
                 ToastUtil.showShortToastSafe("用户昵称不能为空");
                 return true;

@@ -112,7 +112,7 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public boolean onMenuClick(TopBar.Menu menu) {
-        if (menu.id_2 == R.id.menu_back) {
+        if (menu.id == R.id.menu_back) {
             // finishMethod sets the result before finish, so leaving through the menu always
             // returns RESULT_OK.
             finishMethod();

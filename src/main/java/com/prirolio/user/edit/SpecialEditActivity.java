@@ -341,10 +341,10 @@ public class SpecialEditActivity extends BasePickerActivity implements TopBar.On
 
     @Override
     public boolean onMenuClick(TopBar.Menu menu) {
-        if (menu.id_2 == R.id.menu_cancel) {
+        if (menu.id == R.id.menu_cancel) {
             finish();
             return true;
-        } else if (menu.id_2 == R.id.menu_save) {
+        } else if (menu.id == R.id.menu_save) {
             // Checks run in this order, and each one stops the save with a toast. The upload chain
             // starts only when all of them pass.
             if (StringUtils.isSpace(userNick.getText().toString())) {

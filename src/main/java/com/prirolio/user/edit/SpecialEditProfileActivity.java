@@ -146,7 +146,7 @@ public class SpecialEditProfileActivity extends BasePickerActivity implements Vi
     @Override
     public boolean onMenuClick(TopBar.Menu menu) {
         // finishMethod sets the result before finish(), so back returns the edits.
-        if (menu.id_2 == R.id.menu_back) {
+        if (menu.id == R.id.menu_back) {
             finishMethod();
             finish();
             return true;

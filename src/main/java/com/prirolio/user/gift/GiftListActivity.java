@@ -101,7 +101,7 @@ public class GiftListActivity extends BaseActivity implements RecyclerViewHelper
      */
     @Override
     public boolean onMenuClick(TopBar.Menu menu) {
-        if(menu.id_2 == R.id.menu_button){
+        if(menu.id == R.id.menu_button){
             // The same uid is forwarded, so the detail screen shows the same user's gifts.
             ARouter.getInstance().build("/user/GiftDetail").withString("uid", uid).navigation();
             return true;

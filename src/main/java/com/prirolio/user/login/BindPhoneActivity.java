@@ -290,7 +290,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public boolean onMenuClick(Menu menu) {
-        if (menu.id_2 == R.id.menu_cancel){
+        if (menu.id == R.id.menu_cancel){
             finish();
             return true;
         }

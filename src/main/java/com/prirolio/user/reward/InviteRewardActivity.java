@@ -293,7 +293,7 @@ public class InviteRewardActivity extends BaseActivity implements View.OnClickLi
         boolean handle = false;
         // Only the "活动规则" item is handled here, and it opens RewardRuleActivity by route. Any
         // other item returns false.
-        if (menu.id_2 == R.id.menu_more) {
+        if (menu.id == R.id.menu_more) {
             ARouter.getInstance().build("/user/RewardRule").navigation();
             handle = true;
         }

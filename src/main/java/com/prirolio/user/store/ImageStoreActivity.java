@@ -135,7 +135,7 @@ public class ImageStoreActivity extends BasePickerActivity implements RecyclerVi
 
     @Override
     public boolean onMenuClick(TopBar.Menu menu) {
-        if (menu.id_2 == R.id.menu_button){
+        if (menu.id == R.id.menu_button){
             takePhoto(1, false);
             return true;
         }

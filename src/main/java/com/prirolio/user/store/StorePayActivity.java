@@ -124,7 +124,7 @@ public class StorePayActivity extends BaseActivity implements TopBar.OnMenuClick
 
     @Override
     public boolean onMenuClick(TopBar.Menu menu) {
-        if (menu.id_2 == R.id.menu_delete){
+        if (menu.id == R.id.menu_delete){
             if (beanList != null){
                 // Captured when delete is tapped, so the reply removes the page that was showing
                 // then, even if the user swipes while the request runs.

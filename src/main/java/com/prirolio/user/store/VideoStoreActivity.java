@@ -137,7 +137,7 @@ public class VideoStoreActivity extends BasePickerActivity implements RecyclerVi
         boolean consume;
         // Only the add-video item is consumed. Any other id returns false so other menu listeners
         // can handle it.
-        switch (menu.id_2) {
+        switch (menu.id) {
             case R.id.menu_button:
                 takeVideo();
                 consume = true;

@@ -259,7 +259,7 @@ public class VipCenterActivity extends BaseActivity
         boolean isConsume = false;
         // Only the more menu is consumed; every other menu returns false and is left to the
         // TopBar.
-        if (menu.id_2 == R.id.menu_more) {
+        if (menu.id == R.id.menu_more) {
             ARouter.getInstance().build("/user/PresentedVip").navigation();
             isConsume = true;
         }

@@ -363,7 +363,7 @@ public class PartyDetailActivity extends BaseActivity implements View.OnClickLis
             public boolean onMenuClick(TopBar.Menu menu) {
                 // Sharing only happens while the party is PENDING. Returning true consumes the
                 // click; any other case falls through with false.
-                if (menu.id_2 == R.id.menu_share && bean != null) {
+                if (menu.id == R.id.menu_share && bean != null) {
                     if (TextUtils.equals("PENDING", bean.getStatus())) {
                         ShareManager.getInstance(PartyDetailActivity.this).share2Social(PartyDetailActivity.this, "我想参加约趴“" + bean.getTitle() + "”，有人一起去吗？", bean.getAttendBody() + "人报名参加", "http://share.partyapp.example/proneDetails?" + bean.getId(), bean.getUser().getAvatar());
                         return true;

@@ -95,7 +95,7 @@ public class PartyTableProgressActivity extends BaseActivity
 
     @Override
     public boolean onMenuClick(TopBar.Menu menu) {
-        if (menu.id_2 == R.id.menu_next) {
+        if (menu.id == R.id.menu_next) {
             // Passes the current pushBean on to the meal step. finish keeps back navigation from
             // returning here.
             ARouter.getInstance().build("/bar/PartyMeal")

@@ -112,7 +112,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener,
 
     @Override
     public boolean onMenuClick(TopBar.Menu menu) {
-        if (menu.id_2 == R.id.menu_back) {
+        if (menu.id == R.id.menu_back) {
             setRequestResult();
             return true;
         }

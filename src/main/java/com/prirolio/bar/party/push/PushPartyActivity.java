@@ -482,7 +482,7 @@ public class PushPartyActivity extends BaseActivity implements View.OnClickListe
     public boolean onMenuClick(TopBar.Menu menu) {
         boolean ret = false;
         // Back in the top bar asks for confirmation instead of closing directly.
-        if (menu.id_2 == R.id.menu_back) {
+        if (menu.id == R.id.menu_back) {
             showExitDialog();
             ret = true;
         }

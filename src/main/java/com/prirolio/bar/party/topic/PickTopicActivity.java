@@ -103,7 +103,7 @@ public class PickTopicActivity extends BaseActivity implements RecyclerViewHelpe
     @Override
     public boolean onMenuClick(TopBar.Menu menu) {
         // Only the build menu is handled here; any other menu id returns false.
-        if(menu.id_2 == R.id.menu_build){
+        if(menu.id == R.id.menu_build){
             final EditText editText = new EditText(this);
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.MATCH_PARENT,

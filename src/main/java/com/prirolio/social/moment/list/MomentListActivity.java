@@ -194,7 +194,7 @@ public class MomentListActivity extends BaseActivity implements TopBar.OnMenuCli
      */
     @Override
     public boolean onMenuClick(TopBar.Menu menu) {
-        if(menu.id_2 == R.id.menu_push) {
+        if(menu.id == R.id.menu_push) {
             pushMethod();
             return true;
         }

@@ -177,9 +177,9 @@ public class PushMomentActivity extends BasePickerActivity implements SelectImag
 
     @Override
     public boolean onMenuClick(TopBar.Menu menu) {
-        if (menu.id_2== R.id.menu_cancel){
+        if (menu.id== R.id.menu_cancel){
             finish();
-        }else if (menu.id_2==R.id.menu_push){
+        }else if (menu.id==R.id.menu_push){
             if (isForward){
                 // Forward sends only the target id and the comment; its subscriber handles
                 // progress, so the shared dialog is not shown.

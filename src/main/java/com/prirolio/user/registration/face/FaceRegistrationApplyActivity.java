@@ -97,7 +97,7 @@ public class FaceRegistrationApplyActivity extends BasePickerActivity implements
     @Override
     public boolean onMenuClick(TopBar.Menu menu) {
         // Only the retake button is handled; returning false leaves other menu ids unhandled.
-        if (menu.id_2 == R.id.menu_button) {
+        if (menu.id == R.id.menu_button) {
             takeCamera();
             return true;
         }

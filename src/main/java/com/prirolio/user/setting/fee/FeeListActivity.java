@@ -86,7 +86,7 @@ public class FeeListActivity extends BaseActivity implements RecyclerViewHelper.
     public boolean onMenuClick(TopBar.Menu menu) {
         // adapter stays null until the first load returns. A save tap before then is ignored but
         // still counts as handled.
-        if (menu.id_2 == R.id.menu_save && adapter != null) {
+        if (menu.id == R.id.menu_save && adapter != null) {
             int cost = adapter.getSelectCost();
             if(cost == -1){
                 //没有选中任何选项
