@@ -59,7 +59,7 @@ public class ConsultantRegistrationActivity extends BaseActivity implements Recy
     private String city;
     private String area;
     private String barName;
-    private String id_2;
+    private String areaId;
     private boolean isCityID;
 
     @Autowired
@@ -96,13 +96,13 @@ public class ConsultantRegistrationActivity extends BaseActivity implements Recy
         }
         AreaBean bean = CacheManager.getInstance().getPlace();
 
-        // Without a cached place, id_2 stays null and isCityID stays false, so the first request
+        // Without a cached place, areaId stays null and isCityID stays false, so the first request
         // maps district_id to null.
         if (bean != null) {
             province = bean.getProvinceName();
             city = bean.getCityName();
             area = bean.getDistrictName();
-            id_2 = bean.getAreaId();
+            areaId = bean.getAreaId();
             isCityID = StringUtils.equals(bean.getAreaType(), "CITY");
         }
         // Blank names fall back to the "请选择" prompt text so the three labels are never left empty.
@@ -147,7 +147,7 @@ public class ConsultantRegistrationActivity extends BaseActivity implements Recy
                 // city, so stations are filtered by city_id instead of district_id. For example,
                 // city "C1" with area "C1" sends city_id=C1.
                 isCityID = StringUtils.equals(cityList.get(options1).get(options2).getId(), areaList.get(options1).get(options2).get(options3).getId());
-                id_2 = areaList.get(options1).get(options2).get(options3).getId();
+                areaId = areaList.get(options1).get(options2).get(options3).getId();
                 // Clearing barId means a station picked under the previous location cannot be
                 // submitted. Confirm keeps showing the toast until barId is set again.
                 barId = "";
@@ -220,7 +220,7 @@ public class ConsultantRegistrationActivity extends BaseActivity implements Recy
         Map<String, String> params = new HashMap<>();
         // Only one location key is sent, chosen by isCityID. The name filter is added only when a
         // non-blank search term exists.
-        params.put(isCityID ? "city_id" : "district_id", id_2);
+        params.put(isCityID ? "city_id" : "district_id", areaId);
         if (!StringUtils.isSpace(barName)) {
             params.put("name", barName);
         }
@@ -237,7 +237,7 @@ public class ConsultantRegistrationActivity extends BaseActivity implements Recy
     @Override
     public void onLoadMore(int page) {
         Map<String, String> params = new HashMap<>();
-        params.put(isCityID ? "city_id" : "district_id", id_2);
+        params.put(isCityID ? "city_id" : "district_id", areaId);
         if (!StringUtils.isSpace(barName)) {
             params.put("name", barName);
         }
