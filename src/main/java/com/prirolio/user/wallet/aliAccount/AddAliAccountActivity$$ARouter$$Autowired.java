@@ -9,8 +9,8 @@ public class AddAliAccountActivity$$ARouter$$Autowired implements ISyringe {
   @Override
   public void inject(Object target) {
     AddAliAccountActivity substitute = (AddAliAccountActivity)target;
-    // The "id" extra is stored in the field id_2.
-    substitute.id_2 = substitute.getIntent().getStringExtra("id");
+    // The "id" extra is stored in the field accountId.
+    substitute.accountId = substitute.getIntent().getStringExtra("id");
     substitute.account = substitute.getIntent().getStringExtra("account");
     substitute.name = substitute.getIntent().getStringExtra("name");
   }

@@ -27,7 +27,7 @@ public class AddAliAccountActivity extends BaseActivity implements View.OnClickL
      * Filled from the "id" extra. A blank value selects add mode in onClick.
      */
     @Autowired(name = "id")
-    String id_2;
+    String accountId;
     @Autowired
     String account;
     @Autowired
@@ -64,7 +64,7 @@ public class AddAliAccountActivity extends BaseActivity implements View.OnClickL
             ToastUtil.showShortToastSafe("请输入支付宝账号");
         } else if (StringUtils.isSpace(nameET.getText().toString())) {
             ToastUtil.showShortToastSafe("请输入姓名");
-        } else if (StringUtils.isSpace(id_2)) {
+        } else if (StringUtils.isSpace(accountId)) {
             PostAliAccountBean bean = new PostAliAccountBean();
             bean.setAccount(accountET.getText().toString());
             bean.setUserName(nameET.getText().toString());
@@ -81,7 +81,7 @@ public class AddAliAccountActivity extends BaseActivity implements View.OnClickL
             });
         } else {
             PostAliAccountBean bean = new PostAliAccountBean();
-            bean.setId(id_2);
+            bean.setId(accountId);
             bean.setAccount(accountET.getText().toString());
             bean.setUserName(nameET.getText().toString());
 
