@@ -48,7 +48,7 @@ public class FloatChattingWindowService extends Service implements View.OnClickL
      */
     private void initWindow() {
         windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
-        WindowManager.LayoutParams params = getParams_2();
+        WindowManager.LayoutParams params = createWindowParams();
         floatView = LayoutInflater.from(getApplicationContext()).inflate(R.layout.layout_floating_chatting, null);
         previewLayout = (LinearLayout) floatView.findViewById(R.id.previewLayout);
         audioLayout = (LinearLayout) floatView.findViewById(R.id.audioLayout);
@@ -67,7 +67,7 @@ public class FloatChattingWindowService extends Service implements View.OnClickL
     /**
      * 设置小窗口显示的位置
      */
-    private WindowManager.LayoutParams getParams_2() {
+    private WindowManager.LayoutParams createWindowParams() {
         WindowManager.LayoutParams params = new WindowManager.LayoutParams();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             params.type = WindowManager.LayoutParams.TYPE_PHONE;
