@@ -207,12 +207,12 @@ public class ManagerInfoFragment extends BasicFragment implements View.OnClickLi
     // Shows the guide overlay until the user has tapped it away once.
     public void addGuideImage() {
 
-        // Despite its name, isFirstLook is true once the guide has been dismissed, so the overlay
-        // is added only while the flag is false.
+        // isRead is true once the guide has been dismissed, so the overlay is added only while it
+        // is false.
         final SPUtils spUtils = new SPUtils("SP_PROMPT_READ");
-        final Boolean isFirstLook = spUtils.getBoolean("SP_KEY_MANAGER_INFO", false);
+        final Boolean isRead = spUtils.getBoolean("SP_KEY_MANAGER_INFO", false);
 
-        if (!isFirstLook) {
+        if (!isRead) {
             // The overlay goes into the FrameLayout container so it is stacked on top of the page
             // content.
             final FrameLayout rootView = obtainView(R.id.containLayout);
