@@ -92,7 +92,7 @@ public class PartyMealAdapter extends RecyclerView.Adapter<PartyMealAdapter.View
         } else {
             bean.setNum(num);
         }
-        isSelected(num, holder);
+        showNum(num, holder);
 
         holder.addIcon.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -110,7 +110,7 @@ public class PartyMealAdapter extends RecyclerView.Adapter<PartyMealAdapter.View
                     selectMap.put(bean.getId(), bean);
                 }
                 mGoodsCategoryBuyNum[bean.getGroup()]++;
-                isSelected(num, holder);
+                showNum(num, holder);
 
                 buyNum++;
                 totalPrice += bean.getPrice();
@@ -146,7 +146,7 @@ public class PartyMealAdapter extends RecyclerView.Adapter<PartyMealAdapter.View
                 } else {
                     return;
                 }
-                isSelected(num, holder);
+                showNum(num, holder);
                 buyNum--;
                 totalPrice -= bean.getPrice();
                 // At zero the entry leaves selectMap, so getSelectList returns only goods with a
@@ -186,7 +186,7 @@ public class PartyMealAdapter extends RecyclerView.Adapter<PartyMealAdapter.View
      * A quantity of 0 hides both the count and the minus button. Any other value shows both, with
      * the count as text.
      */
-    private void isSelected(int num, ViewHolder holder) {
+    private void showNum(int num, ViewHolder holder) {
         if (num == 0) {
             holder.numTV.setVisibility(View.GONE);
             holder.subIcon.setVisibility(View.GONE);

@@ -110,7 +110,7 @@ public class GoodsAdapter extends RecyclerView.Adapter<GoodsAdapter.ViewHolder> 
         } else {
             bean.setNum(num);
         }
-        isSelected(num, holder);
+        showNum(num, holder);
 
         holder.addIcon.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -133,7 +133,7 @@ public class GoodsAdapter extends RecyclerView.Adapter<GoodsAdapter.ViewHolder> 
                 // getGroup() indexes the per-category array; a group outside its range would throw
                 // here.
                 mGoodsCategoryBuyNum[bean.getGroup()]++;
-                isSelected(num, holder);
+                showNum(num, holder);
                 buyNum++;
                 totalPrice += bean.getPrice();
                 // A result of 1 means this tap newly selected the goods, so the minus button and
@@ -165,7 +165,7 @@ public class GoodsAdapter extends RecyclerView.Adapter<GoodsAdapter.ViewHolder> 
                     bean.setNum(num);
                     selectMap.put(bean.getId(), bean);
                     mGoodsCategoryBuyNum[bean.getGroup()]--;
-                    isSelected(num, holder);
+                    showNum(num, holder);
                     buyNum--;
                     totalPrice -= bean.getPrice();
                     // Reaching zero removes the entry, so getSelectList only ever returns goods
@@ -244,7 +244,7 @@ public class GoodsAdapter extends RecyclerView.Adapter<GoodsAdapter.ViewHolder> 
      * Only syncs the count text and the minus button. Zero hides both; any other value shows both
      * with the number.
      */
-    private void isSelected(int num, ViewHolder holder) {
+    private void showNum(int num, ViewHolder holder) {
         if (num == 0) {
             holder.numTV.setVisibility(View.GONE);
             holder.subIcon.setVisibility(View.GONE);
