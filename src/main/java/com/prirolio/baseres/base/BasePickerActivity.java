@@ -59,7 +59,7 @@ public abstract class BasePickerActivity extends BaseActivity{
     public void takePhoto(int maxNum, boolean isCrop, int cropRatioHorizontal, int cropRatioVertical,boolean compress) {
         // Gallery and video picks share request code 188 and are handled by the same branch in
         // onActivityResult.
-        PictureSelector.create((Activity)this)
+        PictureSelector.create(this)
                 .openGallery(PictureMimeType.ofImage())
                 .theme(R.style.picture_default_style)
                 .maxSelectNum(maxNum)
@@ -83,7 +83,7 @@ public abstract class BasePickerActivity extends BaseActivity{
      */
     public void takeVideo() {
         // Picks a single video; its length is limited through videoSecond(10).
-        PictureSelector.create((Activity)this)
+        PictureSelector.create(this)
                 .openGallery(PictureMimeType.ofVideo())
                 .theme(R.style.picture_default_style)
                 .maxSelectNum(1)

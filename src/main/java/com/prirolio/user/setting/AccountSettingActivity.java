@@ -47,8 +47,8 @@ public class AccountSettingActivity extends BaseActivity implements View.OnClick
         // Registered once per instance and unregistered in onDestroy. EventBus throws if the same
         // subscriber registers twice.
         EventBus.getDefault().register(this);
-        wxAccountLayout = (View) obtainView(R.id.wxAccountLayout);
-        phoneAccountLayout = (View) obtainView(R.id.phoneAccountLayout);
+        wxAccountLayout = obtainView(R.id.wxAccountLayout);
+        phoneAccountLayout = obtainView(R.id.phoneAccountLayout);
         phoneTV = (TextView) obtainView(R.id.phoneTV);
         accountTV = (TextView) obtainView(R.id.accountTV);
         //get bindWX status from UserManager

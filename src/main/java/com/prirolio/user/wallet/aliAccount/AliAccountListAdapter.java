@@ -207,7 +207,7 @@ public class AliAccountListAdapter extends DelegateAdapter.Adapter<AliAccountLis
             phoneTV = (TextView) view.findViewById(R.id.phoneTV);
             selectIcon = (ImageView) view.findViewById(R.id.selectIcon);
             deleteIV = (ImageView) view.findViewById(R.id.deleteIV);
-            bottomView = (View) view.findViewById(R.id.bottomView);
+            bottomView = view.findViewById(R.id.bottomView);
         }
     }
 }

@@ -102,7 +102,7 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
                 }.getType());
                 // Stored as a percentage, e.g. a ratio of 0.02 becomes 2.0. Both the tip text and
                 // the bank fee preview expect it in percent.
-                fee = (float) (bean.getFeeRotio() * 100);
+                fee = bean.getFeeRotio() * 100;
                 ratio = bean.getCoinRatio();
                 tipTV.setText(getString(R.string.user_coin_withdraw_tip, fee));
             }
