@@ -401,7 +401,7 @@ public class PartyDetailActivity extends BaseActivity implements View.OnClickLis
                     public void onResponse(JsonElement json) {
                         // PartyEvent types posted from this screen: 1 after a paid join, 2 after
                         // cancel, 3 after delete, 4 after start.
-                        EventBus.getDefault().post(new PartyEvent(partyId, 4));
+                        EventBus.getDefault().post(new PartyEvent(partyId, PartyEvent.START_TYPE));
                         bottomLayout.setVisibility(View.GONE);
                     }
                 });
@@ -450,7 +450,7 @@ public class PartyDetailActivity extends BaseActivity implements View.OnClickLis
         ApiHelper.doPut("v1/party/cancel/" + partyId, new ApiProgressResultSubscriber(this) {
             @Override
             public void onResponse(JsonElement json) {
-                EventBus.getDefault().post(new PartyEvent(partyId, 2));
+                EventBus.getDefault().post(new PartyEvent(partyId, PartyEvent.CANCEL_TYPE));
                 startTV.setVisibility(View.GONE);
                 cancelTV.setVisibility(View.GONE);
                 deleteTV.setVisibility(View.VISIBLE);
@@ -464,7 +464,7 @@ public class PartyDetailActivity extends BaseActivity implements View.OnClickLis
         ApiHelper.doDelete("v1/party/" + partyId, new ApiProgressResultSubscriber(this) {
             @Override
             public void onResponse(JsonElement json) {
-                EventBus.getDefault().post(new PartyEvent(partyId, 3));
+                EventBus.getDefault().post(new PartyEvent(partyId, PartyEvent.DELETE_TYPE));
                 ToastUtil.showShortToastSafe("刪除成功");
                 finish();
             }
@@ -525,7 +525,7 @@ public class PartyDetailActivity extends BaseActivity implements View.OnClickLis
         // Only a successful join payment updates the screen. Reward payments and failures leave it
         // unchanged.
         if (event.isSuccess() && type == JOIN_TYPE) {
-            EventBus.getDefault().post(new PartyEvent(partyId, 1));
+            EventBus.getDefault().post(new PartyEvent(partyId, PartyEvent.REFRESH_TYPE));
             //参加
             priceLayout.setVisibility(View.GONE);
             joinTV.setText("已参加");
@@ -538,7 +538,7 @@ public class PartyDetailActivity extends BaseActivity implements View.OnClickLis
     public void onPartyEvent(PartyEvent event) {
         // Any type 1 event, including the one this screen posts after paying to join, hides the
         // start button.
-        if (event.getType() == 1) {
+        if (event.getType() == PartyEvent.REFRESH_TYPE) {
             startTV.setVisibility(View.GONE);
         }
     }

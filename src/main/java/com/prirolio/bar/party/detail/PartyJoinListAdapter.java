@@ -137,7 +137,7 @@ public class PartyJoinListAdapter extends DelegateAdapter.Adapter<PartyJoinListA
                             public void onResponse(JsonElement json) {
                                 // Other subscribers are notified with code 1 before the local row
                                 // changes.
-                                EventBus.getDefault().post(new PartyEvent(partyId, 1));
+                                EventBus.getDefault().post(new PartyEvent(partyId, PartyEvent.REFRESH_TYPE));
                                 // The flag is written into the shared bean, so the activity's
                                 // returned list reflects the removal.
                                 bean.setIsDelete(1);

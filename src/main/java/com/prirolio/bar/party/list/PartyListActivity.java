@@ -129,7 +129,7 @@ public class PartyListActivity extends BaseActivity implements RecyclerViewHelpe
     public void onPartyEvent(PartyEvent event) {
         // Types 1 and 5 reload from page one. Type 4 marks SUCCESS, 2 marks CANCEL, 3 removes the
         // row, and any other type changes nothing.
-        if (event.getType() == 1 || event.getType() == 5) {
+        if (event.getType() == PartyEvent.REFRESH_TYPE || event.getType() == PartyEvent.PUSH_TYPE) {
             onRefresh();
         } else {
             String id = event.getPartyID();
@@ -138,18 +138,18 @@ public class PartyListActivity extends BaseActivity implements RecyclerViewHelpe
                 if (adapter instanceof PartyListAdapter) {
                     for (PartyBean bean : ((PartyListAdapter) adapter).getPartyList()) {
                         if (StringUtils.equals(bean.getId(), id)) {
-                            if (event.getType() == 4) {
+                            if (event.getType() == PartyEvent.START_TYPE) {
                                 bean.setStatus("SUCCESS");
                                 adapter.notifyDataSetChanged();
                                 // The break leaves only the inner loop, after the first match. For
                                 // type 3 it is required: continuing a for-each after remove()
                                 // throws ConcurrentModificationException.
                                 break;
-                            } else if (event.getType() == 2) {
+                            } else if (event.getType() == PartyEvent.CANCEL_TYPE) {
                                 bean.setStatus("CANCEL");
                                 adapter.notifyDataSetChanged();
                                 break;
-                            } else if (event.getType() == 3) {
+                            } else if (event.getType() == PartyEvent.DELETE_TYPE) {
                                 ((PartyListAdapter) adapter).getPartyList().remove(bean);
                                 adapter.notifyDataSetChanged();
                                 break;

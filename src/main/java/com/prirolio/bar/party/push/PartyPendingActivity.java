@@ -248,7 +248,7 @@ public class PartyPendingActivity extends BaseActivity implements View.OnClickLi
                         PartyPendingActivity.this.publishParty();
 
                         EventBus.getDefault().post(new PartyEvent(partyID, 110));
-                        EventBus.getDefault().post(new PartyEvent(partyID, 5));
+                        EventBus.getDefault().post(new PartyEvent(partyID, PartyEvent.PUSH_TYPE));
                     }
                 });
             } else {

@@ -100,7 +100,7 @@ public class MyAttendFragment extends Fragment implements RecyclerViewHelper.OnR
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPartyEvent(PartyEvent event) {
         // Only events of type 5 reload the list. Every other type is ignored.
-        if (event.getType() == 5) {
+        if (event.getType() == PartyEvent.PUSH_TYPE) {
             onRefresh();
         }
     }

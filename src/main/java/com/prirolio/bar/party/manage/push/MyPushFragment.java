@@ -109,7 +109,7 @@ public class MyPushFragment extends android.support.v4.app.Fragment  implements 
                 for (PartyBean bean : partyList) {
                     if (StringUtils.equals(bean.getId(), partyID)) {
                         // Types 5 and 3 drop the party from the list, type 2 marks it cancelled
-                        if (event.getType() == 5) {
+                        if (event.getType() == PartyEvent.PUSH_TYPE) {
                             ((PartyListAdapter) adapter).getPartyList().remove(bean);
                             adapter.notifyDataSetChanged();
                             // Break is required after removing during the for-each, otherwise the
@@ -117,12 +117,12 @@ public class MyPushFragment extends android.support.v4.app.Fragment  implements 
                             break;
                         }
                         // The bean stays in the list; only its status changes.
-                        if (event.getType() == 2) {
+                        if (event.getType() == PartyEvent.CANCEL_TYPE) {
                             bean.setStatus("CANCEL");
                             adapter.notifyDataSetChanged();
                             break;
                         }
-                        if (event.getType() == 3) {
+                        if (event.getType() == PartyEvent.DELETE_TYPE) {
                             ((PartyListAdapter) adapter).getPartyList().remove(bean);
                             adapter.notifyDataSetChanged();
                             break;
