@@ -148,7 +148,7 @@ public class DynamicFragment extends BasicFragment implements RecyclerViewHelper
                 for (DynamicBean dynamicBean : ((DynamicListAdapter) adapter).getDynamicList()) {
                     if (StringUtils.equals(dynamicBean.getId(), id)) {
                         //删除
-                        if (event.getType() == 1) {
+                        if (event.getType() == MomentRefreshEvent.DELETE_TYPE) {
                             ((DynamicListAdapter) adapter).getDynamicList().remove(dynamicBean);
                             // Breaking right after the removal is what prevents a
                             // ConcurrentModificationException on the for-each.
@@ -156,7 +156,7 @@ public class DynamicFragment extends BasicFragment implements RecyclerViewHelper
                             break;
                         }
                         //更新评论数量
-                        if (event.getType() == 2) {
+                        if (event.getType() == MomentRefreshEvent.UPDATE_COMMENT_TYPE) {
                             // Only type 1 (delete) and type 2 (comment count) are handled; other
                             // types change nothing.
                             dynamicBean.setCommentCount(event.getCommentNum());

@@ -100,14 +100,14 @@ public class MomentFragment extends BasicFragment implements RecyclerViewHelper.
                     if(StringUtils.equals(bean.getId(), id)){
                         // Type 1 removes the moment and type 2 sets its comment count. Any other
                         // type changes nothing.
-                        if(event.getType() == 1){
+                        if(event.getType() == MomentRefreshEvent.DELETE_TYPE){
                             ((MomentListAdapter) adapter).getBeanList().remove(bean);
                             adapter.notifyDataSetChanged();
                             // Leaving the loop right after the removal is required, because
                             // stepping a for-each on to a list it just removed from throws
                             // ConcurrentModificationException.
                             break;
-                        }else if(event.getType() == 2){
+                        }else if(event.getType() == MomentRefreshEvent.UPDATE_COMMENT_TYPE){
                             bean.setCommentCount(event.getCommentNum());
                             adapter.notifyDataSetChanged();
                             break;

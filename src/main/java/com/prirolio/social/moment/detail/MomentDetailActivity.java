@@ -175,7 +175,7 @@ public class MomentDetailActivity extends BaseActivity implements View.OnClickLi
             commentNum = commentAdapter.getItemCount();
         }
         MomentRefreshEvent refreshEvent = new MomentRefreshEvent();
-        refreshEvent.setType(2);
+        refreshEvent.setType(MomentRefreshEvent.UPDATE_COMMENT_TYPE);
         refreshEvent.setMomentId(topId);
         refreshEvent.setCommentNum(commentNum);
         EventBus.getDefault().post(refreshEvent);

@@ -296,7 +296,7 @@ public class MomentDetailAdapter extends DelegateAdapter.Adapter<MomentDetailAda
                                 MomentRefreshEvent refreshEvent = new MomentRefreshEvent();
                                 // The deleted moment's id goes with the event, so listeners can
                                 // drop that moment before this screen closes.
-                                refreshEvent.setType(1);
+                                refreshEvent.setType(MomentRefreshEvent.DELETE_TYPE);
                                 refreshEvent.setMomentId(bean.getCircle().getId());
                                 EventBus.getDefault().post(refreshEvent);
                                 ((MomentDetailActivity) context).finish();

@@ -270,12 +270,12 @@ public class MomentListActivity extends BaseActivity implements TopBar.OnMenuCli
             if(adapter instanceof MomentListAdapter){
                 for (MomentListBean.CircleListBean bean : ((MomentListAdapter) adapter).getBeanList()) {
                     if( StringUtils.equals(bean.getId(), id)){
-                        if(event.getType() == 1){
+                        if(event.getType() == MomentRefreshEvent.DELETE_TYPE){
                            ((MomentListAdapter) adapter).getBeanList().remove(bean);
                            adapter.notifyDataSetChanged();
                            break;
                         }
-                        else if(event.getType() == 2){
+                        else if(event.getType() == MomentRefreshEvent.UPDATE_COMMENT_TYPE){
                             bean.setCommentCount(event.getCommentNum());
                             adapter.notifyDataSetChanged();
                             break;
