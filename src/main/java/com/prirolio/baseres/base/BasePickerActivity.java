@@ -7,6 +7,7 @@ import com.selvenor.utils.CacheUtil;
 import com.selvenor.utils.StringUtils;
 import com.selvenor.utils.ToastUtil;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.tools.PictureFileUtils;
@@ -75,7 +76,7 @@ public abstract class BasePickerActivity extends BaseActivity{
                 .withAspectRatio(cropRatioHorizontal, cropRatioVertical)
                 .isRemove(true)
                 .rotateEnabled(false)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     /**
@@ -95,13 +96,13 @@ public abstract class BasePickerActivity extends BaseActivity{
                 .isGif(false)
                 .isRemove(true)
                 .rotateEnabled(false)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // setImage takes the first selected item, so the result list must hold at least one entry.
-        if (requestCode == 188 && resultCode == Activity.RESULT_OK && null != data) {
+        if (requestCode == PictureConfig.CHOOSE_REQUEST && resultCode == Activity.RESULT_OK && null != data) {
             List<LocalMedia> result = PictureSelector.obtainMultipleResult(data);
             SResult sResult=new SResult();
             sResult.setImages(result);

@@ -22,6 +22,7 @@ import com.selvenor.utils.ToastUtil;
 import com.bigkoo.pickerview.OptionsPickerView;
 import com.google.gson.JsonElement;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.prirolio.baseres.base.BasePickerActivity;
 import com.prirolio.baseres.event.DragPickViewEvent;
@@ -395,7 +396,7 @@ public class EditMessageActivity extends BasePickerActivity implements View.OnCl
                 .isRemove(true)
                 .withAspectRatio(1, 1)// 裁剪比例 如16:9 3:2 3:4 1:1 可自定义
                 .rotateEnabled(false)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     @Subscribe(threadMode= ThreadMode.MAIN)

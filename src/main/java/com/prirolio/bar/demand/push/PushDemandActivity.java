@@ -20,6 +20,7 @@ import com.bigkoo.pickerview.OptionsPickerView;
 import com.bigkoo.pickerview.TimePickerView;
 import com.google.gson.JsonElement;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.prirolio.bar.R;
 import com.prirolio.baseres.base.BasePickerActivity;
@@ -300,7 +301,7 @@ public class PushDemandActivity extends BasePickerActivity implements View.OnCli
                                 .rotateEnabled(false) // 裁剪是否可旋转图片
                                 .previewVideo(true)// 是否可预览视频
                                 .videoSecond(10)// 录制视频秒数
-                                .forResult(188);
+                                .forResult(PictureConfig.CHOOSE_REQUEST);
                     }
                 }
         ).builder().show();

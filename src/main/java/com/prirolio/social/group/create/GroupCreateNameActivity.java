@@ -13,6 +13,7 @@ import com.selvenor.utils.FileUtil;
 import com.selvenor.utils.StringUtils;
 import com.selvenor.utils.ToastUtil;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.prirolio.baseres.base.BasePickerActivity;
 import com.prirolio.baseres.event.GroupCreateSuccessEvent;
@@ -81,7 +82,7 @@ public class GroupCreateNameActivity extends BasePickerActivity implements View.
                     .isRemove(true)
                     .withAspectRatio(1, 1)
                     .rotateEnabled(false)
-                    .forResult(188);
+                    .forResult(PictureConfig.CHOOSE_REQUEST);
         } else if (v == nextTV) {
             // The name is checked before the avatar, the reverse of GroupCreateMsgActivity, so the
             // first toast differs between the two screens.

@@ -21,6 +21,7 @@ import com.selvenor.utils.StringUtils;
 import com.selvenor.utils.ToastUtil;
 import com.google.gson.JsonElement;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.prirolio.baseres.base.BasePickerActivity;
@@ -172,7 +173,7 @@ public class PushMomentActivity extends BasePickerActivity implements SelectImag
                 .isGif(true)  //是否显示gif图片
                 .isRemove(true)//是否在选择图片下方显示删除按钮
                 .rotateEnabled(false) //裁剪是否可旋转图片
-                .forResult(188);//结果回调onActivityResult code
+                .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult code
     }
 
     @Override

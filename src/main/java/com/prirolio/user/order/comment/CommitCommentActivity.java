@@ -16,6 +16,7 @@ import com.selvenor.utils.StringUtils;
 import com.selvenor.utils.ToastUtil;
 import com.google.gson.JsonElement;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.prirolio.baseres.base.BasePickerActivity;
@@ -111,7 +112,7 @@ public class CommitCommentActivity extends BasePickerActivity implements View.On
                 .isGif(true)
                 .isRemove(true)
                 .rotateEnabled(false)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     @Override

@@ -25,6 +25,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.reflect.TypeToken;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.prirolio.baseres.base.BasePickerActivity;
 import com.prirolio.baseres.event.UploadImageEvent;
@@ -413,7 +414,7 @@ public class RegistrationMessageActivity extends BasePickerActivity implements V
                 .isGif(true)
                 .isRemove(true)
                 .rotateEnabled(false)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     @Override

@@ -17,6 +17,7 @@ import com.selvenor.utils.ToastUtil;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.prirolio.baseres.base.BasePickerActivity;
 import com.prirolio.baseres.event.CertificationFinishEvent;
@@ -169,7 +170,7 @@ public class FaceUploadCoverActivity extends BasePickerActivity {
                 .showCropFrame(true)
                 .showCropGrid(true)
                 .withAspectRatio(9, 16)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     @Override

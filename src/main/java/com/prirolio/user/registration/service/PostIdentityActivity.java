@@ -13,6 +13,7 @@ import com.selvenor.image.ImageLoaderManager;
 import com.selvenor.utils.StringUtils;
 import com.selvenor.utils.ToastUtil;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.prirolio.baseres.base.BasePickerActivity;
 import com.prirolio.baseres.event.CertificationFinishEvent;
@@ -123,7 +124,7 @@ public class PostIdentityActivity extends BasePickerActivity implements View.OnC
                 .isGif(true)
                 .isRemove(true)
                 .rotateEnabled(false)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     @Override
