@@ -202,7 +202,7 @@ public class FoundFragment extends BasicFragment implements View.OnClickListener
             // this page.
             ARouter.getInstance()
                     .build("/home/ChooseCity")
-                    .withInt("eventType", 2)
+                    .withInt("eventType", CityChooseEvent.EVENT_TYPE_CHOOSE_CITY_FOUND)
                     .withString("currentCityName", cityName)
                     .greenChannel().navigation();
 
@@ -543,7 +543,7 @@ public class FoundFragment extends BasicFragment implements View.OnClickListener
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onCityChooseEvent(CityChooseEvent event) {
-        if(event.getEventType() == 2){
+        if(event.getEventType() == CityChooseEvent.EVENT_TYPE_CHOOSE_CITY_FOUND){
             cityTV.setText(event.getCityName());
             cityId = event.getCityId();
             // The city is cached before the refresh, because the refresh sends this id to the home

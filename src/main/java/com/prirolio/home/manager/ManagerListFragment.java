@@ -306,7 +306,7 @@ public class ManagerListFragment extends BaseFragment implements View.OnClickLis
             ARouter.getInstance()
                     .build("/home/ChooseCity")
                     .withString("currentCityName", cityName)
-                    .withInt("eventType", 1)
+                    .withInt("eventType", CityChooseEvent.EVENT_TYPE_CHOOSE_CITY_HOME)
                     .greenChannel()
                     .navigation();
         } else if (v == noDataLayout) {
@@ -323,7 +323,7 @@ public class ManagerListFragment extends BaseFragment implements View.OnClickLis
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onCityChooseEvent(CityChooseEvent event) {
-        if (event.getEventType() == 1) {
+        if (event.getEventType() == CityChooseEvent.EVENT_TYPE_CHOOSE_CITY_HOME) {
             locationTV.setText(event.getCityName());
             cityID = event.getCityId();
             refreshLayout.startRefresh();
