@@ -682,7 +682,7 @@ public class CallerInfoFragment extends BasicFragment implements View.OnClickLis
                                 public void onClick(DialogInterface dialog, int which) {
                                     // Starts the call with the id the server returned. The call
                                     // type is the code passed in by onVideoClick or onAudioClick.
-                                    AVChatActivity.launch(getActivity(), userBean.getAccId(), callType, 1, callID, sendCoin, finalMinute);
+                                    AVChatActivity.launch(getActivity(), userBean.getAccId(), callType, AVChatActivity.FROM_INTERNAL, callID, sendCoin, finalMinute);
                                 }
                             })
                             .build(getActivity()).show();

@@ -763,7 +763,7 @@ public class ManagerAndCallerFragment extends BasicFragment
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
                                             AVChatActivity.launch(getActivity(), userBean.getAccId(),
-                                                    callType, 1, callID, sendCoin, finalMinute);
+                                                    callType, AVChatActivity.FROM_INTERNAL, callID, sendCoin, finalMinute);
                                         }
                                     }).build(getActivity()).show();
                         }

@@ -388,7 +388,7 @@ public class UserInfoFragment extends BasicFragment implements View.OnClickListe
                             .setRightClickListener(new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    AVChatActivity.launch(getActivity(), userBean.getAccId(), callType, 1, callID, sendCoin, finalMinute);
+                                    AVChatActivity.launch(getActivity(), userBean.getAccId(), callType, AVChatActivity.FROM_INTERNAL, callID, sendCoin, finalMinute);
                                 }
                             }).build(getActivity()).show();
                 }

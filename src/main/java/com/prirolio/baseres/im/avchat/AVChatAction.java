@@ -113,6 +113,6 @@ public class AVChatAction extends BaseAction {
      */
     public void startAudioVideoCall(AVChatType avChatType, String callID, int sendCoin,
                                     int minute) {
-        AVChatActivity.launch(getActivity(), getAccount(), avChatType.getValue(), 1, callID, sendCoin, minute);
+        AVChatActivity.launch(getActivity(), getAccount(), avChatType.getValue(), AVChatActivity.FROM_INTERNAL, callID, sendCoin, minute);
     }
 }

@@ -45,6 +45,7 @@ import com.prirolio.baseres.im.DemoCache;
 import com.prirolio.baseres.im.IIMInterface;
 import com.prirolio.baseres.im.avchat.AVChatAction;
 import com.prirolio.baseres.im.avchat.AVChatProfile;
+import com.prirolio.baseres.im.avchat.activity.AVChatActivity;
 import com.prirolio.baseres.im.avchat.receiver.PhoneCallStateObserver;
 import com.prirolio.baseres.im.custom.CustomAttachParser;
 import com.prirolio.baseres.im.gift.GiftAction;
@@ -225,7 +226,7 @@ public class NetIMManager implements IIMInterface {
                 }
                 // 有网络来电打开通话界面
                 AVChatProfile.getInstance().setAVChatting(true);
-                AVChatProfile.getInstance().launchActivity(data, 0);
+                AVChatProfile.getInstance().launchActivity(data, AVChatActivity.FROM_BROADCASTRECEIVER);
             }
         }, register);
     }
