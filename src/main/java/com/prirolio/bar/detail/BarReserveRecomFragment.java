@@ -192,7 +192,7 @@ public class BarReserveRecomFragment extends BasicFragment {
         // Seek bar positions are indices into arriveTimeList; with 73 entries the range is 0 to
         // 72.
         timeSeekBar.setRange(0, arriveTimeList.size() - 1);
-        timeSeekBar.setmSeekBarMode(1);
+        timeSeekBar.setmSeekBarMode(RangeSeekBar.SEEKBAR_MODE_SINGLE);
         timeSeekBar.setShowHintAlways(true);
         timeSeekBar.setShowHintBG(false);
         timeSeekBar.setOnRangeChangedListener(new RangeSeekBar.OnRangeChangedListener() {

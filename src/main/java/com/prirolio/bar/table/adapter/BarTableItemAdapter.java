@@ -83,7 +83,7 @@ public class BarTableItemAdapter extends DelegateAdapter.Adapter<BarTableItemAda
             // Seek bar positions are indices into timeList, from 0 to size - 1. timeList must not
             // be empty, because index 0 is read next.
             holder.seekBar.setRange(0, timeList.size() - 1);
-            holder.seekBar.setmSeekBarMode(1);
+            holder.seekBar.setmSeekBarMode(RangeSeekBar.SEEKBAR_MODE_SINGLE);
             holder.seekBar.setShowHintAlways(true);
             holder.seekBar.setShowHintBG(false);
             holder.seekBar.setOnRangeChangedListener(this);
