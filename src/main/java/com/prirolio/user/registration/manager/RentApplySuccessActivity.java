@@ -107,7 +107,7 @@ public class RentApplySuccessActivity extends BaseActivity implements View.OnCli
                     .build("/user/RentShare")
                     .withString("timeType", timeType)
                     .withString("skill", skill)
-                    .withInt("ShareType", 1)
+                    .withInt("ShareType", RentShareActivity.WX_TYPE)
                     .navigation();
             finish();
         } else if (v == qqShare) {
@@ -115,7 +115,7 @@ public class RentApplySuccessActivity extends BaseActivity implements View.OnCli
                     .build("/user/RentShare")
                     .withString("timeType", timeType)
                     .withString("skill", skill)
-                    .withInt("ShareType", 2)
+                    .withInt("ShareType", RentShareActivity.QQ_TYPE)
                     .navigation();
             finish();
         } else if (v == weiboShare) {
@@ -123,7 +123,7 @@ public class RentApplySuccessActivity extends BaseActivity implements View.OnCli
                     .build("/user/RentShare")
                     .withString("timeType", timeType)
                     .withString("skill", skill)
-                    .withInt("ShareType", 3)
+                    .withInt("ShareType", RentShareActivity.WEIBO_TYPE)
                     .navigation();
             finish();
         } else if (v == pyqShare) {
@@ -131,7 +131,7 @@ public class RentApplySuccessActivity extends BaseActivity implements View.OnCli
                     .build("/user/RentShare")
                     .withString("timeType", timeType)
                     .withString("skill", skill)
-                    .withInt("ShareType", 4)
+                    .withInt("ShareType", RentShareActivity.PYQ_TYPE)
                     .navigation();
             finish();
         } else if (v == completeBtn) {
