@@ -167,11 +167,11 @@ public class UserInfoFragment extends BasicFragment implements View.OnClickListe
         if (informationBean.getCaller() != null &&
                 informationBean.getCaller().getImageList() != null &&
                 informationBean.getCaller().getImageList().size() > 0)
-            adapterList.add(new InformationStoreAdapter(informationBean, 1));
+            adapterList.add(new InformationStoreAdapter(informationBean, InformationStoreAdapter.IMAGE_TYPE));
         if (informationBean.getCaller() != null &&
                 informationBean.getCaller().getVideoList() != null &&
                 informationBean.getCaller().getVideoList().size() > 0)
-            adapterList.add(new InformationStoreAdapter(informationBean, 2));
+            adapterList.add(new InformationStoreAdapter(informationBean, InformationStoreAdapter.VIDEO_TYPE));
         if (informationBean.getGiftList() != null && informationBean.getGiftList().size() > 0)
             adapterList.add(new InformationGiftAdapter(informationBean));
         if (informationBean.getCaller() != null)
