@@ -170,7 +170,7 @@ public class BarShopActivity extends BaseActivity
       @Override public void run() {
         if (viewPager != null) {
           // Index 1 is SHOP_TAB_POS.
-          if (viewPager.getCurrentItem() == 1) {
+          if (viewPager.getCurrentItem() == SHOP_TAB_POS) {
             cartRL.setVisibility(View.VISIBLE);
           } else {
             cartRL.setVisibility(View.GONE);
