@@ -86,7 +86,7 @@ public class HomeFragment extends BasicFragment implements RecommendFragment.OnM
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSwitchTabEvent(SwitchTabEvent switchTabEvent) {
         // Only tab 0 switches back to the recommend page. Other values are ignored here.
-        if (switchTabEvent.getSwitchTab() == 0) {
+        if (switchTabEvent.getSwitchTab() == SwitchTabEvent.HOME_TAB) {
             switchChat();
         }
     }

@@ -313,7 +313,7 @@ public class ManagerListFragment extends BaseFragment implements View.OnClickLis
             // Runs the same onRefresh path as a pull, which resets page to 1.
             refreshLayout.startRefresh();
         } else if (v == noDataWithBGTV) {
-            EventBus.getDefault().post(new SwitchTabEvent(0));
+            EventBus.getDefault().post(new SwitchTabEvent(SwitchTabEvent.HOME_TAB));
         }
     }
 

@@ -147,7 +147,7 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSwitchTabEvent(SwitchTabEvent event) {
-        if (event.getSwitchTab() == 0) {
+        if (event.getSwitchTab() == SwitchTabEvent.HOME_TAB) {
             index = 0;
             switchTab();
             viewPager.setCurrentItem(index);

@@ -69,7 +69,7 @@ public class FollowListFragment extends BasicFragment implements RecyclerViewHel
             @Override
             public void onNoDataBtnClick() {
                 getActivity().finish();
-                EventBus.getDefault().post(new SwitchTabEvent(0));
+                EventBus.getDefault().post(new SwitchTabEvent(SwitchTabEvent.HOME_TAB));
             }
         });
 
