@@ -141,7 +141,7 @@ public class PresentedVipDetailFragment extends BasicFragment implements View.On
     public void onClick(View v) {
         if (v == mTVCancel) {   //取消按钮
             // Code 0 with no bean means cancel; the list posts code 1 with the chosen user.
-            EventBus.getDefault().post(new PresentedVipEvent(0, null));
+            EventBus.getDefault().post(new PresentedVipEvent(PresentedVipEvent.TAB0, null));
         } else if(v == mIVSilver){  //白银会员
             setDefaultStyle();
             mIVSilver.setBackgroundResource(R.drawable.vip_silver_select);

@@ -78,7 +78,7 @@ public class PresentedVipListAdapter extends DelegateAdapter.Adapter<PresentedVi
             public void onClick(View v) {
                 // Code 1 carries the bean captured at bind time, which tells the listener which
                 // user to gift.
-                EventBus.getDefault().post(new PresentedVipEvent(1,bean));
+                EventBus.getDefault().post(new PresentedVipEvent(PresentedVipEvent.TAB1,bean));
             }
         });
         holder.container.setOnClickListener(new View.OnClickListener() {

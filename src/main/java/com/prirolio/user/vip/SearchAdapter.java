@@ -89,7 +89,7 @@ public class SearchAdapter extends BaseAdapter implements Filterable {
             @Override
             public void onClick(View v) {
                 // Same event as the list row: code 1 with this row's user.
-                EventBus.getDefault().post(new PresentedVipEvent(1,bean));
+                EventBus.getDefault().post(new PresentedVipEvent(PresentedVipEvent.TAB1,bean));
             }
         });
         holder.container.setOnClickListener(new View.OnClickListener() {
