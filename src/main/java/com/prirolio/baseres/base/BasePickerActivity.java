@@ -2,6 +2,7 @@ package com.prirolio.baseres.base;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 
 import com.selvenor.utils.CacheUtil;
 import com.selvenor.utils.StringUtils;
@@ -27,6 +28,24 @@ import java.util.List;
  */
 public abstract class BasePickerActivity extends BaseActivity{
     private static final int TAKE_CAMERA_REQUEST_CODE = 101;
+    /**
+     * Which view of the subclass the next picked picture is for. It is kept across a recreation
+     * while the picker is open, so selectSuccess still knows where the picture goes.
+     */
+    protected String pickTarget;
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("pickTarget", pickTarget);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        pickTarget = savedInstanceState.getString("pickTarget");
+    }
+
     /**
      * 进入拍照界面
      */

@@ -1,7 +1,6 @@
 package com.prirolio.user.registration.bar;
 
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -56,11 +55,6 @@ public class BarRegistrationActivity extends BasePickerActivity implements View.
     private ImageView reverseIV;
     private String reversePath;
 
-    /**
-     * Tells selectSuccess which photo slot the next picked image fills. It is set just before each
-     * pickPicture call.
-     */
-    private String type;
     private final static String FRONT_IV = "FRONT_IV";
     private final static String REVERSE_IV = "REVERSE_IV";
 
@@ -122,10 +116,10 @@ public class BarRegistrationActivity extends BasePickerActivity implements View.
         if (v == cancelLayout) {
             finish();
         } else if (v == frontLayout) {
-            type = FRONT_IV;
+            pickTarget = FRONT_IV;
             pickPicture();
         } else if (v == reverseLayout) {
-            type = REVERSE_IV;
+            pickTarget = REVERSE_IV;
             pickPicture();
         } else if (v == commitTV) {
             // The checks run in this order and stop at the first failure, so only one toast
@@ -170,22 +164,10 @@ public class BarRegistrationActivity extends BasePickerActivity implements View.
     }
 
     @Override
-    protected void onSaveInstanceState(Bundle outState) {
-        super.onSaveInstanceState(outState);
-        outState.putString("type", type);
-    }
-
-    @Override
-    protected void onRestoreInstanceState(Bundle savedInstanceState) {
-        super.onRestoreInstanceState(savedInstanceState);
-        type = savedInstanceState.getString("type");
-    }
-
-    @Override
     protected void selectSuccess(SResult sResult) {
         // Stores the compressed path, which the next screen uploads. Picking again for the same
         // slot replaces the earlier path.
-        switch (type) {
+        switch (pickTarget) {
             case FRONT_IV:
                 frontPath = sResult.getImage().getCompressPath();
                 ImageLoaderManager.getInstance().displayImage(frontPath, frontIV);

@@ -1,7 +1,6 @@
 package com.prirolio.user.registration.bar;
 
 import android.app.ProgressDialog;
-import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -85,10 +84,6 @@ public class RegistrationMessageActivity extends BasePickerActivity implements V
     String stationID;
 
     private String licensePath;
-    /**
-     * Tells selectSuccess which slot the picked image fills. Only LICENSE_IV is used here.
-     */
-    private String type;
     private final static String LICENSE_IV = "LICENSE_IV";
 
     private OptionsPickerView typePicker;
@@ -174,7 +169,7 @@ public class RegistrationMessageActivity extends BasePickerActivity implements V
         } else if (v == pickAreaLayout) {
             areaPicker.show();
         } else if (v == licenseLayout) {
-            type = LICENSE_IV;
+            pickTarget = LICENSE_IV;
             pickPicture();
         } else if (v == postTV) {
             // Checks run in order and stop at the first failure. The ID photo paths come from the
@@ -418,20 +413,8 @@ public class RegistrationMessageActivity extends BasePickerActivity implements V
     }
 
     @Override
-    protected void onSaveInstanceState(Bundle outState) {
-        super.onSaveInstanceState(outState);
-        outState.putString("type", type);
-    }
-
-    @Override
-    protected void onRestoreInstanceState(Bundle savedInstanceState) {
-        super.onRestoreInstanceState(savedInstanceState);
-        type = savedInstanceState.getString("type");
-    }
-
-    @Override
     protected void selectSuccess(SResult sResult) {
-        switch (type) {
+        switch (pickTarget) {
             case LICENSE_IV:
                 licensePath = sResult.getImage().getCompressPath();
                 ImageLoaderManager.getInstance().displayImage(licensePath, licenseIV);

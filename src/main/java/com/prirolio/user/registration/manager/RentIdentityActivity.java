@@ -1,6 +1,5 @@
 package com.prirolio.user.registration.manager;
 
-import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -55,17 +54,11 @@ public class RentIdentityActivity extends BasePickerActivity implements View.OnC
     String skill;
 
     /**
-     * Tags for the type field, compared only within this class.
+     * Tags for pickTarget, compared only within this class.
      */
     private static final String FRONT_IV = "FRONT_IV";
     private static final String REVERSE_IV = "REVERSE_IV";
     private static final String COVER_IV = "COVER_IV";
-
-    /**
-     * Records which photo slot the next picker result belongs to. Each click sets it before
-     * calling takePhoto, and selectSuccess reads it.
-     */
-    private String type;
 
     /**
      * All three must be non-blank before nextTV moves on.
@@ -129,13 +122,13 @@ public class RentIdentityActivity extends BasePickerActivity implements View.OnC
             // 退出认证
             finish();
         } else if (v == frontLayout) {
-            type = FRONT_IV;
+            pickTarget = FRONT_IV;
             takePhoto(1, false);
         } else if (v == reverseLayout) {
-            type = REVERSE_IV;
+            pickTarget = REVERSE_IV;
             takePhoto(1, false);
         } else if (v == coverLayout) {
-            type = COVER_IV;
+            pickTarget = COVER_IV;
             takePhoto(1, true, 9, 16, false);
         } else if (v == nextTV) {
             // 进行当前页的检查
@@ -158,21 +151,9 @@ public class RentIdentityActivity extends BasePickerActivity implements View.OnC
     }
 
     @Override
-    protected void onSaveInstanceState(Bundle outState) {
-        super.onSaveInstanceState(outState);
-        outState.putString("type", type);
-    }
-
-    @Override
-    protected void onRestoreInstanceState(Bundle savedInstanceState) {
-        super.onRestoreInstanceState(savedInstanceState);
-        type = savedInstanceState.getString("type");
-    }
-
-    @Override
     protected void selectSuccess(SResult single) {
         // Picking again for the same slot overwrites the earlier path and preview.
-        switch (type) {
+        switch (pickTarget) {
             case FRONT_IV:
                 // The ID sides keep the compressed image path, while the cover below keeps the
                 // original path.

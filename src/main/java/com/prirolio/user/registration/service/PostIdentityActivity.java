@@ -1,6 +1,5 @@
 package com.prirolio.user.registration.service;
 
-import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -34,11 +33,6 @@ public class PostIdentityActivity extends BasePickerActivity implements View.OnC
     private ImageView frontIV;
     private ImageView reverseIV;
     private TextView nextTV;
-    /**
-     * Records which image view opened the picker, so selectSuccess knows where the result belongs.
-     * It is set just before every pickPicture() call.
-     */
-    private String type;
     private String frontPath;
     private String reversePath;
     private String photo1Path;
@@ -84,10 +78,10 @@ public class PostIdentityActivity extends BasePickerActivity implements View.OnC
         if (view == cancelLayout) {
             finish();
         } else if (view == frontIV) {
-            type = FRONT_IV;
+            pickTarget = FRONT_IV;
             pickPicture();
         } else if (view == reverseIV) {
-            type = REVERSE_IV;
+            pickTarget = REVERSE_IV;
             pickPicture();
         } else if (view == nextTV) {
             // The toast shows only when all three paths are blank. Any one stored image lets the
@@ -131,7 +125,7 @@ public class PostIdentityActivity extends BasePickerActivity implements View.OnC
     protected void selectSuccess(SResult selectResult) {
         // Stores the compressed path, which is the file uploaded later. Any other type value
         // leaves every path unchanged.
-        switch (type) {
+        switch (pickTarget) {
             case FRONT_IV:
                 frontPath = selectResult.getImage().getCompressPath();
                 ImageLoaderManager.getInstance().displayImage(frontPath, frontIV);
@@ -149,18 +143,6 @@ public class PostIdentityActivity extends BasePickerActivity implements View.OnC
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCertificationFinishEventEvent(CertificationFinishEvent event) {
         finish();
-    }
-
-    @Override
-    protected void onSaveInstanceState(Bundle outState) {
-        super.onSaveInstanceState(outState);
-        outState.putString("type", type);
-    }
-
-    @Override
-    protected void onRestoreInstanceState(Bundle savedInstanceState) {
-        super.onRestoreInstanceState(savedInstanceState);
-        type = savedInstanceState.getString("type");
     }
 
     @Override
