@@ -16,9 +16,7 @@ import com.selvenor.image.ImageLoaderManager;
 import com.selvenor.utils.StringUtils;
 import com.prirolio.social.R;
 
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
  * Rows are shown in the given order. The list must already be sorted so that equal header letters
@@ -26,11 +24,6 @@ import java.util.Map;
  */
 public class FriendListAdapter extends DelegateAdapter.Adapter<FriendListAdapter.ViewHolder> {
     private List<FriendBean> friendList;
-    /**
-     * This maps each header letter to the position of its first row. It is filled only as rows are
-     * bound.
-     */
-    private Map<String, Integer> indexMap = new HashMap<>();
 
     public FriendListAdapter(List<FriendBean> friendList) {
         this.friendList = friendList;
@@ -64,7 +57,6 @@ public class FriendListAdapter extends DelegateAdapter.Adapter<FriendListAdapter
         if (position == 0 || !StringUtils.equals(bean.getHeaderLetter(), friendList.get(position - 1).getHeaderLetter())) {
             holder.groupTV.setVisibility(View.VISIBLE);
             holder.groupTV.setText(bean.getHeaderLetter());
-            indexMap.put(bean.getHeaderLetter(), position);
         }
 
 
