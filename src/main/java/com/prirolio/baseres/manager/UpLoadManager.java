@@ -303,7 +303,7 @@ public class UpLoadManager {
 
     /*********************************** Certification Image End ****************************************/
 
-    private void notifyImageFail(int type, OnUpLoadFailListener listener, String msg) {
+    private void notifyFail(int type, OnUpLoadFailListener listener, String msg) {
         if (listener != null) {
             listener.onFail(msg);
         }
@@ -324,7 +324,7 @@ public class UpLoadManager {
         File file = FileUtil.getFileByPath(filePath);
         if (file == null) {
             ToastUtil.showShortToastSafe("文件不能为空");
-            notifyImageFail(type, onUpLoadFailListener, "文件不能为空");
+            notifyFail(type, onUpLoadFailListener, "文件不能为空");
             return;
         }
         try {
@@ -382,7 +382,7 @@ public class UpLoadManager {
             });
         } catch (InvalidParameterException e) {
             e.printStackTrace();
-            notifyImageFail(type, onUpLoadFailListener, "上传图片失败");
+            notifyFail(type, onUpLoadFailListener, "上传图片失败");
         }
     }
 
@@ -398,9 +398,7 @@ public class UpLoadManager {
         File file = FileUtil.getFileByPath(filePath);
         if (file == null) {
             ToastUtil.showShortToastSafe("文件不能为空");
-            if (onUpLoadFailListener != null) {
-                onUpLoadFailListener.onFail("文件不能为空");
-            }
+            notifyFail(type, onUpLoadFailListener, "文件不能为空");
             return;
         }
         try {
@@ -446,9 +444,7 @@ public class UpLoadManager {
             });
         } catch (InvalidParameterException e) {
             e.printStackTrace();
-            if (onUpLoadFailListener != null) {
-                onUpLoadFailListener.onFail("上传视频失败");
-            }
+            notifyFail(type, onUpLoadFailListener, "上传视频失败");
         }
     }
 
