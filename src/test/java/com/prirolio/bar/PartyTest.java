@@ -146,7 +146,7 @@ public class PartyTest extends BarTest {
         assertTrue(screen, screen.contains("等待确认") && screen.contains("已提交"));
         click(progress, R.id.cancelTV);
         tapDialog("确定");
-        assertTrue(backend.server.last("POST", "v1/reserve/cancel/b1") != null);
+        assertTrue(backend.server.last("POST", "v1/reserve/cancel/r1") != null);
         assertEquals("取消订台成功", toast());
         Activity again = open("/bar/PartyTableProgress", "pushJson", draft, "barName", "A吧");
         tap(again.findViewById(R.id.topBar), "确定");

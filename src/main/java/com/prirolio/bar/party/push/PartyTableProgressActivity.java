@@ -130,8 +130,8 @@ public class PartyTableProgressActivity extends BaseActivity
     }
 
     private void cancelTable() {
-        // The cancel request is keyed by station id. On success the screen closes.
-        ApiHelper.doPost("v1/reserve/cancel/" + pushBean.getStationId(),
+        // The cancel request is keyed by reservation id. On success the screen closes.
+        ApiHelper.doPost("v1/reserve/cancel/" + pushBean.getReserveId(),
                 new ApiProgressResultSubscriber(this) {
                     @Override
                     public void onResponse(JsonElement json) {
