@@ -36,6 +36,14 @@ public class BarDetailTest extends BarTest {
         tapDialog("下一步");
         Bundle table = nextStarted().getExtras();
         assertEquals("b1|2026|08-02|21:00|4~6", table.getString("barId") + "|" + table.getString("year") + "|" + table.getString("date") + "|" + table.getString("time") + "|" + table.getString("number"));
+        backend.server.answer("GET", "v1/stations/b1", DETAIL.replace("\"now\":\"2026-08-01\"", "\"now\":\"2026-12-31\""));
+        click(open("/bar/BarDetail", "BarId", "b1"), R.id.tableTV);
+        tapDialog("01-01");
+        tapDialog("21:00");
+        ((android.support.v7.widget.RecyclerView) dialog().findViewById(R.id.list)).scrollBy(0, 3000);
+        tapDialog("4~6");
+        tapDialog("下一步");
+        assertEquals("a January day booked on 12-31 is next year's", "2027", nextStarted().getStringExtra("year"));
     }
 
     @Test

@@ -54,6 +54,7 @@ import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -519,8 +520,9 @@ public class BarDetailRecommendFragment extends BasicFragment implements View.On
                     String numberStr = results.get(2);
 
                     // Only the year is taken from the config's now value, which is parsed as
-                    // yyyy-MM-dd.
-                    String year = TimeUtils.date2String(TimeUtils.string2Date(detailBean.getConfig().getNow(), "yyyy-MM-dd"), "yyyy");
+                    // yyyy-MM-dd; a day earlier in the year than now is in the next year.
+                    Date now = TimeUtils.string2Date(detailBean.getConfig().getNow(), "yyyy-MM-dd");
+                    String year = String.valueOf(Integer.parseInt(TimeUtils.date2String(now, "yyyy")) + (timeStr.compareTo(TimeUtils.date2String(now, "MM-dd")) < 0 ? 1 : 0));
 
                     //2.跳转到下一个页面
                     ARouter.getInstance().build("/bar/Table")

@@ -22,6 +22,7 @@ import com.prirolio.bar.detail.BarDetailBean;
 import com.prirolio.bar.table.adapter.BarTableHeaderAdapter;
 import com.prirolio.bar.table.adapter.BarTableItemAdapter;
 
+import java.util.Date;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -129,9 +130,11 @@ public class BarTableDialog implements View.OnClickListener {
         String time = timeItemAdapter.getSelectItem();
         String arriveTime = arriveItemAdapter.getSelectItem();
         String number = numberItemAdapter.getSelectItem();
-        // The year is taken from the server config's "now" (yyyy-MM-dd), not the device clock.
-        // BarTableActivity joins it with date to build arrive_time.
-        String year = TimeUtils.date2String(TimeUtils.string2Date(bean.getConfig().getNow(), "yyyy-MM-dd"), "yyyy");
+        // The year is taken from the server config's "now" (yyyy-MM-dd), not the device clock; a
+        // day earlier in the year than "now" is in the next year. BarTableActivity joins it with
+        // date to build arrive_time.
+        Date now = TimeUtils.string2Date(bean.getConfig().getNow(), "yyyy-MM-dd");
+        String year = String.valueOf(Integer.parseInt(TimeUtils.date2String(now, "yyyy")) + (time.compareTo(TimeUtils.date2String(now, "MM-dd")) < 0 ? 1 : 0));
 
         ARouter.getInstance().build("/bar/Table")
                 .withString("barId", bean.getStation().getId())

@@ -24,6 +24,8 @@ import com.prirolio.bar.detail.BarDetailBean;
 import com.prirolio.bar.table.PostTableBean;
 import com.prirolio.baseres.base.BaseActivity;
 
+import java.util.Date;
+
 /**
  * Booking step of creating a party. Returns the updated pushJson to the caller with RESULT_OK once
  * the server accepts the table reservation.
@@ -109,9 +111,10 @@ public class PartyTableActivity extends BaseActivity implements View.OnClickList
             } else if (StringUtils.isSpace(phoneET.getText().toString())) {
                 ToastUtil.showShortToastSafe("请填写预约手机");
             } else {
-                // The year always comes from the server's current date in configBean, never from
-                // the chosen date, because dateStr carries only month and day.
-                String year = TimeUtils.date2String(TimeUtils.string2Date(configBean.getNow(), "yyyy-MM-dd"), "yyyy");
+                // The year comes from the server's current date in configBean, because dateStr
+                // carries only month and day; a day earlier in the year than now is in the next year.
+                Date now = TimeUtils.string2Date(configBean.getNow(), "yyyy-MM-dd");
+                String year = String.valueOf(Integer.parseInt(TimeUtils.date2String(now, "yyyy")) + (dateTV.getText().toString().compareTo(TimeUtils.date2String(now, "MM-dd")) < 0 ? 1 : 0));
                 String dateStr = dateTV.getText().toString();
                 String timeStr = timeTV.getText().toString();
                 // Builds "yyyy-MM-dd HH:mm:ss" from year + "-" + "MM-dd" + " " + "HH:mm" + ":00".
