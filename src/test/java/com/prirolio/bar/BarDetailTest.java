@@ -139,19 +139,24 @@ public class BarDetailTest extends BarTest {
 
     @Test
     public void shopGoodsGoIntoTheCartAndTheDetailPageHandsItBack() {
-        backend.server.answer("GET", "v1/products/list/b1", "[{\"category\":\"酒\",\"goods\":[{\"id\":\"g1\",\"name\":\"啤酒\",\"price\":30},{\"id\":\"g2\",\"name\":\"香槟\",\"price\":300}]}]");
+        backend.server.answer("GET", "v1/products/list/b1", "[{\"category\":\"小吃\",\"goods\":[]},{\"category\":\"酒\",\"goods\":[{\"id\":\"g1\",\"name\":\"啤酒\",\"price\":30},{\"id\":\"g2\",\"name\":\"香槟\",\"price\":300}]}]");
         Activity shop = open("/bar/BarShop", "BarId", "b1", "barName", "A吧", "pos", 1, "detailBeanStr", DETAIL);
         assertTrue(shown(shop).contains("香槟"));
         assertEquals("我要订台", text(shop, R.id.tableTV));
+        tap(shop.findViewById(R.id.categoryList), "酒");
         tap(shop.findViewById(R.id.goodsList), "啤酒");
         Activity goods = next();
         assertTrue(shown(goods).contains("啤酒"));
         click(goods, R.id.addIcon);
         click(goods, R.id.addIcon);
+        click(goods, R.id.cartLayout);
         click(goods, R.id.backLayout);
         handBack(shop, goods);
         assertEquals("2", text(shop, R.id.cartNumTV));
         assertTrue(shown(shop.findViewById(R.id.cartPriceTV)).contains("60"));
+        click(shop, R.id.cartLayout);
+        ((android.support.v7.widget.RecyclerView) shop.findViewById(R.id.selectList)).getChildAt(0).findViewById(R.id.addIcon).performClick();
+        assertEquals("3", text(shop, R.id.cartNumTV));
     }
 
     @Test

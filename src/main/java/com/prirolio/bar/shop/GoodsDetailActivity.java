@@ -294,23 +294,21 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * Cart state goes back to the caller only when the panel is closed. While it is open, this
-     * just starts the dismiss animations.
+     * Cart state goes back to the caller. An open panel also starts its dismiss animations.
      */
     private void syncDataBeforeFinish() {
         if (upLayout.getVisibility() == View.VISIBLE) {
             upLayout.startAnimation(dismissAnimation);
             bgLayout.startAnimation(alphaDismissAnimation);
-        } else {
-            Bundle bundle = new Bundle();
-            bundle.putInt("number", number);
-            bundle.putDouble("totalPrice", totalPrice);
-            bundle.putIntArray("categoryNum", categoryNum);
-            bundle.putSerializable("selectBeanList", (Serializable) selectAdapter.getSelectList());
-            Intent intent = new Intent();
-            intent.putExtras(bundle);
-            setResult(RESULT_OK, intent);
         }
+        Bundle bundle = new Bundle();
+        bundle.putInt("number", number);
+        bundle.putDouble("totalPrice", totalPrice);
+        bundle.putIntArray("categoryNum", categoryNum);
+        bundle.putSerializable("selectBeanList", (Serializable) selectAdapter.getSelectList());
+        Intent intent = new Intent();
+        intent.putExtras(bundle);
+        setResult(RESULT_OK, intent);
     }
 
     @Override

@@ -170,8 +170,8 @@ public class GoodsFragment extends Fragment implements GoodsAdapter.OnShopCartGo
 	/**
 	 * Flattens categories into goodsBeanList and tags each item with its category index. titlePos
 	 * gets the flat index of each category's first item. With 3, 2 and 4 goods, titlePos is [0, 3,
-	 * 5] and the groups run 0,0,0,1,1,2,2,2,2. A category with no goods adds no titlePos entry, so
-	 * after it titlePos indexes no longer match sidebar positions.
+	 * 5] and the groups run 0,0,0,1,1,2,2,2,2. A category with no goods gets the flat index of the
+	 * next category's first item, so titlePos indexes match sidebar positions.
 	 */
 	private void setAdapter (List<BarGoodsBean> goodsBeen) {
 		int group = 0, n = 0;
@@ -185,6 +185,9 @@ public class GoodsFragment extends Fragment implements GoodsAdapter.OnShopCartGo
 				n++;
 				goodsBean.setGroup(group);
 				goodsBeanList.add(goodsBean);
+			}
+			if (isFirst) {
+				titlePos.add(n);
 			}
 			group++;
 		}
@@ -360,6 +363,7 @@ public class GoodsFragment extends Fragment implements GoodsAdapter.OnShopCartGo
 			}
 			categoryAdapter.changeData();
 		}
+		this.number = number;
 		this.totalPrice = totalPrice;
 		priceTV.setText(totalPrice > 0 ? getString(R.string.price_tag, totalPrice) : "");
 	}
