@@ -535,14 +535,15 @@ public class CallerInfoFragment extends BasicFragment implements View.OnClickLis
                 }
                 dialogBuilder.builder().show();
             } else if (v == mediaChatTV) {
-                // The call-status check comes first. On the viewer's own profile with status 0, a
-                // tap does nothing rather than opening the edit screen.
-                if (userBean == null || userBean.getCallStatus() == 0) return;
+                // On the viewer's own profile the button edits, whatever the call status. On
+                // another's, status 0 means no calls, so a tap does nothing.
+                if (userBean == null) return;
 
                 if (TextUtils.equals(userBean.getId(), UserManager.getInstance().getUid())) {
                     ARouter.getInstance().build("/user/SpecialEdit").navigation();
                     return;
                 }
+                if (userBean.getCallStatus() == 0) return;
 
                 dialogViewPresenter.showDialog();
             } else if (v == sendGiftLayout) {

@@ -51,12 +51,19 @@ public class InformationTest extends UserATestSupport {
         shows(manager, hire + "*[￥100.0/小时][4][立即雇佣][]$");
         assertTrue(manager, !manager.contains(call));
         shows(profile(USER + CALLER + LEASEE), "[￥100.0/小时][每小时][4][服务次数]" + hire + call);
+        get("v1/users/info/u1", USER.replace("u2", "u1") + CALLER + "}");
+        click(open("/user/UserInformation", "uid", "u1"), "编辑资料");
+        started(com.prirolio.user.edit.SpecialEditActivity.class);
     }
 
     @Test
     public void managerPageShowsTheListValuesUntilItsOwnAnswerAndEditsOnesOwn() {
         Activity page = open("/user/ManagerDetail", "uid", "u2", "pricePerHour", "90", "orderNum", "3", "scoreTotal", 4);
         shows(page, "[4][查看评价]*[￥90/小时][3][立即雇佣][]$");
+        click(page, R.id.followIV);
+        click(page, R.id.optionsIV);
+        ((ManagerDetailActivity) page).onFirstScrollToSecondChange(0.4f, 0.2f, 0.6f);
+        assertEquals(null, backend.server.last("POST", "v1/focus"));
         get("v1/users/info/u2", USER + LEASEE + "}");
         page = open("/user/ManagerDetail", "uid", "u2", "pricePerHour", "90", "orderNum", "3", "scoreTotal", 4);
         shows(page, "^[阿二][23][签名][服务时间：][晚上]*[足迹][酒吧一][￥100.0/小时][4][立即雇佣][]$");
