@@ -426,11 +426,12 @@ public class ManagerDetailActivity extends BaseActivity implements View.OnClickL
     @Override
     public void onClick(View v) {
         // Back and follow are handled before the login check. clickFollow performs its own check.
+        // The other taps need the loaded profile.
         if (v == backIV) {
             finish();
         } else if (v == followIV) {
             clickFollow();
-        } else if (UserManager.getInstance().checkLogin()) {
+        } else if (UserManager.getInstance().checkLogin() && informationBean != null) {
             if (v == optionsIV) {
                 // Blacklist state is read from the NIM friend service at click time, so the menu
                 // offers add or remove to match.
@@ -489,7 +490,7 @@ public class ManagerDetailActivity extends BaseActivity implements View.OnClickL
 
 
     private void clickFollow() {
-        if (UserManager.getInstance().checkLogin()) {
+        if (UserManager.getInstance().checkLogin() && informationBean != null) {
             // Disabled while the request is in flight to stop double toggles. It is re-enabled on
             // any response or error.
             followIV.setClickable(false);
@@ -584,9 +585,9 @@ public class ManagerDetailActivity extends BaseActivity implements View.OnClickL
         // standard 0.2, limit 0.6 and percent 0.4 give 0.5. No clamping is applied here.
         float alpha = (percent - standardSpace) / (limitSpace - standardSpace);
         blurBgIV.setAlpha(alpha);
-        // userBean must be loaded before scrolling. On your own profile the hidden options layout
-        // keeps its alpha.
-        if (!TextUtils.equals(userBean.getId(), UserManager.getInstance().getUid())) {
+        // On your own profile the hidden options layout keeps its alpha; until the profile loads,
+        // the layout follows the scroll.
+        if (userBean == null || !TextUtils.equals(userBean.getId(), UserManager.getInstance().getUid())) {
             optionsLayout.setAlpha(alpha);
         }
     }
