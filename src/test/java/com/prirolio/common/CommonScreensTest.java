@@ -47,7 +47,11 @@ public class CommonScreensTest {
     public void mallGetsTheUserOnceItsPageHasLoaded() {
         Activity mall = open("/common/MallWeb");
         WebView web = webView(mall, R.id.progressWebView);
-        shadowOf(web).getWebViewClient().onPageFinished(web, "https://mall-test.example");
+        web.loadUrl("https://other.example/");
+        shadowOf(web).getWebViewClient().onPageFinished(web, "https://other.example/");
+        assertEquals(null, shadowOf(web).getLastEvaluatedJavascript());
+        web.loadUrl("https://mall-test.example/goods");
+        shadowOf(web).getWebViewClient().onPageFinished(web, "https://mall-test.example/goods");
         assertEquals("javascript:setUser(\"u1\",\"t\",\"Ann\",\"null\",\"30\")", shadowOf(web).getLastEvaluatedJavascript());
     }
 

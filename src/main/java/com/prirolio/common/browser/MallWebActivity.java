@@ -1,5 +1,7 @@
 package com.prirolio.common.browser;
 
+import android.net.Uri;
+
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.selvenor.user.UserManager;
 import com.prirolio.R;
@@ -14,6 +16,7 @@ import org.json.JSONObject;
 
 @Route(path = "/common/MallWeb")
 public class MallWebActivity extends BaseActivity implements ProgressBarWebView.OnPageFinishListener {
+    private static final String MALL_URL = "https://mall-test.example";
     private ProgressBarWebView progressWebView;
     @Override
     public void initView() {
@@ -23,11 +26,15 @@ public class MallWebActivity extends BaseActivity implements ProgressBarWebView.
         progressWebView.setOnPageFinishListener(this);
         MallJsInterface mallJsInterface=new MallJsInterface(this);
         progressWebView.addJavascriptInterface(mallJsInterface,"control");
-        progressWebView.loadUrl("https://mall-test.example");
+        progressWebView.loadUrl(MALL_URL);
     }
 
     @Override
     public void onPageFinish() {
+        // The user goes only to the mall's own pages, not to another site that a link opens.
+        if (!Uri.parse(MALL_URL).getHost().equals(Uri.parse(String.valueOf(progressWebView.getWebView().getUrl())).getHost())) {
+            return;
+        }
         // values are quoted as JS string literals so quotes in them cannot break the script
         progressWebView.loadJS("javascript:setUser("+ JSONObject.quote(String.valueOf(UserManager.getInstance().getUid()))+","+JSONObject.quote(String.valueOf(UserManager.getInstance().getToken()))
                 +","+JSONObject.quote(String.valueOf(UserManager.getInstance().getUser().getNickName()))+","+JSONObject.quote(String.valueOf(UserManager.getInstance().getUser().getAvatar()))
