@@ -128,12 +128,12 @@ public class RecyclerViewHelper extends RecyclerView.OnScrollListener implements
                 }
             });
         }
-        // The caller's list is kept, not copied, and initData may clear it and append to it.
-        this.adapterList = adapterList;
-        // An empty list returns here and leaves the adapters on screen unchanged.
-        if (this.adapterList.size() == 0) {
+        // An empty list returns here and leaves the adapters on screen, and their list, unchanged.
+        if (adapterList.size() == 0) {
             return;
         }
+        // The caller's list is kept, not copied, and initData may clear it and append to it.
+        this.adapterList = adapterList;
         // Only the last adapter decides between the empty state and a full page.
         DelegateAdapter.Adapter adapter = adapterList.get(this.adapterList.size() - 1);
         initData(adapter);

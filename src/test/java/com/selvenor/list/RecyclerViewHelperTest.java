@@ -105,6 +105,15 @@ public class RecyclerViewHelperTest {
     }
 
     @Test
+    public void anEmptyListOfAdaptersKeepsTheRowsOnScreenAndTheirPaging() {
+        helper.setAdapter(new Rows(10));
+        helper.setAdapters(new ArrayList<DelegateAdapter.Adapter>());
+        scroll();
+        helper.addAdapter(new Rows(10));
+        assertEquals(3, helper.getAdapterList().size());
+    }
+
+    @Test
     public void shortOrEmptyPageNeverPages() {
         helper.setAdapter(new Rows(9));
         assertEquals(1, helper.getAdapterList().size());
