@@ -174,6 +174,8 @@ public class DownloadService extends Service {
                     mNotificationManager.notify(NOTIFY_ID, builder.build());
                 }
                 isDownLoadFlag = false;
+                // A failed download is done too, so a progress dialog that waits for it closes.
+                if (updateListener != null) updateListener.onChange(0, 0, true);
                 stopSelf();
             }
 

@@ -53,6 +53,17 @@ public class UpdateTest extends BaseresCase {
     }
 
     @Test
+    public void aFailedDownloadClosesItsProgress() {
+        backend.server.failHttp("GET", "files/none.apk", 404, 404, "没有找到");
+        check("{\"version_code\":2,\"desc\":\"修复问题\",\"download_url\":\"" + backend.server.baseUrl() + "files/none.apk\"}");
+        DownloadService service = bindable(DownloadService.class);
+        click(dialog(), R.id.alertRightTV);
+        service.onStartCommand(shadowOf(app).getNextStartedService(), 0, 1);
+        Dialog progress = dialog();
+        await(() -> !progress.isShowing());
+    }
+
+    @Test
     public void sameVersionStaysQuietAndForcedUpdateCannotBeSkipped() {
         check("{\"version_code\":1,\"desc\":\"旧\"}");
         assertNull(dialog());
