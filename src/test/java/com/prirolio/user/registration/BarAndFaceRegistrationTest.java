@@ -117,7 +117,9 @@ public class BarAndFaceRegistrationTest extends UserBTestSupport {
         Activity face = open("/user/FaceRegistration");
         post("v1/caller/apply", "\"SUCCESS\"");
         Activity page = open("/user/FaceUploadCover", "avatarUrl", "http://a/1.jpg", "code", "K1");
-        click(page, "提交");
+        find(page, "提交").performClick();
+        assertTrue("the dialog covers the button until the answer", org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        idle();
         assertEquals("{\"info\":{\"person_image\":\"http://a/1.jpg\",\"cover\":\"http://c/1.jpg\",\"invite_code\":\"K1\"}}", sent("POST", "v1/caller/apply"));
         assertEquals("提交成功", toast());
         started(ReviewRegistrationActivity.class);

@@ -125,6 +125,7 @@ public class FaceUploadCoverActivity extends BasePickerActivity {
         ApiHelper.doPost("v1/caller/apply", ApiHelper.CreateBody(body.toString()), new ApiResultSubscriber() {
             @Override
             public void onResponse(JsonElement json) {
+                dialog.dismiss();
                 // Only the exact string "SUCCESS" counts as success; any other response shows the
                 // failure toast and the screen stays open.
                 if (StringUtils.equals(json.getAsString(), "SUCCESS")) {
@@ -140,8 +141,13 @@ public class FaceUploadCoverActivity extends BasePickerActivity {
                     ToastUtil.showShortToastSafe("提交失败");
                 }
             }
+
+            @Override
+            public void onError(Throwable throwable) {
+                super.onError(throwable);
+                dialog.dismiss();
+            }
         });
-        dialog.dismiss();
     }
 
     @Override
