@@ -2,6 +2,7 @@ package com.prirolio.user.friend;
 
 import android.annotation.SuppressLint;
 import android.graphics.Color;
+import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 
@@ -25,8 +26,8 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * The list type arrives through the constructor instead of an arguments bundle, so the lint check
- * on fragment constructors is suppressed.
+ * The list type arrives through the constructor, which also keeps it and its endpoint in the
+ * arguments, so a fragment that the system recreates through the empty constructor gets them back.
  */
 @SuppressLint("ValidFragment")
 public class FollowListFragment extends BasicFragment implements RecyclerViewHelper.OnRefreshListener, RecyclerViewHelper.OnLoadMoreListener{
@@ -37,6 +38,9 @@ public class FollowListFragment extends BasicFragment implements RecyclerViewHel
     private String type, url;
     private RecyclerViewHelper helper;
     private boolean isPrepared, isVisible;
+
+    public FollowListFragment() {
+    }
 
     /**
      * The type picks the endpoint that every later refresh and page request of this fragment uses.
@@ -49,6 +53,10 @@ public class FollowListFragment extends BasicFragment implements RecyclerViewHel
         }else if(StringUtils.equals(type, FANS_TYPE)){
             url = "v1/focus/list/fans";
         }
+        Bundle args = new Bundle();
+        args.putString("type", type);
+        args.putString("url", url);
+        setArguments(args);
     }
 
     @Override
@@ -58,6 +66,8 @@ public class FollowListFragment extends BasicFragment implements RecyclerViewHel
 
     @Override
     public void initView() {
+        type = getArguments().getString("type");
+        url = getArguments().getString("url");
         SwipeRefreshLayout refreshLayout = obtainView(R.id.refreshLayout);
         RecyclerView list = obtainView(R.id.list);
         list.setBackgroundColor(Color.WHITE);

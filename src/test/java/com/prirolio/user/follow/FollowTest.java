@@ -45,6 +45,9 @@ public class FollowTest extends UserATestSupport {
         ViewPager pager = page.findViewById(R.id.vp_myfriend);
         assertEquals(1, pager.getCurrentItem());
         assertTrue(screen(pager).contains("[阿一]"));
+        Activity recreated = org.robolectric.Robolectric.buildActivity(com.prirolio.user.friend.MyFriendActivity.class, page.getIntent()).setup().recreate().get();
+        idle();
+        assertTrue(screen(recreated.findViewById(R.id.vp_myfriend)).contains("[阿一]"));
         click(page, R.id.rb_myfriend_myfans);
         assertEquals(0, pager.getCurrentItem());
         click(pager, "去看看");
