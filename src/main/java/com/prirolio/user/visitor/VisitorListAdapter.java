@@ -45,10 +45,17 @@ public class VisitorListAdapter extends DelegateAdapter.Adapter<VisitorListAdapt
     public void onBindViewHolder(ViewHolder holder, int position) {
         VisitorBean bean = beanList.get(position);
         UserBean userInfoBean = bean.getUser();
-        // A visitor without a user gets only its time bound, with no name or avatar.
+        // A visitor without a user gets only its time bound; the row's name, age, avatar and its
+        // tap are cleared.
         if (userInfoBean != null) {
             UserInfoUtils.setUserInfo(holder, userInfoBean);
             ImageLoaderManager.getInstance().displayImage(userInfoBean.getAvatar(), holder.userIcon);
+        } else {
+            holder.userIcon.setImageDrawable(null);
+            holder.userIcon.setOnClickListener(null);
+            holder.userNick.setText(null);
+            holder.ageTV.setText(null);
+            holder.constellationTV.setVisibility(View.GONE);
         }
         // createdAt is a UTC time, shown as a relative span such as minutes or days ago.
         holder.timeTV.setText(TimeUtils.getFriendlyTimeSpanByUTC(bean.getCreatedAt()));

@@ -78,6 +78,10 @@ public class FollowTest extends UserATestSupport {
         login("{\"id\":\"u1\",\"vip\":{\"level\":1}}");
         page = open("/user/VisitorList", "uid", "u1");
         assertTrue(screen(page).matches(".*\\[访一\\].*\\[访二\\].*"));
+        get("v1/users/visitor-list?user_id=u1", "{\"novip_list\":[],\"count\":{},\"visitor_list\":[{}]}");
+        ((com.selvenor.list.RecyclerViewHelper.OnRefreshListener) page).onRefresh();
+        idle();
+        assertTrue(screen(page), !screen(page).contains("访一"));
     }
 
     @Test
