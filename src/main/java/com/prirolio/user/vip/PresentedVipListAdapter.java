@@ -51,7 +51,7 @@ public class PresentedVipListAdapter extends DelegateAdapter.Adapter<PresentedVi
 
     /**
      * Holders are recycled, so every field and both listeners are set again on each bind. A row
-     * whose vip is null keeps the vip tag from the user it last showed.
+     * whose vip is null hides the vip tag.
      */
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
