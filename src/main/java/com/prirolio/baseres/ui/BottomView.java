@@ -156,11 +156,12 @@ public class BottomView extends FrameLayout {
             ImageView tabIcon = (ImageView) tabView.findViewById(R.id.tabIcon);
             TextView tabTV = (TextView) tabView.findViewById(R.id.tabTV);
             if (i == position) {
-                // Any state value left at -1 leaves the view's current icon or color unchanged.
+                // An icon left at -1 or a color left at 0 leaves the view's current icon or color
+                // unchanged.
                 if (tab.iconClick != -1) {
                     tabIcon.setImageResource(tab.iconClick);
                 }
-                if (tab.highLightColor != -1) {
+                if (tab.highLightColor != 0) {
                     tabTV.setTextColor(tab.highLightColor);
                 }
 
@@ -168,7 +169,7 @@ public class BottomView extends FrameLayout {
                 if (tab.icon != -1) {
                     tabIcon.setImageResource(tab.icon);
                 }
-                if (tab.normalTextColor != -1) {
+                if (tab.normalTextColor != 0) {
                     tabTV.setTextColor(tab.normalTextColor);
                 }
             }
@@ -239,7 +240,8 @@ public class BottomView extends FrameLayout {
     }
 
     /**
-     * Built only through Tab.Build. Resource and color fields default to -1, meaning unset.
+     * Built only through Tab.Build. Resource fields default to -1 and color fields to 0 (opaque
+     * white is -1), meaning unset.
      */
     public static class Tab {
         private String tabName;
@@ -296,8 +298,8 @@ public class BottomView extends FrameLayout {
             private String tabName = null;
             private int icon = -1;
             private int iconClick = -1;
-            private int normalTextColor = -1;
-            private int highLightColor = -1;
+            private int normalTextColor = 0;
+            private int highLightColor = 0;
             private Fragment fragment = null;
             private boolean isIconMode = false;
 
