@@ -201,6 +201,9 @@ public class DownloadService extends Service {
                     }
 
                     fos.flush();
+                } catch (IOException e) {
+                    // A download broken off midway fails as one that never started.
+                    onFailure(call, e);
                 } finally {
                     try {
                         if (fos != null) fos.close();

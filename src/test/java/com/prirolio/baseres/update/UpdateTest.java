@@ -15,7 +15,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
+import java.net.InetSocketAddress;
 
 public class UpdateTest extends BaseresCase {
     private Activity main;
@@ -53,14 +56,27 @@ public class UpdateTest extends BaseresCase {
     }
 
     @Test
-    public void aFailedDownloadClosesItsProgress() {
+    public void aDownloadThatFailsOrBreaksOffClosesItsProgress() throws Exception {
         backend.server.failHttp("GET", "files/none.apk", 404, 404, "没有找到");
-        check("{\"version_code\":2,\"desc\":\"修复问题\",\"download_url\":\"" + backend.server.baseUrl() + "files/none.apk\"}");
-        DownloadService service = bindable(DownloadService.class);
-        click(dialog(), R.id.alertRightTV);
-        service.onStartCommand(shadowOf(app).getNextStartedService(), 0, 1);
-        Dialog progress = dialog();
-        await(() -> !progress.isShowing());
+        // a download broken off midway: fewer bytes than the length it announced
+        HttpServer broken = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        broken.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, 300 * 1024);
+            exchange.getResponseBody().write(new byte[1024]);
+            exchange.getResponseBody().flush();
+            exchange.close();
+        });
+        broken.start();
+        for (String url : new String[]{backend.server.baseUrl() + "files/none.apk", "http://localhost:" + broken.getAddress().getPort() + "/yz.apk"}) {
+            shadowOf(app).clearStartedServices();
+            check("{\"version_code\":2,\"desc\":\"修复问题\",\"download_url\":\"" + url + "\"}");
+            DownloadService service = bindable(DownloadService.class);
+            click(dialog(), R.id.alertRightTV);
+            service.onStartCommand(shadowOf(app).getNextStartedService(), 0, 1);
+            Dialog progress = dialog();
+            await(() -> !progress.isShowing());
+        }
+        broken.stop(0);
     }
 
     @Test
