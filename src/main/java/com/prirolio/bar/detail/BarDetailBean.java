@@ -4,7 +4,9 @@ import android.support.annotation.Keep;
 
 import com.google.gson.annotations.SerializedName;
 import com.prirolio.baseres.bean.BaseUserBean;
+import com.selvenor.utils.TimeUtils;
 
+import java.util.Date;
 import java.util.List;
 
 /**
@@ -262,6 +264,15 @@ public class BarDetailBean {
 
         public String getNow() {
             return now;
+        }
+
+        /**
+         * The year of a booking day given as "MM-dd": the year of now (yyyy-MM-dd), or the next
+         * one for a day earlier in the year than now.
+         */
+        public String getYearOf(String day) {
+            Date date = TimeUtils.string2Date(now, "yyyy-MM-dd");
+            return String.valueOf(Integer.parseInt(TimeUtils.date2String(date, "yyyy")) + (day.compareTo(TimeUtils.date2String(date, "MM-dd")) < 0 ? 1 : 0));
         }
     }
 

@@ -54,7 +54,6 @@ import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
 import java.io.Serializable;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -521,8 +520,7 @@ public class BarDetailRecommendFragment extends BasicFragment implements View.On
 
                     // Only the year is taken from the config's now value, which is parsed as
                     // yyyy-MM-dd; a day earlier in the year than now is in the next year.
-                    Date now = TimeUtils.string2Date(detailBean.getConfig().getNow(), "yyyy-MM-dd");
-                    String year = String.valueOf(Integer.parseInt(TimeUtils.date2String(now, "yyyy")) + (timeStr.compareTo(TimeUtils.date2String(now, "MM-dd")) < 0 ? 1 : 0));
+                    String year = detailBean.getConfig().getYearOf(timeStr);
 
                     //2.跳转到下一个页面
                     ARouter.getInstance().build("/bar/Table")

@@ -15,14 +15,12 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.selvenor.list.RecyclerViewHelper;
 import com.selvenor.utils.StringUtils;
-import com.selvenor.utils.TimeUtils;
 import com.selvenor.utils.ToastUtil;
 import com.prirolio.bar.R;
 import com.prirolio.bar.detail.BarDetailBean;
 import com.prirolio.bar.table.adapter.BarTableHeaderAdapter;
 import com.prirolio.bar.table.adapter.BarTableItemAdapter;
 
-import java.util.Date;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -133,8 +131,7 @@ public class BarTableDialog implements View.OnClickListener {
         // The year is taken from the server config's "now" (yyyy-MM-dd), not the device clock; a
         // day earlier in the year than "now" is in the next year. BarTableActivity joins it with
         // date to build arrive_time.
-        Date now = TimeUtils.string2Date(bean.getConfig().getNow(), "yyyy-MM-dd");
-        String year = String.valueOf(Integer.parseInt(TimeUtils.date2String(now, "yyyy")) + (time.compareTo(TimeUtils.date2String(now, "MM-dd")) < 0 ? 1 : 0));
+        String year = bean.getConfig().getYearOf(time);
 
         ARouter.getInstance().build("/bar/Table")
                 .withString("barId", bean.getStation().getId())

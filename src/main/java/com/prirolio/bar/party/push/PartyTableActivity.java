@@ -14,7 +14,6 @@ import com.selvenor.net.api.ApiHelper;
 import com.selvenor.net.api.ApiResultSubscriber;
 import com.selvenor.user.UserManager;
 import com.selvenor.utils.StringUtils;
-import com.selvenor.utils.TimeUtils;
 import com.selvenor.utils.ToastUtil;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
@@ -23,8 +22,6 @@ import com.prirolio.bar.R;
 import com.prirolio.bar.detail.BarDetailBean;
 import com.prirolio.bar.table.PostTableBean;
 import com.prirolio.baseres.base.BaseActivity;
-
-import java.util.Date;
 
 /**
  * Booking step of creating a party. Returns the updated pushJson to the caller with RESULT_OK once
@@ -113,9 +110,8 @@ public class PartyTableActivity extends BaseActivity implements View.OnClickList
             } else {
                 // The year comes from the server's current date in configBean, because dateStr
                 // carries only month and day; a day earlier in the year than now is in the next year.
-                Date now = TimeUtils.string2Date(configBean.getNow(), "yyyy-MM-dd");
-                String year = String.valueOf(Integer.parseInt(TimeUtils.date2String(now, "yyyy")) + (dateTV.getText().toString().compareTo(TimeUtils.date2String(now, "MM-dd")) < 0 ? 1 : 0));
                 String dateStr = dateTV.getText().toString();
+                String year = configBean.getYearOf(dateStr);
                 String timeStr = timeTV.getText().toString();
                 // Builds "yyyy-MM-dd HH:mm:ss" from year + "-" + "MM-dd" + " " + "HH:mm" + ":00".
                 // This is why timeStr must be hours and minutes only.
