@@ -477,9 +477,7 @@ public class ManagerDetailActivity extends BaseActivity implements View.OnClickL
                 ARouter.getInstance().build("/user/EvaluationManage").withString("id", informationBean.getLeasee().getId()).navigation();
             } else if (v == sendGiftLayout) {
                 //礼物
-                if (informationBean != null) {
-                    giftDialog.show();
-                }
+                giftDialog.show();
             } else if (v == notificationLayout) {
                 IMManager.getInstance().startPrivateSessionWithTitle(this, userBean.getAccId(), userBean.getNickName());
             } else if (v == dynamicLayout) {
